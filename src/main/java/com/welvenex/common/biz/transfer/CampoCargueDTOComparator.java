@@ -1,0 +1,41 @@
+package com.welvenex.common.biz.transfer;
+
+import java.util.Comparator;
+
+/**
+ * Orders load fields by their start position, parsed as integers so "9" sorts before "10".
+ */
+public class CampoCargueDTOComparator implements Comparator<CampoCargueDTO>{
+
+	private String orden;
+	
+	public CampoCargueDTOComparator(String orden){
+		this.orden = orden;
+	}
+	
+	/**
+	 * Pairs where either start position is null compare as equal, so such fields keep no defined
+	 * place relative to others.
+	 */
+	@Override
+	public int compare(CampoCargueDTO o1, CampoCargueDTO o2) {
+		
+		if (o1.getPosicionIni() != null && o2.getPosicionIni() != null){
+			Integer posInio1 = Integer.valueOf(o1.getPosicionIni());
+			Integer posIni02 = Integer.valueOf(o2.getPosicionIni());
+			
+			// Any value other than "ASCENDENTE" gives descending order; a null orden throws
+			// NullPointerException.
+			if (this.orden.equals("ASCENDENTE")){
+				return posInio1.compareTo(posIni02);
+			}else{
+				return posIni02.compareTo(posInio1);
+			}
+			
+		}
+		
+		return 0;
+	}
+
+	
+}
