@@ -31,10 +31,6 @@ public class FieldDefinition {
         return start;
     }
 
-    public int getLength() {
-        return length;
-    }
-
     /** Last column of the field, counting from 1. */
     public int getEnd() {
         return start + length - 1;

@@ -20,7 +20,7 @@ import org.w3c.dom.NodeList;
  * The record layouts of a flat file, read from an XML description:
  *
  * <pre>
- * &lt;layout name="..."&gt;
+ * &lt;layout&gt;
  *   &lt;record name="T01" identifier="01" class="pkg.Bean"&gt;
  *     &lt;field name="tipoRegistro" start="1" length="2" type="A"/&gt;
  *     ...
@@ -33,11 +33,9 @@ import org.w3c.dom.NodeList;
  */
 public class FileFormat {
 
-    private final String name;
     private final List<RecordDefinition> records = new ArrayList<RecordDefinition>();
 
-    private FileFormat(String name) {
-        this.name = name;
+    private FileFormat() {
     }
 
     /** Reads a layout description; the stream is left open. */
@@ -53,7 +51,7 @@ public class FileFormat {
             throw new IOException("Invalid layout description: " + e.getMessage(), e);
         }
         Element root = doc.getDocumentElement();
-        FileFormat format = new FileFormat(root.getAttribute("name"));
+        FileFormat format = new FileFormat();
         NodeList recordNodes = root.getElementsByTagName("record");
         for (int i = 0; i < recordNodes.getLength(); i++) {
             Element r = (Element) recordNodes.item(i);
@@ -74,10 +72,6 @@ public class FileFormat {
             format.records.add(record);
         }
         return format;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public List<RecordDefinition> getRecords() {

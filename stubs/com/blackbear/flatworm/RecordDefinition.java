@@ -6,9 +6,7 @@ package com.blackbear.flatworm;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * One record type of a layout: told apart from the others by the characters its lines start
@@ -56,14 +54,5 @@ public class RecordDefinition {
             length = Math.max(length, field.getEnd());
         }
         return length;
-    }
-
-    /** Splits a line into its fields, by name, in layout order. */
-    public Map<String, String> split(String line) {
-        Map<String, String> values = new LinkedHashMap<String, String>();
-        for (FieldDefinition field : fields) {
-            values.put(field.getName(), field.extract(line));
-        }
-        return values;
     }
 }

@@ -50,13 +50,16 @@ public class ApplicationException extends Exception {
     }
 
     /**
-     * Excepcion multiple. Una coleccion nula da una excepcion multiple sin excepciones.
+     * Excepcion multiple con las ApplicationException de la coleccion. Una coleccion nula da una
+     * excepcion multiple sin excepciones.
      */
-    public ApplicationException(Collection<? extends ApplicationException> excepciones) {
+    public ApplicationException(Collection<?> excepciones) {
         super("multiple");
         this.appExceptionSet = new ArrayList<ApplicationException>();
         if (excepciones != null) {
-            this.appExceptionSet.addAll(excepciones);
+            for (Object excepcion : excepciones) {
+                this.appExceptionSet.add((ApplicationException) excepcion);
+            }
         }
     }
 
