@@ -370,3 +370,138 @@ CREATE TABLE TMP_PLANILLA_APTE (
     FECHA_MODIFICACION DATE,
     USUARIO_MODIFICACION VARCHAR2(100)
 );
+
+-- Configuracion que leen los lectores en memoria (Coherence) de cfg.biz y pla.biz.mngr.
+-- Vigencias por dia: FECHA_FIN_VIGENCIA nula no vence.
+
+-- Valores de los parametros generales; ID_SOI_PARAMETRO es el id de ParametrosType. Un parametro
+-- puede tener varios valores vigentes a la vez (se entregan en orden de ID_SOI_VALOR_PARAMETRO).
+CREATE TABLE SOI_VALOR_PARAMETRO (
+    ID_SOI_VALOR_PARAMETRO NUMBER(10) PRIMARY KEY,
+    ID_SOI_PARAMETRO NUMBER(5) NOT NULL,
+    VALOR_NUMERICO NUMBER(18,6),
+    VALOR_FECHA DATE,
+    FECHA_INICIO_VIGENCIA DATE NOT NULL,
+    FECHA_FIN_VIGENCIA DATE
+);
+
+CREATE TABLE SOI_MUNICIPIO (
+    ID_SOI_MUNICIPIO NUMBER(10) PRIMARY KEY,
+    CODIGO_DANE VARCHAR2(5) NOT NULL,
+    NOMBRE VARCHAR2(100) NOT NULL
+);
+
+-- Tipos de documento de identificacion (codigos de TipoIdentificacionType).
+CREATE TABLE SOI_TP_IDENTIFICACION (
+    ID_SOI_TP_IDENTIFICACION NUMBER(3) PRIMARY KEY,
+    CODIGO VARCHAR2(2) NOT NULL,
+    NOMBRE VARCHAR2(100) NOT NULL
+);
+
+-- Tipos de documento que admite cada tipo de cotizante; APLICA_CZTE_RES_EXTERIOR = 1 si tambien
+-- lo admite para el extranjero no obligado a cotizar a pensiones.
+CREATE TABLE SOI_TP_IDENT_TP_COTIZANTE (
+    ID_SOI_TP_COTIZANTE NUMBER(10) NOT NULL,
+    ID_SOI_TP_IDENTIFICACION NUMBER(3) NOT NULL,
+    APLICA_CZTE_RES_EXTERIOR NUMBER(1) NOT NULL,
+    PRIMARY KEY (ID_SOI_TP_COTIZANTE, ID_SOI_TP_IDENTIFICACION)
+);
+
+-- Administradoras de cada subsistema. NUMERO_IDENTIFICACION es el NIT seguido de su digito de
+-- verificacion; una administradora fusionada (FUSIONADA = 1) dice en cual y cuando.
+CREATE TABLE SOI_ADMINISTRADORA (
+    ID_SOI_ADMINISTRADORA NUMBER(10) PRIMARY KEY,
+    ID_SOI_SUBSISTEMA NUMBER(3) NOT NULL,
+    CODIGO VARCHAR2(10) NOT NULL,
+    NOMBRE VARCHAR2(200) NOT NULL,
+    NOMBRE_MOSTRAR VARCHAR2(100),
+    ID_SOI_TP_IDENTIFICACION NUMBER(3),
+    NUMERO_IDENTIFICACION VARCHAR2(20),
+    VIGENTE NUMBER(1) NOT NULL,
+    FECHA_INICIO_VIGENCIA DATE,
+    FECHA_FIN_VIGENCIA DATE,
+    FUSIONADA NUMBER(1) DEFAULT 0 NOT NULL,
+    FECHA_FUSION DATE,
+    ID_NUEVA_ADMINISTRADORA NUMBER(10)
+);
+
+-- Tarifas (fracciones) por administradora y subsistema. TIPO_TARIFA: GENERAL, SLN_COM (novedades
+-- SLN y COM), LEY1607 (salud de los exonerados por la Ley 1607 de 2012), LEY1607_CLASE_D (la misma
+-- para aportantes clase D de la Ley 1429). Administradora, tipo, subtipo y extranjeria nulos valen
+-- para todos.
+CREATE TABLE SOI_ADMRA_TARIFA (
+    ID_SOI_ADMRA_TARIFA NUMBER(10) PRIMARY KEY,
+    ID_SOI_ADMINISTRADORA NUMBER(10),
+    ID_SOI_SUBSISTEMA NUMBER(3) NOT NULL,
+    TIPO_TARIFA VARCHAR2(20) NOT NULL,
+    ID_SOI_TP_COTIZANTE NUMBER(10),
+    ID_SOI_SUBTP_COTIZANTE NUMBER(10),
+    ID_SOI_EXTRANJERIA NUMBER(10),
+    TARIFA NUMBER(7,5) NOT NULL,
+    VIGENTE NUMBER(1) NOT NULL,
+    FECHA_INICIO_VIGENCIA DATE NOT NULL,
+    FECHA_FIN_VIGENCIA DATE
+);
+
+-- Descuento (fraccion, 1 = 100%) de la Ley 1429 de 2010 por meses de existencia del aportante
+-- (el primer mes es 0). Departamento (codigo DANE) nulo: los que no tienen rangos propios;
+-- componente (nombre de ComponenteLiquidacionDescuentoType) nulo: todos.
+CREATE TABLE SOI_DESCUENTO_LEY1429 (
+    ID_SOI_DESCUENTO_LEY1429 NUMBER(10) PRIMARY KEY,
+    COD_DEPARTAMENTO VARCHAR2(2),
+    COMPONENTE VARCHAR2(30),
+    MESES_DESDE NUMBER(3) NOT NULL,
+    MESES_HASTA NUMBER(3) NOT NULL,
+    PORCENTAJE NUMBER(5,4) NOT NULL
+);
+
+-- Aplicabilidad: sin subtipo ni extranjeria, el tipo de cotizante que admite el tipo de planilla
+-- (id de TipoPlanillaType); con subtipo o extranjeria, el que admite el tipo de cotizante. Tipo
+-- de planilla nulo vale para todas.
+CREATE TABLE SOI_APLICABILIDAD (
+    ID_SOI_APLICABILIDAD NUMBER(10) PRIMARY KEY,
+    ID_SOI_TP_PLANILLA NUMBER(3),
+    ID_SOI_TP_COTIZANTE NUMBER(10) NOT NULL,
+    ID_SOI_SUBTP_COTIZANTE NUMBER(10),
+    ID_SOI_EXTRANJERIA NUMBER(10),
+    VIGENTE NUMBER(1) NOT NULL
+);
+
+-- Tramos del Fondo de Solidaridad Pensional: IBC desde RANGO_INICIAL SMMLV (incluido) hasta
+-- RANGO_FINAL (sin incluir; nulo sin limite).
+CREATE TABLE SOI_FSP_TARIFA (
+    ID_SOI_FSP_TARIFA NUMBER(10) PRIMARY KEY,
+    RANGO_INICIAL NUMBER(5,2) NOT NULL,
+    RANGO_FINAL NUMBER(5,2),
+    TARIFA_SOLIDARIDAD NUMBER(7,5) NOT NULL,
+    TARIFA_SUBSISTENCIA NUMBER(7,5) NOT NULL,
+    VIGENTE NUMBER(1) NOT NULL,
+    FECHA_INICIO_VIGENCIA DATE NOT NULL,
+    FECHA_FIN_VIGENCIA DATE
+);
+
+-- Fraccion del SMMLV que es el IBC de un subsistema por tipo de cotizante y dias cotizados
+-- (DIAS_DESDE a DIAS_HASTA, ambos incluidos).
+CREATE TABLE SOI_PORC_SUBSIS_TP_CZTE (
+    ID_SOI_PORC_SUBSIS_TP_CZTE NUMBER(10) PRIMARY KEY,
+    ID_SOI_TP_COTIZANTE NUMBER(10) NOT NULL,
+    ID_SOI_SUBSISTEMA NUMBER(3) NOT NULL,
+    DIAS_DESDE NUMBER(2) NOT NULL,
+    DIAS_HASTA NUMBER(2) NOT NULL,
+    PORCENTAJE NUMBER(5,4) NOT NULL
+);
+
+-- Valores mensuales de la UPC adicional.
+CREATE TABLE SOI_VALOR_UPC (
+    ID_SOI_VALOR_UPC NUMBER(10) PRIMARY KEY,
+    VALOR_UPC NUMBER(12) NOT NULL,
+    VIGENTE NUMBER(1) NOT NULL,
+    FECHA_INICIO_VIGENCIA DATE NOT NULL,
+    FECHA_FIN_VIGENCIA DATE
+);
+
+-- Dias festivos de Colombia.
+CREATE TABLE SOI_DIA_FESTIVO (
+    FECHA DATE PRIMARY KEY,
+    NOMBRE VARCHAR2(100) NOT NULL
+);

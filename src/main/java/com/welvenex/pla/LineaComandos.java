@@ -1,5 +1,6 @@
 package com.welvenex.pla;
 
+import com.raltetix.common.jee.mngr.CommonMngr;
 import com.raltetix.common.util.CheckDigitCalculator;
 import com.raltetix.common.util.Codificador;
 import com.raltetix.common.util.CodificadorDefecto;
@@ -7,13 +8,38 @@ import com.raltetix.common.util.CodificadorMD5;
 import com.raltetix.common.util.ZipFileUtil;
 import com.raltetix.exception.ApplicationException;
 import com.raltetix.exception.factory.ExceptionManagerFactory;
+import com.raltetix.common.validator.ValidadorUtil;
+import com.welvenex.cfg.biz.roe.OracleTpCotizanteROE;
+import com.welvenex.cfg.biz.type.EstadoPlanillaType;
+import com.welvenex.pla.biz.dao.OraclePlanillaPagoDAO;
+import com.welvenex.pla.biz.dao.OraclePnllaUnificPagoDAO;
+import com.welvenex.pla.biz.dao.OracleTipoCotizanteDAO;
+import com.welvenex.pla.biz.dao.OracleTipoCotizanteDAOExt;
+import com.welvenex.pla.biz.model.PlanillaPagoVO;
+import com.welvenex.pla.biz.model.PnllaUnificPagoVO;
+import com.welvenex.pla.biz.model.TipoCotizanteVO;
+import com.welvenex.pla.biz.roe.OraclePlanillaAsistidaROE;
+import com.welvenex.pla.biz.roe.OraclePlanillaPorNumeroROE;
+import com.welvenex.pla.biz.transfer.TipoCotizanteDTO;
+import com.welvenex.pla.biz.type.ModalidadPlanillaType;
+import com.welvenex.pla.biz.type.PeriodoType;
 
+import java.beans.PropertyDescriptor;
 import java.io.File;
 import java.io.PrintStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
+import java.util.Map;
+
+import org.apache.commons.beanutils.PropertyUtils;
 
 /**
  * Punto de entrada del programa: java -jar pila.jar COMANDO ARGUMENTOS...
@@ -27,9 +53,31 @@ public class LineaComandos {
             "Uso: java -jar pila.jar COMANDO ARGUMENTOS...\n"
             + "  digito NUMERO                          digito de verificacion de un NIT (modulo 11)\n"
             + "  base64 codificar|decodificar|md5 TEXTO  codifica un texto en base64, lo decodifica o da su MD5\n"
-            + "  zip DESTINO.zip ARCHIVO...             comprime los archivos en DESTINO.zip\n";
+            + "  zip DESTINO.zip ARCHIVO...             comprime los archivos en DESTINO.zip\n"
+            + "  pagos planilla registrar ID_PLANILLA ESTADO CODIGO_TRANSACCION\n"
+            + "  pagos planilla consultar ID_PLANILLA [ESTADO]\n"
+            + "  pagos unificada registrar ID_PLANILLA_UNIFICADA ESTADO CODIGO_TRANSACCION\n"
+            + "  pagos unificada consultar ID_PLANILLA_UNIFICADA CODIGO_TRANSACCION\n"
+            + "                                         intentos de pago de una planilla o de una planilla unificada\n"
+            + "  tipos-cotizante crear CODIGO NOMBRE MIN_SMMLV MAX_SMMLV | actualizar ID NOMBRE | consultar ID\n"
+            + "                  | vigentes | subtipos | obligaciones ID_TIPO | obligaciones-subtipo ID_SUBTIPO | ley1429\n"
+            + "                                         catalogo de tipos de cotizante y su configuracion\n"
+            + "  planilla NUMERO [ESTADO ASISTIDA|ELECTRONICA]\n"
+            + "                                         una planilla por su numero (ESTADO: id del estado)\n"
+            + "  canales web NUMERO_PLANILLA|- IDENTIFICACION|- FECHA_PAGO [pensionados]\n"
+            + "  canales pin PERIODO(yyyyMM) IDENTIFICACION FECHA_PAGO [pensionados]\n"
+            + "  canales ivr IDENTIFICACION [NUMERO_PLANILLA] | ivr-pendiente IDENTIFICACION FECHA\n"
+            + "  canales ivr-disponible ID_TIPO_IDENT IDENTIFICACION FECHA | dia-oportuno IDENTIFICACION | prueba\n"
+            + "                                         consultas de los canales (servicio web, PIN, IVR); fechas yyyy-MM-dd\n"
+            + "  asistidas planillas ID_TIPO_IDENT IDENTIFICACION PERIODO(yyyy-MM) [NUMERO]\n"
+            + "  asistidas vencimientos ID_TIPO_IDENT IDENTIFICACION [siguiente-dia]\n"
+            + "  asistidas vencimientos-liquidacion ID_LIQUIDACION NUMERO_PLANILLA [siguiente-dia]\n"
+            + "                                         planillas asistidas de un aportante y sus vencimientos\n";
 
     private final PrintStream out;
+
+    /** Conexion a la base configurada; se abre con el primer comando que la necesita. */
+    private Connection conexion;
 
     public LineaComandos(PrintStream out) {
         this.out = out;
@@ -56,6 +104,16 @@ public class LineaComandos {
                     return base64(argumentos);
                 case "zip":
                     return zip(argumentos);
+                case "pagos":
+                    return pagos(argumentos);
+                case "tipos-cotizante":
+                    return tiposCotizante(argumentos);
+                case "planilla":
+                    return planilla(argumentos);
+                case "canales":
+                    return canales(argumentos);
+                case "asistidas":
+                    return asistidas(argumentos);
                 default:
                     return uso();
             }
@@ -68,6 +126,26 @@ public class LineaComandos {
         } catch (Exception e) {
             out.println("Error: " + e);
             return 2;
+        } finally {
+            cerrarConexion();
+        }
+    }
+
+    private Connection conexion() {
+        if (conexion == null) {
+            conexion = new CommonMngr().getConnection();
+        }
+        return conexion;
+    }
+
+    private void cerrarConexion() {
+        if (conexion != null) {
+            try {
+                conexion.close();
+            } catch (SQLException e) {
+                out.println("Error al cerrar la conexion: " + e.getMessage());
+            }
+            conexion = null;
         }
     }
 
@@ -132,5 +210,262 @@ public class LineaComandos {
         ZipFileUtil.dozipWrite(archivos, destino, "pila");
         out.println(destino.getAbsolutePath());
         return 0;
+    }
+
+    private int pagos(String[] args) throws ApplicationException {
+        if (args.length < 3) {
+            return uso();
+        }
+        Long id = Long.valueOf(args[2]);
+        String operacion = args[0] + " " + args[1];
+        if (operacion.equals("planilla registrar") && args.length == 5) {
+            PlanillaPagoVO pago = new PlanillaPagoVO();
+            pago.setIdSoiPlanilla(id);
+            pago.setEstado(Integer.valueOf(args[3]));
+            pago.setCodigoTransaccion(args[4]);
+            pago.setFechaSolicitud(Calendar.getInstance());
+            pago.setFechaCreacion(Calendar.getInstance());
+            imprimir(new OraclePlanillaPagoDAO(conexion()).insertar(pago));
+        } else if (operacion.equals("planilla consultar") && args.length <= 4) {
+            PlanillaPagoVO filtro = new PlanillaPagoVO();
+            filtro.setIdSoiPlanilla(id);
+            OraclePlanillaPagoDAO dao = new OraclePlanillaPagoDAO(conexion());
+            if (args.length == 4) {
+                filtro.setEstado(Integer.valueOf(args[3]));
+                imprimir(dao.findPlanillasPagoPorPlanillaEstado(filtro));
+            } else {
+                imprimir(dao.findPlanillasPagoPorPlanilla(filtro));
+            }
+        } else if (operacion.equals("unificada registrar") && args.length == 5) {
+            PnllaUnificPagoVO pago = new PnllaUnificPagoVO();
+            pago.setIdSoiPlanillaUnificada(id);
+            pago.setEstado(Integer.valueOf(args[3]));
+            pago.setCodigoTransaccion(args[4]);
+            pago.setFechaSolicitud(Calendar.getInstance());
+            pago.setFechaCreacion(Calendar.getInstance());
+            imprimir(new OraclePnllaUnificPagoDAO(conexion()).insertar(pago));
+        } else if (operacion.equals("unificada consultar") && args.length == 4) {
+            PnllaUnificPagoVO filtro = new PnllaUnificPagoVO();
+            filtro.setIdSoiPlanillaUnificada(id);
+            filtro.setCodigoTransaccion(args[3]);
+            imprimir(new OraclePnllaUnificPagoDAO(conexion()).findConsultarRegistrosPorIdSoiPlanillaUnificada(filtro));
+        } else {
+            return uso();
+        }
+        return 0;
+    }
+
+    private int tiposCotizante(String[] args) throws ApplicationException {
+        if (args.length == 0) {
+            return uso();
+        }
+        OracleTpCotizanteROE roe = new OracleTpCotizanteROE(conexion());
+        switch (args[0] + "/" + args.length) {
+            case "crear/5":
+                TipoCotizanteVO nuevo = new TipoCotizanteVO();
+                nuevo.setCodigo(args[1]);
+                nuevo.setNombre(args[2]);
+                nuevo.setNombreMostrar(args[2]);
+                nuevo.setMinSbCantSmmlv(new BigDecimal(args[3]));
+                nuevo.setMaxSbCantSmmlv(new BigDecimal(args[4]));
+                nuevo.setVigente(1);
+                nuevo.setNecesitaRegistroPrevio(0);
+                nuevo.setIdSoiParametroSmmlv(1);
+                nuevo.setFechaInicioVigencia(Calendar.getInstance());
+                nuevo.setFechaCreacion(Calendar.getInstance());
+                ValidadorUtil.validarObjeto(nuevo);
+                imprimir(new OracleTipoCotizanteDAO(conexion()).insertar(nuevo));
+                return 0;
+            case "actualizar/3":
+                OracleTipoCotizanteDAOExt daoExt = new OracleTipoCotizanteDAOExt(conexion());
+                TipoCotizanteDTO existente = daoExt.findByPk(tipoCotizantePorId(args[1]));
+                if (existente == null) {
+                    out.println("(sin resultados)");
+                    return 0;
+                }
+                existente.getTipoCotizanteVO().setNombre(args[2]);
+                existente.getTipoCotizanteVO().setFechaModificacion(Calendar.getInstance());
+                ValidadorUtil.validarObjeto(existente.getTipoCotizanteVO());
+                imprimir(daoExt.updateByPK(existente).getTipoCotizanteVO());
+                return 0;
+            case "consultar/2":
+                imprimir(new OracleTipoCotizanteDAO(conexion()).findByPk(tipoCotizantePorId(args[1]).getTipoCotizanteVO()));
+                return 0;
+            case "vigentes/1":
+                TipoCotizanteVO vigentes = new TipoCotizanteVO();
+                vigentes.setVigente(1);
+                imprimir(new OracleTipoCotizanteDAO(conexion()).findconsultarTipoCotizantesVigente(vigentes));
+                imprimir(roe.getTpCotizanteVigente());
+                return 0;
+            case "subtipos/1":
+                imprimir(roe.getSubTpCotizanteVigente());
+                return 0;
+            case "obligaciones/2":
+                imprimir(roe.findporCotizanteObligatoriedadSubsistema(Integer.valueOf(args[1])));
+                return 0;
+            case "obligaciones-subtipo/2":
+                imprimir(roe.findporSubtipoCotizanteObligatoriedadSubsistema(Integer.valueOf(args[1])));
+                return 0;
+            case "ley1429/1":
+                imprimir(roe.consultarCotizantesLey1429());
+                return 0;
+            default:
+                return uso();
+        }
+    }
+
+    private static TipoCotizanteDTO tipoCotizantePorId(String id) {
+        TipoCotizanteVO vo = new TipoCotizanteVO();
+        vo.setIdSoiTpCotizante(Integer.valueOf(id));
+        TipoCotizanteDTO dto = new TipoCotizanteDTO();
+        dto.setTipoCotizanteVO(vo);
+        return dto;
+    }
+
+    private int planilla(String[] args) throws ApplicationException {
+        OraclePlanillaPorNumeroROE roe = new OraclePlanillaPorNumeroROE(conexion());
+        if (args.length == 1) {
+            imprimir(roe.consultarPlanillaPorNumero(args[0]));
+            imprimir(new OraclePlanillaAsistidaROE(conexion()).buscarPlanillaAsistidaPorNumeroEstadoPendienteConfirmacion(args[0]));
+        } else if (args.length == 3) {
+            EstadoPlanillaType estado = EstadoPlanillaType.getEstadoById(Integer.parseInt(args[1]));
+            if (estado == null) {
+                throw new IllegalArgumentException("estado " + args[1]);
+            }
+            imprimir(roe.consultarPlanillaPorNumero(estado, ModalidadPlanillaType.valueOf(args[2]), args[0]));
+        } else {
+            return uso();
+        }
+        return 0;
+    }
+
+    private int canales(String[] args) throws ApplicationException {
+        if (args.length == 0) {
+            return uso();
+        }
+        OraclePlanillaAsistidaROE roe = new OraclePlanillaAsistidaROE(conexion());
+        boolean pensionados = args[args.length - 1].equals("pensionados");
+        int n = pensionados ? args.length - 1 : args.length;
+        switch (args[0] + "/" + n) {
+            case "web/4":
+                String numero = args[1].equals("-") ? null : args[1];
+                String identificacion = args[2].equals("-") ? null : args[2];
+                imprimir(pensionados
+                        ? roe.consultarDatosPlanillaWebServicePensionados(numero, identificacion, fecha(args[3]))
+                        : roe.consultarDatosPlanillaWebService(numero, identificacion, fecha(args[3])));
+                return 0;
+            case "pin/4":
+                imprimir(pensionados
+                        ? roe.buscarPlanillaAsistidaPinUnicoPensionados(args[1], args[2], fecha(args[3]))
+                        : roe.buscarPlanillaAsistidaPinUnico(args[1], args[2], fecha(args[3])));
+                return 0;
+            case "ivr/2":
+                imprimir(roe.buscarPlanillaAsistidaWebServiceIVR(args[1], "0"));
+                return 0;
+            case "ivr/3":
+                imprimir(roe.buscarPlanillaAsistidaWebServiceIVR(args[1], args[2]));
+                return 0;
+            case "ivr-pendiente/3":
+                imprimir(roe.buscarPlanillaAsistidaPendientePagoWebServiceIVR(args[1], fecha(args[2])));
+                return 0;
+            case "ivr-disponible/4":
+                imprimir(roe.buscarPnllaDisponibleParaPagoWebServiceIVR(Integer.valueOf(args[1]), args[2], fecha(args[3])));
+                return 0;
+            case "dia-oportuno/2":
+                imprimir(roe.buscarDiaOportunoPago(args[1]));
+                return 0;
+            case "prueba/1":
+                imprimir(roe.consultaTestService());
+                return 0;
+            default:
+                return uso();
+        }
+    }
+
+    private int asistidas(String[] args) throws ApplicationException {
+        if (args.length == 0) {
+            return uso();
+        }
+        OraclePlanillaAsistidaROE roe = new OraclePlanillaAsistidaROE(conexion());
+        boolean siguienteDia = args[args.length - 1].equals("siguiente-dia");
+        int n = siguienteDia ? args.length - 1 : args.length;
+        switch (args[0] + "/" + n) {
+            case "planillas/4":
+            case "planillas/5":
+                if (siguienteDia) {
+                    return uso();
+                }
+                PeriodoType periodo = new PeriodoType(fecha(args[3] + "-01"));
+                imprimir(roe.consultarPlanillasAsistidas(args[1], args[2], periodo, args.length == 5 ? args[4] : null));
+                return 0;
+            case "vencimientos/3":
+                imprimir(roe.consultarVencimientosPlanillaAportante(Integer.valueOf(args[1]), args[2], siguienteDia));
+                return 0;
+            case "vencimientos-liquidacion/3":
+                imprimir(roe.consultarVencimientosLiquidacion(Long.valueOf(args[1]), args[2], siguienteDia));
+                return 0;
+            default:
+                return uso();
+        }
+    }
+
+    /** Fecha yyyy-MM-dd; una fecha mal escrita es un error en los argumentos. */
+    private static Calendar fecha(String texto) {
+        SimpleDateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
+        formato.setLenient(false);
+        try {
+            Calendar fecha = Calendar.getInstance();
+            fecha.setTime(formato.parse(texto));
+            return fecha;
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("fecha " + texto + " (se espera yyyy-MM-dd)");
+        }
+    }
+
+    /**
+     * Imprime un resultado: una coleccion, un elemento por linea; un objeto de datos, sus
+     * propiedades con valor; un valor simple, su texto.
+     */
+    private void imprimir(Object resultado) {
+        if (resultado == null) {
+            out.println("(sin resultados)");
+        } else if (resultado instanceof Collection) {
+            Collection<?> filas = (Collection<?>) resultado;
+            if (filas.isEmpty()) {
+                out.println("(sin resultados)");
+            }
+            for (Object fila : filas) {
+                imprimir(fila);
+            }
+        } else if (resultado instanceof Number || resultado instanceof String || resultado instanceof Boolean
+                || resultado instanceof Enum || resultado instanceof Calendar) {
+            out.println(texto(resultado));
+        } else {
+            StringBuilder linea = new StringBuilder(resultado.getClass().getSimpleName()).append(" {");
+            String separador = "";
+            for (PropertyDescriptor propiedad : PropertyUtils.getPropertyDescriptors(resultado)) {
+                if (propiedad.getReadMethod() == null || propiedad.getName().equals("class")) {
+                    continue;
+                }
+                Object valor;
+                try {
+                    valor = propiedad.getReadMethod().invoke(resultado);
+                } catch (Exception e) {
+                    continue;
+                }
+                if (valor != null && !(valor instanceof Collection) && !(valor instanceof Map)) {
+                    linea.append(separador).append(propiedad.getName()).append('=').append(texto(valor));
+                    separador = ", ";
+                }
+            }
+            out.println(linea.append('}'));
+        }
+    }
+
+    private static String texto(Object valor) {
+        if (valor instanceof Calendar) {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(((Calendar) valor).getTime());
+        }
+        return String.valueOf(valor);
     }
 }

@@ -261,7 +261,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             + "SOI_PLANILLA.SECUENCIA secuencia, "
             + "SOI_PLANILLA.ID_SOI_PLANILLA idSoiPlanilla "
             + "FROM SOI_PLANILLA "
-            + "WHERE (SOI_PLANILLA.NUMERO_ASISTIDA = :numeroAsistidaConsulta and MODALIDAD=:modalidadConsulta)OR (NUMERO_ELECTRONICA = :numeroElectronicaConsulta and MODALIDAD=:modalidadConsulta2 and ID_ESTADO = :idEstado) and VIGENTE=1 ";
+            + "WHERE ((SOI_PLANILLA.NUMERO_ASISTIDA = :numeroAsistidaConsulta and MODALIDAD=:modalidadConsulta)OR (NUMERO_ELECTRONICA = :numeroElectronicaConsulta and MODALIDAD=:modalidadConsulta2 and ID_ESTADO = :idEstado)) and VIGENTE=1 ";
 
    
     /**
@@ -614,9 +614,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             {
                 rst = ps.executeQuery();
                 while(rst.next()){
-                	// valorPago is not reset between rows. A planilla without a liquidation
-                	// inherits the previous row's value, although its idBatPnllaLiquidacion is
-                	// null.
+                	valorPago = null;
                 	idSoiPlanilla = rst.getLong("id_soi_planilla");
                 	idBatPnllaLiquidacion = consultarLiquidacionPorIdPlanilla(idSoiPlanilla);
                 	// consultarVencimientoPorFechaLiquidacion compares against fechaPago without a
@@ -715,6 +713,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             {
                 rst = ps.executeQuery();
                 while(rst.next()){
+                	valorPago = null;
                 	idSoiPlanilla = rst.getLong("id_soi_planilla");
                 	// The pensioner row's id is looked up in the liquidations by id_soi_planilla,
                 	// the same lookup used for regular planillas.
@@ -1385,10 +1384,9 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             ps.setIntAtName("modalidad2", ModalidadPlanillaType.ELECTRONICA.getIdModalidadPlanilla());
             rst = ps.executeQuery();
             while(rst.next()){
+            	valorPago = null;
             	idSoiPlanilla = rst.getLong("id_soi_planilla");
             	idBatPnllaLiquidacion = consultarLiquidacionPorIdPlanilla(idSoiPlanilla);
-            	// As in the other lookups, valorPago keeps the previous row's value when this
-            	// planilla has no liquidation.
             	if(idBatPnllaLiquidacion != null){
             		valorPago = consultarVencimientoPorFechaLiquidacion(idBatPnllaLiquidacion, fechaPago);
             	}
@@ -1466,6 +1464,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             ps.setStringAtName("PPeriodoChar", periodoOtrosSubs);
             rst = ps.executeQuery();
             while(rst.next()){
+            	valorPago = null;
             	idSoiPlanilla = rst.getLong("id_soi_planilla");
             	idBatPnllaLiquidacion = consultarLiquidacionPorIdPlanilla(idSoiPlanilla);
             	if(idBatPnllaLiquidacion != null){
