@@ -285,7 +285,6 @@ public class LineaComandos {
                 }
                 existente.getTipoCotizanteVO().setNombre(args[2]);
                 existente.getTipoCotizanteVO().setFechaModificacion(Calendar.getInstance());
-                ValidadorUtil.validarObjeto(existente.getTipoCotizanteVO());
                 imprimir(daoExt.updateByPK(existente).getTipoCotizanteVO());
                 return 0;
             case "consultar/2":
