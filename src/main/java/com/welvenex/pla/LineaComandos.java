@@ -423,7 +423,7 @@ public class LineaComandos {
 
     /**
      * Imprime un resultado: una coleccion, un elemento por linea; un objeto de datos, sus
-     * propiedades con valor; un valor simple, su texto.
+     * propiedades con valor (sin las falsas); un valor simple, su texto.
      */
     private void imprimir(Object resultado) {
         if (resultado == null) {
@@ -452,7 +452,7 @@ public class LineaComandos {
                 } catch (Exception e) {
                     continue;
                 }
-                if (valor != null && !(valor instanceof Collection) && !(valor instanceof Map)) {
+                if (valor != null && !Boolean.FALSE.equals(valor) && !(valor instanceof Collection) && !(valor instanceof Map)) {
                     linea.append(separador).append(propiedad.getName()).append('=').append(texto(valor));
                     separador = ", ";
                 }

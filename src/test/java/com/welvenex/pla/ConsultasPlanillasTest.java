@@ -1,0 +1,120 @@
+package com.welvenex.pla;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.welvenex.pla.biz.roe.OraclePlanillaAsistidaROE;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Los trabajos de pagos, tipos de cotizante, planillas, canales y planillas asistidas desde el
+ * comienzo del programa, sobre una base nueva con las planillas de ejemplo.
+ */
+class ConsultasPlanillasTest {
+
+    private static final String URL = "jdbc:pila-oracle-standin:mem:consultas;DB_CLOSE_DELAY=-1";
+
+    private static Connection base;
+
+    private final ByteArrayOutputStream salida = new ByteArrayOutputStream();
+
+    @BeforeAll
+    static void abrirBase() throws Exception {
+        System.setProperty("jdbc.url", URL);
+        base = DriverManager.getConnection(URL, "pila", "pila");
+    }
+
+    @AfterAll
+    static void cerrarBase() throws Exception {
+        try (Statement st = base.createStatement()) {
+            st.execute("SHUTDOWN");
+        }
+        System.clearProperty("jdbc.url");
+    }
+
+    private String ejecutar(String... args) {
+        salida.reset();
+        assertEquals(0, new LineaComandos(new PrintStream(salida, true, StandardCharsets.UTF_8)).ejecutar(args), salida.toString());
+        return salida.toString(StandardCharsets.UTF_8);
+    }
+
+    @Test
+    void registraYLeeLosIntentosDePago() {
+        ejecutar("pagos", "planilla", "registrar", "2", "1", "TX1");
+        ejecutar("pagos", "planilla", "registrar", "2", "3", "TX2");
+        String pagos = ejecutar("pagos", "planilla", "consultar", "2");
+        assertTrue(pagos.contains("codigoTransaccion=TX1") && pagos.contains("codigoTransaccion=TX2"), pagos);
+        String pagados = ejecutar("pagos", "planilla", "consultar", "2", "3");
+        assertTrue(pagados.contains("TX2") && !pagados.contains("TX1"), pagados);
+        ejecutar("pagos", "unificada", "registrar", "1", "1", "TXU1");
+        assertTrue(ejecutar("pagos", "unificada", "consultar", "1", "TXU1").contains("idSoiPlanillaUnificada=1"));
+    }
+
+    @Test
+    void creaActualizaYLeeUnTipoDeCotizante() {
+        String creado = ejecutar("tipos-cotizante", "crear", "98", "Cotizante de prueba", "1", "25");
+        String id = creado.replaceAll("(?s).*idSoiTpCotizante=(\\d+).*", "$1");
+        ejecutar("tipos-cotizante", "actualizar", id, "Otro nombre");
+        assertTrue(ejecutar("tipos-cotizante", "consultar", id).contains("nombre=OTRO NOMBRE"));
+        assertTrue(ejecutar("tipos-cotizante", "vigentes").contains("codigo=98"));
+        assertTrue(ejecutar("tipos-cotizante", "obligaciones", "1").contains("nombreSubistema=SALUD"));
+        assertTrue(ejecutar("tipos-cotizante", "ley1429").contains("1"));
+    }
+
+    @Test
+    void unTipoDeCotizanteSinNombreNoSeCrea() {
+        salida.reset();
+        int rc = new LineaComandos(new PrintStream(salida, true, StandardCharsets.UTF_8))
+                .ejecutar(new String[]{"tipos-cotizante", "crear", "97", " ", "1", "25"});
+        assertEquals(2, rc);
+        assertTrue(salida.toString(StandardCharsets.UTF_8).contains("Error 20: El campo nombre es requerido"));
+    }
+
+    @Test
+    void unaPlanillaPorSuNumero() {
+        assertTrue(ejecutar("planilla", "7000000001").contains("razonSocialApte=EMPRESA DE EJEMPLO S.A.S."));
+        assertTrue(ejecutar("planilla", "8000000001", "8", "ELECTRONICA").contains("periodoLiquidacionSalud=2026-12-01"));
+    }
+
+    @Test
+    void loQueDebeUnAportantePorLosCanales() {
+        String web = ejecutar("canales", "web", "-", "900123456", "2026-12-16");
+        assertTrue(web.contains("valorPagar=1523300, numeroPlanilla=7000000001"), web);
+        assertTrue(ejecutar("canales", "ivr", "900123456").contains("numberPlanilla=7000000002"));
+        assertTrue(ejecutar("canales", "prueba").trim().equals("1"));
+    }
+
+    @Test
+    void planillasAsistidasYVencimientos() {
+        String planillas = ejecutar("asistidas", "planillas", "10", "900123456", "2026-11");
+        assertTrue(planillas.contains("numeroPlanilla=7000000001") && planillas.contains("numeroPlanilla=6000000001"), planillas);
+        assertTrue(ejecutar("asistidas", "vencimientos", "10", "900123456").contains("fechaVencimiento=2026-12-22"));
+    }
+
+    @Test
+    void elValorAPagarNoPasaDeUnaPlanillaALaSiguiente() throws Exception {
+        OraclePlanillaAsistidaROE roe = new OraclePlanillaAsistidaROE(base);
+        // La planilla 7000000001 tiene liquidacion; la electronica 8000000001, que viene despues, no.
+        assertTrue(roe.consultarDatosPlanillaWebService(null, "900123456", java.util.Calendar.getInstance()).stream()
+                .anyMatch(p -> p.getNumeroPlanilla().equals("8000000001") && p.getValorPagar() == null));
+    }
+
+    @Test
+    void unaPlanillaNoVigenteNoSeConsultaParaConfirmacion() throws Exception {
+        try (Statement st = base.createStatement()) {
+            st.execute("INSERT INTO SOI_PLANILLA (ID_SOI_PLANILLA, NUMERO_ASISTIDA, MODALIDAD, ID_ESTADO, VIGENTE) VALUES (90, '7000000090', 1, 1, 0)");
+        }
+        assertNull(new OraclePlanillaAsistidaROE(base).buscarPlanillaAsistidaPorNumeroEstadoPendienteConfirmacion("7000000090"));
+    }
+}
