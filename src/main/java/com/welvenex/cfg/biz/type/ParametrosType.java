@@ -54,7 +54,9 @@ public enum ParametrosType implements Serializable {
     /** 23: hora de cierre de PSE; solo cuenta la hora (valor de fecha). */
     HORA_CIERRE_PSE(23),
     /** 24: dias maximos para reportar un ingreso en una planilla A (valor numerico). */
-    NUMERO_DIAS_NV_ING_PLA_TP_A(24);
+    NUMERO_DIAS_NV_ING_PLA_TP_A(24),
+    /** 25: tasa de usura vigente (credito de consumo y ordinario), efectiva anual en porcentaje; es la tasa de interes moratorio de los aportes (valor numerico). */
+    TASA_USURA(25);
 
     private final Integer idSoiParametro;
 

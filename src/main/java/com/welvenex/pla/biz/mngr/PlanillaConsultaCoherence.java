@@ -28,7 +28,7 @@ import org.apache.log4j.Logger;
 /**
  * Lector en memoria de la configuracion de la planilla: los tipos de cotizante que admite cada
  * tipo de planilla (la aplicabilidad de {@link CfgAplicabilidadCoherence} con los datos de
- * SOI_TP_COTIZANTE), los topes de salario de un cotizante, los tramos del Fondo de Solidaridad
+ * SOI_TP_COTIZANTE), cada tipo y subtipo, los topes de salario de un cotizante, los tramos del Fondo de Solidaridad
  * Pensional (SOI_FSP_TARIFA) y los dias habiles de un periodo. Cada tabla se lee una sola vez, de
  * la base configurada, y queda en memoria para todas las instancias.
  */
@@ -44,7 +44,13 @@ public class PlanillaConsultaCoherence {
 	 */
 	private static final String SQL_TIPOS_COTIZANTE = "SELECT ID_SOI_TP_COTIZANTE, CODIGO, VIGENTE, FECHA_INICIO_VIGENCIA, "
 			+ "FECHA_FIN_VIGENCIA, MIN_SB_CANT_SMMLV, MAX_SB_CANT_SMMLV, ID_SOI_PARAMETRO_SMMLV, APLICA_REFORMA_TRIBUTARIA, "
-			+ "VALIDAR_TP_IDENTIFICACION, OBLIGAR_SB_MAYOR_CERO FROM SOI_TP_COTIZANTE";
+			+ "VALIDAR_TP_IDENTIFICACION, OBLIGAR_SB_MAYOR_CERO, NECESITA_REGISTRO_PREVIO FROM SOI_TP_COTIZANTE";
+
+	/**
+	 * Subtipos de cotizante (y extranjerias).
+	 */
+	private static final String SQL_SUBTIPOS_COTIZANTE = "SELECT ID_SOI_SUBTP_COTIZANTE, CODIGO, VIGENTE, FECHA_INICIO_VIGENCIA, "
+			+ "FECHA_FIN_VIGENCIA FROM SOI_SUBTP_COTIZANTE";
 
 	/**
 	 * Tramos del FSP, de menor a mayor.
@@ -56,6 +62,11 @@ public class PlanillaConsultaCoherence {
 	 * Tipos de cotizante por id; se cargan la primera vez que se consultan.
 	 */
 	private static Map<Integer, TipoCotizanteVO> tiposCotizante = null;
+
+	/**
+	 * Subtipos de cotizante por id; se cargan la primera vez que se consultan.
+	 */
+	private static Map<Integer, SubTipoCotizanteVO> subtiposCotizante = null;
 
 	/**
 	 * Tramos del FSP; se cargan la primera vez que se consultan.
@@ -90,6 +101,28 @@ public class PlanillaConsultaCoherence {
 			}
 		}
 		return resultado;
+	}
+
+	/**
+	 * Consulta un tipo de cotizante por su id (SOI_TP_COTIZANTE).
+	 * 
+	 * @param idTpCotizante id del tipo de cotizante
+	 * @return el tipo guardado en memoria (no se debe cambiar), o null si no existe
+	 * @throws ApplicationException
+	 */
+	public TipoCotizanteVO consultarTipoCotizante(Integer idTpCotizante) throws ApplicationException {
+		return cargarTiposCotizante().get(idTpCotizante);
+	}
+
+	/**
+	 * Consulta un subtipo de cotizante, o una extranjeria, por su id (SOI_SUBTP_COTIZANTE).
+	 * 
+	 * @param idSubtpCotizante id del subtipo
+	 * @return el subtipo guardado en memoria (no se debe cambiar), o null si no existe
+	 * @throws ApplicationException
+	 */
+	public SubTipoCotizanteVO consultarSubtipoCotizante(Integer idSubtpCotizante) throws ApplicationException {
+		return cargarSubtiposCotizante().get(idSubtpCotizante);
 	}
 
 	/**
@@ -302,6 +335,7 @@ public class PlanillaConsultaCoherence {
 					tipo.setAplicaReformaTributaria(entero(rs, "APLICA_REFORMA_TRIBUTARIA"));
 					tipo.setValidarTpIdentificacion(entero(rs, "VALIDAR_TP_IDENTIFICACION"));
 					tipo.setObligarSbMayorCero(entero(rs, "OBLIGAR_SB_MAYOR_CERO"));
+					tipo.setNecesitaRegistroPrevio(entero(rs, "NECESITA_REGISTRO_PREVIO"));
 					mapa.put(tipo.getIdSoiTpCotizante(), tipo);
 				}
 				rs.close();
@@ -315,6 +349,38 @@ public class PlanillaConsultaCoherence {
 			tiposCotizante = mapa;
 		}
 		return tiposCotizante;
+	}
+
+	/**
+	 * Lee los subtipos de cotizante la primera vez.
+	 */
+	private static synchronized Map<Integer, SubTipoCotizanteVO> cargarSubtiposCotizante() {
+		if (subtiposCotizante == null) {
+			Map<Integer, SubTipoCotizanteVO> mapa = new HashMap<Integer, SubTipoCotizanteVO>();
+			Connection con = new CommonMngr().getConnection();
+			try {
+				PreparedStatement ps = con.prepareStatement(SQL_SUBTIPOS_COTIZANTE);
+				ResultSet rs = ps.executeQuery();
+				while (rs.next()) {
+					SubTipoCotizanteVO subtipo = new SubTipoCotizanteVO();
+					subtipo.setIdSoiSubtpCotizante(entero(rs, "ID_SOI_SUBTP_COTIZANTE"));
+					subtipo.setCodigo(rs.getString("CODIGO"));
+					subtipo.setVigente(entero(rs, "VIGENTE"));
+					subtipo.setFechaInicioVigencia(CalendarConverter.getCalendarFromSqlTimestamp(rs.getTimestamp("FECHA_INICIO_VIGENCIA")));
+					subtipo.setFechaFinVigencia(CalendarConverter.getCalendarFromSqlTimestamp(rs.getTimestamp("FECHA_FIN_VIGENCIA")));
+					mapa.put(subtipo.getIdSoiSubtpCotizante(), subtipo);
+				}
+				rs.close();
+				ps.close();
+			} catch (SQLException e) {
+				logger.error("[ERROR][PlanillaConsultaCoherence.cargarSubtiposCotizante()][" + SQL_SUBTIPOS_COTIZANTE + "]", e);
+				throw new SystemException(0, e);
+			} finally {
+				cerrar(con);
+			}
+			subtiposCotizante = mapa;
+		}
+		return subtiposCotizante;
 	}
 
 	/**

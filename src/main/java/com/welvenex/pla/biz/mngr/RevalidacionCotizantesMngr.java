@@ -1144,9 +1144,7 @@ public class RevalidacionCotizantesMngr extends CommonMngr{
 			// 10,000,000 fails. The SMMLV is read from the cotizante, and the parameter of the
 			// non-health period is used when it is missing.
 			if (planillaCotizanteDTO.isCotizanteLey1607()) {
-				// The aporte is read from czte's map, while the flag and SMMLV come from
-				// planillaCotizanteDTO. These differ on N planillas.
-				AporteSubsistemaVO aporteSalud = (AporteSubsistemaVO) czte.getAportesSubsistemas()
+				AporteSubsistemaVO aporteSalud = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas()
 	        			.get(TipoSubSistemasType.SUBSISTEMA_SALUD);
 				
 				if (aporteSalud != null && aporteSalud.getValorAporteSubsistema() != null &&

@@ -822,6 +822,12 @@ public class PlanillaCotizanteDTO implements Serializable, Cloneable{
 		return aporte == null ? null : aporte.getValorUPC();
 	}
 
+	/** Clase de riesgo del aporte a riesgos laborales (campo 78); null sin ese aporte. */
+	public String getCodClaseRiesgo(){
+		AporteSubsistemaVO aporte = getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_ARP);
+		return aporte == null ? null : aporte.getCodClaseRiesgo();
+	}
+
 	public String getNroAutorizacionIGE(){
 		AporteSubsistemaVO aporte = getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_SALUD);
 		return aporte == null ? null : aporte.getNroAutorizacionIGE();

@@ -20,6 +20,10 @@ public class PorcentajeSubsitemaTpCzteDTO implements Serializable{
 	// -----------------------------------------------------------------
 
 	private BigDecimal porcentaje;
+	private Integer idTipoCotizante;
+	private Integer idSubsistema;
+	private Integer diasDesde;
+	private Integer diasHasta;
 
 	// -----------------------------------------------------------------
 	// Getters and setters
@@ -31,5 +35,37 @@ public class PorcentajeSubsitemaTpCzteDTO implements Serializable{
 
 	public void setPorcentaje(BigDecimal val){
 		porcentaje = val;
+	}
+
+	public Integer getIdTipoCotizante(){
+		return idTipoCotizante;
+	}
+
+	public void setIdTipoCotizante(Integer val){
+		idTipoCotizante = val;
+	}
+
+	public Integer getIdSubsistema(){
+		return idSubsistema;
+	}
+
+	public void setIdSubsistema(Integer val){
+		idSubsistema = val;
+	}
+
+	public Integer getDiasDesde(){
+		return diasDesde;
+	}
+
+	public void setDiasDesde(Integer val){
+		diasDesde = val;
+	}
+
+	public Integer getDiasHasta(){
+		return diasHasta;
+	}
+
+	public void setDiasHasta(Integer val){
+		diasHasta = val;
 	}
 }

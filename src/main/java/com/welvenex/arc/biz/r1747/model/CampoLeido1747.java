@@ -112,6 +112,10 @@ public class CampoLeido1747 implements Serializable, Cloneable {
 		this.conError = conError;
 	}
 
+	public boolean isConErrorCorregible() {
+		return conErrorCorregible;
+	}
+
 	public void setConErrorCorregible(boolean conErrorCorregible) {
 		this.conErrorCorregible = conErrorCorregible;
 	}

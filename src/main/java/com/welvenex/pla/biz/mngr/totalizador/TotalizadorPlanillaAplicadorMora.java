@@ -600,7 +600,7 @@ public class TotalizadorPlanillaAplicadorMora {
 		BigDecimal vlrInteresMoraSobreAporte = BigDecimal.ZERO;
 
 		if (this.planillaAportanteDTO.isCertificaCalculoInteresesMora()) {
-			vlrInteresMoraSobreAporte = this.calculadorMora.calcularRN008MoraPorAdministradora(TipoSubSistemasType.SUBSISTEMA_SENA,
+			vlrInteresMoraSobreAporte = this.calculadorMora.calcularRN008MoraPorAdministradora(TipoSubSistemasType.SUBSISTEMA_ICBF,
 					planillaTotalIcbfDTO.getVlrAportes(), BigDecimal.ZERO, this.planillaAportanteDTO, fechaPago);
 		} else if (planillaTotalIcbfDTO.getVlrInteresMora() != null) {
 			vlrInteresMoraSobreAporte = planillaTotalIcbfDTO.getVlrInteresMora();
@@ -628,7 +628,7 @@ public class TotalizadorPlanillaAplicadorMora {
 		BigDecimal vlrInteresMora = BigDecimal.ZERO;
 
 		if (this.planillaAportanteDTO.isCertificaCalculoInteresesMora()) {
-			vlrInteresMora = this.calculadorMora.calcularRN008MoraPorAdministradora(TipoSubSistemasType.SUBSISTEMA_SENA,
+			vlrInteresMora = this.calculadorMora.calcularRN008MoraPorAdministradora(TipoSubSistemasType.SUBSISTEMA_ESAP,
 					planillaTotalEsapDTO.getVlrPagar(), BigDecimal.ZERO, this.planillaAportanteDTO, fechaPago);
 		} else if (planillaTotalEsapDTO.getVlrInteresMora() != null) {
 			vlrInteresMora = planillaTotalEsapDTO.getVlrInteresMora();
@@ -658,7 +658,7 @@ public class TotalizadorPlanillaAplicadorMora {
 		BigDecimal vlrInteresMora = BigDecimal.ZERO;
 
 		if (this.planillaAportanteDTO.isCertificaCalculoInteresesMora()) {
-			vlrInteresMora = this.calculadorMora.calcularRN008MoraPorAdministradora(TipoSubSistemasType.SUBSISTEMA_SENA,
+			vlrInteresMora = this.calculadorMora.calcularRN008MoraPorAdministradora(TipoSubSistemasType.SUBSISTEMA_MINEDU,
 					planillaTotalMinEducacionDTO.getVlrPagar(), BigDecimal.ZERO, this.planillaAportanteDTO, fechaPago);
 		} else if (planillaTotalMinEducacionDTO.getVlrInteresMora() != null) {
 			vlrInteresMora = planillaTotalMinEducacionDTO.getVlrInteresMora();

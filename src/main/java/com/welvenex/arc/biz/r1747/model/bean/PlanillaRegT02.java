@@ -58,6 +58,9 @@ public class PlanillaRegT02 extends PlanillaRegTAbstract {
 	/** Marca de la regla NEC191 del valor no retenido por aportes voluntarios. */
 	private boolean valorNoRetenidoAVNEC191;
 
+	/** true si el archivo lo creo la edicion en linea de una planilla. */
+	private boolean edicionEnLineaCreadaPorArchivo;
+
 	/** Corrector: registro tipo 2 guardado del que sale este registro. */
 	private Long idTmpCorrRegistroTp2;
 
@@ -420,6 +423,14 @@ public class PlanillaRegT02 extends PlanillaRegTAbstract {
 
 	public boolean isValidacionOffline() {
 		return validacionOffline;
+	}
+
+	public boolean isEdicionEnLineaCreadaPorArchivo() {
+		return edicionEnLineaCreadaPorArchivo;
+	}
+
+	public void setEdicionEnLineaCreadaPorArchivo(boolean edicionEnLineaCreadaPorArchivo) {
+		this.edicionEnLineaCreadaPorArchivo = edicionEnLineaCreadaPorArchivo;
 	}
 
 	public PlanillaRegT02 getBeanA() {

@@ -1,0 +1,31 @@
+package com.welvenex.pla.biz.validatorcfgs.cotizante;
+
+import com.raltetix.common.validator.test.model.ValidatorConfiguration;
+import com.welvenex.pla.biz.type.SubTipoCotizanteType;
+
+/**
+ * Aporte a pensión de un cotizante ({@code PlanillaCotizanteDTO}) en la planilla F (aporte
+ * patronal faltante): administradora, IBC, tarifa y cotización.
+ */
+public class CotizanteAportePensionValidatorCfgPnllaF extends ValidatorConfiguration {
+
+    /**
+     * @param idSubtipoCotizante subtipo del cotizante; con el subtipo 6 la administradora no es requerida
+     */
+    public CotizanteAportePensionValidatorCfgPnllaF(Integer idSubtipoCotizante) {
+        setObjectDescription("Aporte a pensión");
+        // El subtipo 6 (régimen exceptuado de pensiones) puede no tener administradora de pensiones
+        if (!SubTipoCotizanteType.STC_6_CZTE_PERTENECE_REGIMEN_EXEC_PENSIONES_O_ENT_AUTORIZADAS.getIdSubTpCotizante().equals(idSubtipoCotizante)) {
+            getRequiredValidator().put("codigoAdmPension", Boolean.TRUE);
+        }
+        getRequiredValidator().put("ibcPension", Boolean.TRUE);
+        getRequiredValidator().put("tarifaPension", Boolean.TRUE);
+        getRequiredValidator().put("valorAportePensionObligatoria", Boolean.TRUE);
+        getLengthValidator().put("codigoAdmPension", Integer.valueOf(6));
+        getRegExpValidator().put("codigoAdmPension", "[A-Za-z0-9-]+");
+        getColumnDescription().put("codigoAdmPension", "Código de la administradora de pensiones");
+        getColumnDescription().put("ibcPension", "IBC de pensión");
+        getColumnDescription().put("tarifaPension", "Tarifa de aportes a pensión");
+        getColumnDescription().put("valorAportePensionObligatoria", "Cotización obligatoria a pensión");
+    }
+}

@@ -1,0 +1,24 @@
+package com.welvenex.pla.biz.validatorcfgs.cotizante;
+
+import com.raltetix.common.validator.test.model.ValidatorConfiguration;
+
+/**
+ * Aporte a salud de un cotizante ({@code PlanillaCotizanteDTO}) en la planilla F (aporte patronal
+ * faltante): EPS, IBC, tarifa y cotización.
+ */
+public class CotizanteAporteSaludValidatorCfgPnllaF extends ValidatorConfiguration {
+
+    public CotizanteAporteSaludValidatorCfgPnllaF() {
+        setObjectDescription("Aporte a salud");
+        getRequiredValidator().put("codigoAdmSalud", Boolean.TRUE);
+        getRequiredValidator().put("ibcSalud", Boolean.TRUE);
+        getRequiredValidator().put("tarifaSalud", Boolean.TRUE);
+        getRequiredValidator().put("valorAporteSalud", Boolean.TRUE);
+        getLengthValidator().put("codigoAdmSalud", Integer.valueOf(6));
+        getRegExpValidator().put("codigoAdmSalud", "[A-Za-z0-9-]+");
+        getColumnDescription().put("codigoAdmSalud", "Código de la EPS o EOC");
+        getColumnDescription().put("ibcSalud", "IBC de salud");
+        getColumnDescription().put("tarifaSalud", "Tarifa de aportes a salud");
+        getColumnDescription().put("valorAporteSalud", "Cotización obligatoria a salud");
+    }
+}
