@@ -31,8 +31,8 @@ public class NSOIRNPlanillaBiz extends NSOIRNAbstract {
 
 	/**
 	 * RN010. Calcula el dia habil del mes en que vence el pago oportuno de la planilla, segun la
-	 * clase de aportante y los dos ultimos digitos de su identificacion (sin digito de
-	 * verificacion). La fila de la forma de presentacion dada prima sobre la que vale para todas.
+	 * clase de aportante y el ultimo digito de su identificacion (sin digito de verificacion), como
+	 * la consulta del dia oportuno de los canales. La fila de la forma de presentacion dada prima sobre la que vale para todas.
 	 * 
 	 * @param periodoSalud periodo de liquidacion de salud de la planilla
 	 * @param nroIdentificacion numero de identificacion del aportante
@@ -44,10 +44,7 @@ public class NSOIRNPlanillaBiz extends NSOIRNAbstract {
 	public DiaPagoOportunoDTO calcularRN010FechaDePagoOportuna(PeriodoType periodoSalud, String nroIdentificacion,
 			TipoClaseAportanteType claseAportante, TipoFormasPresentacionType formaPresentacion) throws ApplicationException {
 		String digitos = nroIdentificacion == null ? "" : nroIdentificacion.replaceAll("[^0-9]", "");
-		if (digitos.length() < 2) {
-			digitos = ("00" + digitos).substring(digitos.length());
-		}
-		String digito = digitos.substring(digitos.length() - 2);
+		String digito = digitos.isEmpty() ? "0" : digitos.substring(digitos.length() - 1);
 		Integer diaGeneral = null;
 		Integer diaForma = null;
 

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Dia habil de pago oportuno por los dos ultimos digitos de la identificacion del aportante.
+ * Dia habil de pago oportuno por el ultimo digito de la identificacion del aportante.
  */
 class NSOIRNPlanillaBizTest {
 
@@ -20,17 +20,16 @@ class NSOIRNPlanillaBizTest {
 	}
 
 	@Test
-	void diaDePagoSegunLaClaseYLosUltimosDigitos() throws Exception {
+	void diaDePagoSegunLaClaseYElUltimoDigito() throws Exception {
 		NSOIRNPlanillaBiz reglas = new NSOIRNPlanillaBiz();
 		PeriodoType periodo = new PeriodoType((byte) 7, 2024);
 
-		// NIT 800197268: digitos 68.
-		assertEquals(Integer.valueOf(7), reglas.calcularRN010FechaDePagoOportuna(periodo, "800197268", TipoClaseAportanteType.CLASEA,
+		// NIT 800197268: digito 8.
+		assertEquals(Integer.valueOf(8), reglas.calcularRN010FechaDePagoOportuna(periodo, "800197268", TipoClaseAportanteType.CLASEA,
 				TipoFormasPresentacionType.UNICA).getDiaPagoOportuno());
-		assertEquals(Integer.valueOf(10), reglas.calcularRN010FechaDePagoOportuna(periodo, "800197268", TipoClaseAportanteType.CLASEB,
+		assertEquals(Integer.valueOf(12), reglas.calcularRN010FechaDePagoOportuna(periodo, "800197268", TipoClaseAportanteType.CLASEB,
 				TipoFormasPresentacionType.UNICA).getDiaPagoOportuno());
-		// Una identificacion de un digito se toma como 07.
-		assertEquals(Integer.valueOf(2), reglas.calcularRN010FechaDePagoOportuna(periodo, "7", TipoClaseAportanteType.CLASEA, null)
+		assertEquals(Integer.valueOf(7), reglas.calcularRN010FechaDePagoOportuna(periodo, "7", TipoClaseAportanteType.CLASEA, null)
 				.getDiaPagoOportuno());
 	}
 }

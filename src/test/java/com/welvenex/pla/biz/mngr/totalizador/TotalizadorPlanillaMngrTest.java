@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Totales de una planilla E de marzo de 2024 con dos cotizantes, a tiempo y con mora. El aportante
- * (clase B, NIT terminado en 05) vence el segundo dia habil del mes: el lunes 4 de marzo de 2024.
+ * (clase B, NIT terminado en 0) vence el segundo dia habil del mes: el lunes 4 de marzo de 2024.
  */
 class TotalizadorPlanillaMngrTest {
 
@@ -38,7 +38,7 @@ class TotalizadorPlanillaMngrTest {
 
     private static PlanillaAportanteDTO planillaE() {
         InformacionAportantePlanillaDTO aportante = new InformacionAportantePlanillaDTO();
-        aportante.setNumeroIdentificacion("900123405");
+        aportante.setNumeroIdentificacion("900123450");
         aportante.setIdSoiClaseAportante(2);
         aportante.setIdSoiFormaPresentacion(1);
         PlanillaAportanteDTO planilla = new PlanillaAportanteDTO();
