@@ -18,9 +18,6 @@ public class ApplicationException extends Exception {
     /** Valores que reemplazan los marcadores del mensaje. */
     private Object[] parametrosReemplazo;
 
-    /** Linea del archivo en que se presento el error, 0 si no aplica. */
-    private int numeroLinea;
-
     /** Excepciones agrupadas; null si la excepcion no es multiple. */
     private Collection<ApplicationException> appExceptionSet;
 
@@ -44,9 +41,14 @@ public class ApplicationException extends Exception {
         this.parametrosReemplazo = parametrosReemplazo;
     }
 
+    /**
+     * Error de una linea de archivo; la linea va en el texto de la excepcion (quien la reporta la
+     * toma del registro).
+     */
     public ApplicationException(int codigo, int numeroLinea, Object[] parametrosReemplazo) {
-        this(codigo, parametrosReemplazo);
-        this.numeroLinea = numeroLinea;
+        super(codigo + " (linea " + numeroLinea + ")");
+        this.codigo = codigo;
+        this.parametrosReemplazo = parametrosReemplazo;
     }
 
     /**
@@ -81,9 +83,5 @@ public class ApplicationException extends Exception {
 
     public void setParametrosReemplazo(Object[] parametrosReemplazo) {
         this.parametrosReemplazo = parametrosReemplazo;
-    }
-
-    public int getNumeroLinea() {
-        return numeroLinea;
     }
 }

@@ -5,17 +5,10 @@ package com.raltetix.exception;
  */
 public class ExceptionMessage {
 
-    private final int codigo;
-
     private final String mensaje;
 
-    public ExceptionMessage(int codigo, String mensaje) {
-        this.codigo = codigo;
+    public ExceptionMessage(String mensaje) {
         this.mensaje = mensaje;
-    }
-
-    public int getCodigo() {
-        return codigo;
     }
 
     public String getMensaje() {

@@ -45,7 +45,7 @@ public class ExceptionManager {
                 }
                 texto.append(manejarException(e).getMensaje());
             }
-            return new ExceptionMessage(excepcion.getCodigo(), texto.toString());
+            return new ExceptionMessage(texto.toString());
         }
         String plantilla = mensajes.getProperty(String.valueOf(excepcion.getCodigo()));
         if (plantilla == null) {
@@ -57,6 +57,6 @@ public class ExceptionManager {
                 plantilla = plantilla.replace(String.format("{ATR_%02d}", i + 1), String.valueOf(parametros[i]));
             }
         }
-        return new ExceptionMessage(excepcion.getCodigo(), plantilla);
+        return new ExceptionMessage(plantilla);
     }
 }
