@@ -11,24 +11,37 @@ import com.raltetix.exception.factory.ExceptionManagerFactory;
 import com.raltetix.common.validator.ValidadorUtil;
 import com.welvenex.cfg.biz.roe.OracleTpCotizanteROE;
 import com.welvenex.cfg.biz.type.EstadoPlanillaType;
+import com.welvenex.cfg.biz.type.TipoSubSistemasType;
+import com.welvenex.pla.biz.configuration.PlaPropertiesConfiguration;
 import com.welvenex.pla.biz.dao.OraclePlanillaPagoDAO;
 import com.welvenex.pla.biz.dao.OraclePnllaUnificPagoDAO;
 import com.welvenex.pla.biz.dao.OracleTipoCotizanteDAO;
 import com.welvenex.pla.biz.dao.OracleTipoCotizanteDAOExt;
+import com.welvenex.pla.biz.mngr.AdministracionPlanillasMngr;
+import com.welvenex.pla.biz.mngr.RevalidacionCotizantesMngr;
+import com.welvenex.pla.biz.mngr.ValidacionBduaMngr;
+import com.welvenex.pla.biz.mngr.ValidarPnllasMultiplesCotizantesMngr;
+import com.welvenex.pla.biz.model.AporteSubsistemaVO;
 import com.welvenex.pla.biz.model.PlanillaPagoVO;
 import com.welvenex.pla.biz.model.PnllaUnificPagoVO;
 import com.welvenex.pla.biz.model.TipoCotizanteVO;
 import com.welvenex.pla.biz.roe.OraclePlanillaAsistidaROE;
 import com.welvenex.pla.biz.roe.OraclePlanillaPorNumeroROE;
+import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
+import com.welvenex.pla.biz.transfer.PlanillaCotizanteDTO;
+import com.welvenex.pla.biz.transfer.ResultadoConsultaBduaDTO;
 import com.welvenex.pla.biz.transfer.TipoCotizanteDTO;
 import com.welvenex.pla.biz.type.ModalidadPlanillaType;
 import com.welvenex.pla.biz.type.PeriodoType;
 
 import java.beans.PropertyDescriptor;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -72,7 +85,14 @@ public class LineaComandos {
             + "  asistidas planillas ID_TIPO_IDENT IDENTIFICACION PERIODO(yyyy-MM) [NUMERO]\n"
             + "  asistidas vencimientos ID_TIPO_IDENT IDENTIFICACION [siguiente-dia]\n"
             + "  asistidas vencimientos-liquidacion ID_LIQUIDACION NUMERO_PLANILLA [siguiente-dia]\n"
-            + "                                         planillas asistidas de un aportante y sus vencimientos\n";
+            + "                                         planillas asistidas de un aportante y sus vencimientos\n"
+            + "  bdua cotizante TIPO_DOC NUMERO NOMBRE1 NOMBRE2|- APELLIDO1 APELLIDO2|- EPS|- AFP|- PERIODO_SALUD PERIODO_OTROS [UPC]\n"
+            + "  bdua upc VALOR PERIODO_SALUD\n"
+            + "                                         un cotizante contra la replica BDUA (las diferencias halladas) o un\n"
+            + "                                         valor de UPC contra los vigentes; periodos yyyy-MM\n"
+            + "  revalidar-planilla ID_PLANILLA         revalida los cotizantes de una planilla guardada: xls de errores\n"
+            + "  multiples-registros ID_PLANILLA        cotizantes en varios registros de una planilla guardada: xls de\n"
+            + "                                         errores y aportes FSP sobre la suma de sus registros\n";
 
     private final PrintStream out;
 
@@ -114,6 +134,12 @@ public class LineaComandos {
                     return canales(argumentos);
                 case "asistidas":
                     return asistidas(argumentos);
+                case "bdua":
+                    return bdua(argumentos);
+                case "revalidar-planilla":
+                    return revalidarPlanilla(argumentos);
+                case "multiples-registros":
+                    return multiplesRegistros(argumentos);
                 default:
                     return uso();
             }
@@ -466,5 +492,110 @@ public class LineaComandos {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(((Calendar) valor).getTime());
         }
         return String.valueOf(valor);
+    }
+
+    private int bdua(String[] args) throws ApplicationException {
+        if (args.length == 3 && args[0].equals("upc")) {
+            out.println(new ValidacionBduaMngr(conexion()).validarUPC(new BigDecimal(args[1]), periodo(args[2])));
+            return 0;
+        }
+        if ((args.length != 11 && args.length != 12) || !args[0].equals("cotizante")) {
+            return uso();
+        }
+        ResultadoConsultaBduaDTO filtro = new ResultadoConsultaBduaDTO();
+        filtro.setCodTpIdentificacion(args[1]);
+        filtro.setNumeroIdentificacion(args[2]);
+        filtro.setPrimerNombre(args[3]);
+        filtro.setSegundoNombre(opcional(args[4]));
+        filtro.setPrimerApellido(args[5]);
+        filtro.setSegundoApellido(opcional(args[6]));
+        filtro.setCodigoEps(opcional(args[7]));
+        filtro.setCodigoAfp(opcional(args[8]));
+        if (args.length == 12) {
+            filtro.setValorUpc(Long.valueOf(args[11]));
+        }
+        imprimir(new ValidacionBduaMngr(conexion()).validarCotizanteBdua(filtro, periodo(args[9]), periodo(args[10])));
+        return 0;
+    }
+
+    private int revalidarPlanilla(String[] args) throws ApplicationException, IOException {
+        if (args.length != 1) {
+            return uso();
+        }
+        PlanillaAportanteDTO planilla = planillaGuardada(args[0]);
+        prepararReportesRevalidacion();
+        String ruta = new RevalidacionCotizantesMngr(conexion()).revalidarCotizantesPlanilla(planilla, null);
+        out.println(ruta != null ? ruta : "Sin errores de revalidacion");
+        return 0;
+    }
+
+    private int multiplesRegistros(String[] args) throws ApplicationException, IOException {
+        if (args.length != 1) {
+            return uso();
+        }
+        PlanillaAportanteDTO planilla = planillaGuardada(args[0]);
+        planilla.setRepCztesMultiples(true);
+        prepararReportesRevalidacion();
+        AdministracionPlanillasMngr planillas = new AdministracionPlanillasMngr(conexion());
+        ValidarPnllasMultiplesCotizantesMngr mngr = new ValidarPnllasMultiplesCotizantesMngr(conexion());
+        String ruta = mngr.validarCztesMultiplesRegistros(planilla, planillas.consultarCotizante(planilla.getIdSoiPlanilla()));
+        out.println(ruta != null ? ruta : "Sin errores de cotizantes en varios registros");
+        Collection<PlanillaCotizanteDTO> cotizantes = planillas.consultarCotizante(planilla.getIdSoiPlanilla());
+        mngr.aplicarAporteFsp(planilla, cotizantes);
+        for (PlanillaCotizanteDTO registro : cotizantes) {
+            out.println(registro.getCodTipoIdentificacion() + " " + registro.getNroIdentificacion() + " (registro "
+                    + registro.getIdWebCotizante() + "): IBC pension "
+                    + valorAporte(registro, TipoSubSistemasType.SUBSISTEMA_PENSION, false)
+                    + ", solidaridad " + valorAporte(registro, TipoSubSistemasType.SUBSISTEMA_SOLIDARIDAD, true)
+                    + ", subsistencia " + valorAporte(registro, TipoSubSistemasType.SUBSISTEMA_SUBSISTENCIA, true));
+        }
+        return 0;
+    }
+
+    /** La planilla guardada con su aportante; una planilla que no existe es un error en los argumentos. */
+    private PlanillaAportanteDTO planillaGuardada(String id) throws ApplicationException {
+        PlanillaAportanteDTO planilla = new AdministracionPlanillasMngr(conexion()).consultarPlanilla(Long.valueOf(id));
+        if (planilla == null) {
+            throw new IllegalArgumentException("no existe la planilla " + id);
+        }
+        return planilla;
+    }
+
+    /**
+     * Preparacion de los reportes de la revalidacion: crea su carpeta y, si no esta, copia la
+     * plantilla xls del recurso del classpath a la ruta en disco que abren los managers.
+     */
+    private static void prepararReportesRevalidacion() throws IOException {
+        PlaPropertiesConfiguration propiedades = PlaPropertiesConfiguration.getInstance();
+        new File(propiedades.getValorPropiedad("ruta.xls.revalidacion.cztes")).mkdirs();
+        File plantilla = new File(propiedades.getValorPropiedad("ruta.template.revalidacion.cztes")).getAbsoluteFile();
+        if (!plantilla.exists()) {
+            plantilla.getParentFile().mkdirs();
+            try (InputStream recurso = LineaComandos.class.getClassLoader().getResourceAsStream("templates/revalidacion-cztes.xls")) {
+                Files.copy(recurso, plantilla.toPath());
+            }
+        }
+    }
+
+    /** El valor del aporte (valor true) o el IBC del subsistema en el registro; "-" si no lo tiene. */
+    private static String valorAporte(PlanillaCotizanteDTO registro, TipoSubSistemasType subsistema, boolean valor) {
+        AporteSubsistemaVO aporte = registro.getAporteSubsistemaForTipo(subsistema);
+        if (aporte == null) {
+            return "-";
+        }
+        return String.valueOf(valor ? aporte.getValorAporteSubsistema() : aporte.getIbcSubsistema());
+    }
+
+    /** "-" es un dato que no se envia. */
+    private static String opcional(String texto) {
+        return texto.equals("-") ? null : texto;
+    }
+
+    /** Periodo yyyy-MM: el primer dia del mes. */
+    private static Calendar periodo(String texto) {
+        if (!texto.matches("\\d{4}-\\d{2}")) {
+            throw new IllegalArgumentException("periodo " + texto + " (se espera yyyy-MM)");
+        }
+        return fecha(texto + "-01");
     }
 }

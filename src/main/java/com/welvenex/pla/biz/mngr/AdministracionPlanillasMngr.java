@@ -1,16 +1,20 @@
 package com.welvenex.pla.biz.mngr;
 
+import com.welvenex.apt.biz.mngr.AportanteConsultaMngr;
 import com.welvenex.cfg.biz.type.TipoSubSistemasType;
 import com.welvenex.pla.biz.model.AporteSubsistemaVO;
 import com.welvenex.pla.biz.model.DatosBasicosCotizanteVO;
 import com.welvenex.pla.biz.model.VariacionSalarioVO;
 import com.welvenex.pla.biz.transfer.NovedadDTO;
 import com.welvenex.pla.biz.transfer.NovedadDTO.TipoSLNType;
+import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
 import com.welvenex.pla.biz.transfer.PlanillaCotizanteDTO;
 import com.welvenex.pla.biz.type.NovedadesCotizanteEnPlanillaType;
+import com.welvenex.pla.biz.type.PeriodoType;
 import com.welvenex.pla.biz.type.SubsistemasNovedadType;
 import com.welvenex.pla.biz.type.TipoPlanillaType;
 import com.welvenex.pla.biz.type.TipoRegistroMNType;
+import com.raltetix.common.converters.CalendarConverter;
 import com.raltetix.common.jee.mngr.CommonMngr;
 import com.raltetix.exception.ApplicationException;
 import com.raltetix.exception.SystemException;
@@ -41,6 +45,15 @@ public class AdministracionPlanillasMngr extends CommonMngr {
 	 * Log de la clase.
 	 */
 	private static final Logger logger = Logger.getLogger(AdministracionPlanillasMngr.class.getName());
+
+	/**
+	 * Encabezado de una planilla guardada y el aportante que la lleva.
+	 */
+	private static final String SQL_PLANILLA = "SELECT p.ID_SOI_PLANILLA, p.ID_SOI_TP_PLANILLA, p.CODIGO_TP_PLANILLA, "
+			+ "p.ID_SOI_TP_PLANILLA_REF, p.CODIGO_TP_PLANILLA_REF, p.FORMA_ELABORACION, p.PERIODO_SALUD, p.PERIODO_OTROS, "
+			+ "apte.ID_SOI_APORTANTE FROM SOI_PLANILLA p "
+			+ "JOIN SOI_PLANILLA_APTE apte ON apte.ID_SOI_PLANILLA = p.ID_SOI_PLANILLA "
+			+ "WHERE p.ID_SOI_PLANILLA = :idSoiPlanilla";
 
 	/**
 	 * Registros de cotizantes de una planilla, en el orden de la planilla.
@@ -78,6 +91,48 @@ public class AdministracionPlanillasMngr extends CommonMngr {
 	 */
 	public AdministracionPlanillasMngr(Connection connection) {
 		super(connection);
+	}
+
+	/**
+	 * Consulta una planilla guardada como la revalidan sus cotizantes: tipo de planilla (y, en una
+	 * planilla N, el de la planilla que corrige), forma de elaboracion, periodos y aportante.
+	 * 
+	 * @param idSoiPlanilla id de la planilla
+	 * @return la planilla, o null si no existe
+	 * @throws ApplicationException
+	 */
+	public PlanillaAportanteDTO consultarPlanilla(Long idSoiPlanilla) throws ApplicationException {
+		PlanillaAportanteDTO planilla = null;
+		Long idSoiAportante = null;
+		try {
+			OraclePreparedStatement ps = (OraclePreparedStatement) getConnection().prepareStatement(SQL_PLANILLA);
+			try {
+				ps.setLongAtName("idSoiPlanilla", idSoiPlanilla.longValue());
+				ResultSet rs = ps.executeQuery();
+				if (rs.next()) {
+					planilla = new PlanillaAportanteDTO();
+					planilla.setIdSoiPlanilla(Long.valueOf(rs.getLong("ID_SOI_PLANILLA")));
+					planilla.setIdSoiTpPlanilla(entero(rs, "ID_SOI_TP_PLANILLA"));
+					planilla.setCodigoSoiTpPlanilla(rs.getString("CODIGO_TP_PLANILLA"));
+					planilla.setIdSoiTpPlanillaAsociada(entero(rs, "ID_SOI_TP_PLANILLA_REF"));
+					planilla.setCodigoSoiTpPlanillaAsociada(rs.getString("CODIGO_TP_PLANILLA_REF"));
+					planilla.setFormaElaboracionPlanilla(entero(rs, "FORMA_ELABORACION"));
+					planilla.setPeriodoLiquidacionSalud(new PeriodoType(CalendarConverter.getCalendarFromSqlTimestamp(rs.getTimestamp("PERIODO_SALUD"))));
+					planilla.setPeriodoLiquidacionNoSalud(new PeriodoType(CalendarConverter.getCalendarFromSqlTimestamp(rs.getTimestamp("PERIODO_OTROS"))));
+					idSoiAportante = Long.valueOf(rs.getLong("ID_SOI_APORTANTE"));
+				}
+				rs.close();
+			} finally {
+				ps.close();
+			}
+		} catch (SQLException e) {
+			logger.error("[ERROR][AdministracionPlanillasMngr.consultarPlanilla()][" + SQL_PLANILLA + "]", e);
+			throw new SystemException(0, e);
+		}
+		if (planilla != null) {
+			planilla.setInformacionAportantePlanillaDTO(new AportanteConsultaMngr(getConnection()).consultarInfoAportantePlanilla(idSoiAportante));
+		}
+		return planilla;
 	}
 
 	/**
