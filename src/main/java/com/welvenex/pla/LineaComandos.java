@@ -9,6 +9,41 @@ import com.raltetix.common.util.ZipFileUtil;
 import com.raltetix.exception.ApplicationException;
 import com.raltetix.exception.factory.ExceptionManagerFactory;
 import com.raltetix.common.validator.ValidadorUtil;
+import com.raltetix.exception.util.ExceptionUtils;
+import com.welvenex.apt.biz.type.TipoClaseAportanteType;
+import com.welvenex.arc.biz.r1747.util.ValidacionArchivoDataSource;
+import com.welvenex.cfg.biz.mngr.ConfiguracionGeneralConsultaCoherence;
+import com.welvenex.cfg.biz.type.CategoriaSubsistemaType;
+import com.welvenex.cfg.biz.type.NormatividadType;
+import com.welvenex.cfg.biz.type.TipoEmpresaType;
+import com.welvenex.cfg.biz.type.TipoFormasPresentacionType;
+import com.welvenex.cfg.biz.type.TipoIdentificacionType;
+import com.welvenex.cfg.biz.type.TipoPersonaType;
+import com.welvenex.cfg.biz.type.TipoSubSistemasType;
+import com.welvenex.pla.biz.calculator.CotizanteCalculator;
+import com.welvenex.pla.biz.mngr.ConsultaTarifasLiquidacionMngr;
+import com.welvenex.pla.biz.mngr.LiquidacionCotizanteMngr;
+import com.welvenex.pla.biz.mngr.totalizador.TotalizadorPlanillaMngr;
+import com.welvenex.pla.biz.model.AporteSubsistemaVO;
+import com.welvenex.pla.biz.model.DatosBasicosCotizanteVO;
+import com.welvenex.pla.biz.model.OpcionDiasIBCVO;
+import com.welvenex.pla.biz.model.RespuestaValidacionVO;
+import com.welvenex.pla.biz.transfer.AplicabilidadDTO;
+import com.welvenex.pla.biz.transfer.NovedadDTO;
+import com.welvenex.pla.biz.transfer.ObligatoriedadDTO;
+import com.welvenex.pla.biz.transfer.OpcionesAportesDTO;
+import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
+import com.welvenex.pla.biz.transfer.PlanillaCotizanteDTO;
+import com.welvenex.pla.biz.transfer.PlanillaTotalesDTO;
+import com.welvenex.pla.biz.type.NovedadesCotizanteEnPlanillaType;
+import com.welvenex.pla.biz.type.SubsistemasNovedadType;
+import com.welvenex.pla.biz.type.TipoCotizanteType;
+import com.welvenex.pla.biz.type.TipoObligatoriedadType;
+import com.welvenex.pla.biz.type.TipoPlanillaType;
+import com.welvenex.pla.biz.validator.CotizanteValidator;
+import com.welvenex.pla.biz.validator.SubSistemaAbstractValidator;
+import com.welvenex.pla.biz.validator.SubSistemaValidatorFactory;
+import com.welvenex.seg.biz.transfer.InformacionAportantePlanillaDTO;
 import com.welvenex.cfg.biz.roe.OracleTpCotizanteROE;
 import com.welvenex.cfg.biz.type.EstadoPlanillaType;
 import com.welvenex.pla.biz.dao.OraclePlanillaPagoDAO;
@@ -37,6 +72,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.beanutils.PropertyUtils;
@@ -72,7 +109,18 @@ public class LineaComandos {
             + "  asistidas planillas ID_TIPO_IDENT IDENTIFICACION PERIODO(yyyy-MM) [NUMERO]\n"
             + "  asistidas vencimientos ID_TIPO_IDENT IDENTIFICACION [siguiente-dia]\n"
             + "  asistidas vencimientos-liquidacion ID_LIQUIDACION NUMERO_PLANILLA [siguiente-dia]\n"
-            + "                                         planillas asistidas de un aportante y sus vencimientos\n";
+            + "                                         planillas asistidas de un aportante y sus vencimientos\n"
+            + "  tarifas pension|salud ADMINISTRADORA TIPO_COTIZANTE PERIODO | ccf TIPO_COTIZANTE PERIODO\n"
+            + "          | sena [con-esap] PERIODO | icbf|esap|minedu|ige|sln PERIODO | fsp [IBC] PERIODO\n"
+            + "                                         tarifas de un subsistema en un periodo (yyyy-MM); fsp: las del IBC o todas\n"
+            + "  liquidar-cotizante planilla=TIPO(no N) periodo=yyyy-MM [periodo-salud=yyyy-MM] nit=NIT clase=A|B|C|D|I\n"
+            + "          tipo=TIPO_COTIZANTE [subtipo=N] salario=VALOR [integral] [dias=N] [ibc=VALOR]\n"
+            + "          [afp=COD] [eps=COD] [arl=COD riesgo=1..5] [ccf=COD] [novedades=ING:DIA,RET:DIA]\n"
+            + "          [documento=TIPO:NUMERO] [nombre=NOMBRE:APELLIDO] [pago=yyyy-MM-dd]\n"
+            + "                                         liquidacion en linea de un cotizante: dias, IBC, tarifa y\n"
+            + "                                         aporte por subsistema, errores y totales de su planilla con\n"
+            + "                                         la mora a la fecha de pago (por omision hoy); periodo-salud\n"
+            + "                                         por omision el mes siguiente; dias, ibc: los reportados\n";
 
     private final PrintStream out;
 
@@ -114,6 +162,10 @@ public class LineaComandos {
                     return canales(argumentos);
                 case "asistidas":
                     return asistidas(argumentos);
+                case "tarifas":
+                    return tarifas(argumentos);
+                case "liquidar-cotizante":
+                    return liquidarCotizante(argumentos);
                 default:
                     return uso();
             }
@@ -466,5 +518,494 @@ public class LineaComandos {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(((Calendar) valor).getTime());
         }
         return String.valueOf(valor);
+    }
+
+    // ------------------------------------------------------------------
+    // tarifas: las que da ConsultaTarifasLiquidacionMngr
+    // ------------------------------------------------------------------
+
+    /**
+     * Tarifas de un subsistema en un periodo, como las pide la liquidacion de una planilla E de un
+     * aportante privado clase A: pension y salud por administradora y tipo de cotizante, caja por
+     * tipo de cotizante, SENA (con o sin ESAP), ICBF, ESAP, Ministerio de Educacion, IGE, SLN y FSP
+     * (la del IBC, o todas las del periodo).
+     */
+    private int tarifas(String[] args) throws ApplicationException {
+        if (args.length < 2) {
+            return uso();
+        }
+        ConsultaTarifasLiquidacionMngr mngr = new ConsultaTarifasLiquidacionMngr();
+        PlanillaAportanteDTO planilla = planillaTarifas(periodo(args[args.length - 1]));
+        Calendar periodo = planilla.getPeriodoLiquidacionNoSalud().getPeriodoCalendar();
+        switch (args[0] + "/" + args.length) {
+            case "pension/4":
+            case "salud/4":
+                TipoSubSistemasType subsistema = args[0].equals("pension") ? TipoSubSistemasType.SUBSISTEMA_PENSION
+                        : TipoSubSistemasType.SUBSISTEMA_SALUD;
+                Integer idAdministradora = idAdministradora(planilla, args[1], subsistema);
+                PlanillaCotizanteDTO cotizante = new PlanillaCotizanteDTO();
+                fijarTipoCotizante(cotizante, args[2], null);
+                ObligatoriedadDTO criterio = new ObligatoriedadDTO();
+                criterio.setIdSoiSubsistema(subsistema.getIdSubsistema());
+                criterio.setIdSoiTpCotizante(cotizante.getIdTipoCotizante());
+                imprimir(mngr.consultarTarifasAdministradora(criterio, planilla, idAdministradora, periodo, cotizante));
+                return 0;
+            case "ccf/3":
+                PlanillaCotizanteDTO cotizanteCcf = new PlanillaCotizanteDTO();
+                fijarTipoCotizante(cotizanteCcf, args[1], null);
+                imprimir(mngr.consultarTarifasCCF(cotizanteCcf.getDatosBasicosCotizanteVO(), planilla, false));
+                return 0;
+            case "sena/2":
+                imprimir(mngr.consultarTarifasSENA(false, planilla, false));
+                return 0;
+            case "sena/3":
+                if (!args[1].equals("con-esap")) {
+                    return uso();
+                }
+                imprimir(mngr.consultarTarifasSENA(true, planilla, false));
+                return 0;
+            case "icbf/2":
+                imprimir(mngr.consultarTarifasICBF(planilla, false));
+                return 0;
+            case "esap/2":
+                imprimir(mngr.consultarTarifasESAP(periodo));
+                return 0;
+            case "minedu/2":
+                imprimir(mngr.consultarTarifasMINEDU(periodo));
+                return 0;
+            case "ige/2":
+                imprimir(mngr.consultarTarifasIGE(periodo));
+                return 0;
+            case "sln/2":
+                imprimir(mngr.consultarTarifasSLN(planilla));
+                return 0;
+            case "fsp/2":
+            case "fsp/3":
+                for (TipoSubSistemasType fsp : new TipoSubSistemasType[] { TipoSubSistemasType.SUBSISTEMA_SOLIDARIDAD,
+                        TipoSubSistemasType.SUBSISTEMA_SUBSISTENCIA }) {
+                    out.println(fsp.getNombre() + ":");
+                    imprimir(args.length == 3 ? mngr.consultarTarifasFSP(fsp, valor(args[1]), periodo) : mngr.consultarTarifasFSP(fsp, periodo));
+                }
+                return 0;
+            default:
+                return uso();
+        }
+    }
+
+    /** Id de la administradora de un codigo en el subsistema; un codigo de otro subsistema es un error en los argumentos. */
+    private Integer idAdministradora(PlanillaAportanteDTO planilla, String codigo, TipoSubSistemasType subsistema) {
+        Integer id = new ValidacionArchivoDataSource(conexion(), planilla).getIdAdministradora(codigo, subsistema);
+        if (id == null) {
+            throw new IllegalArgumentException("administradora de " + subsistema.getNombre() + " " + codigo);
+        }
+        return id;
+    }
+
+    /** Planilla E de un aportante privado clase A con los dos periodos iguales. */
+    private static PlanillaAportanteDTO planillaTarifas(PeriodoType periodo) {
+        InformacionAportantePlanillaDTO aportante = new InformacionAportantePlanillaDTO();
+        aportante.setIdSoiClaseAportante(TipoClaseAportanteType.CLASEA.getIdSoiClaseAportante());
+        aportante.setIdSoiTpEmpresa(TipoEmpresaType.PRIVADA.getId());
+        PlanillaAportanteDTO planilla = new PlanillaAportanteDTO();
+        planilla.setInformacionAportantePlanillaDTO(aportante);
+        planilla.setIdSoiTpPlanilla(TipoPlanillaType.E_EMPLEADOS_EMPRESAS.getIdTpPlanilla());
+        planilla.setCodigoSoiTpPlanilla(TipoPlanillaType.E_EMPLEADOS_EMPRESAS.getCodTpPlanilla());
+        planilla.setNormatividad(new HashMap<NormatividadType, Boolean>());
+        planilla.setPeriodoLiquidacionNoSalud(periodo);
+        planilla.setPeriodoLiquidacionSalud(new PeriodoType(periodo.getPeriodoCalendar()));
+        return planilla;
+    }
+
+    /** Tipo (y subtipo, si se da y no es 0) de cotizante por su codigo PILA. */
+    private static void fijarTipoCotizante(PlanillaCotizanteDTO cotizante, String codigoTipo, String codigoSubtipo) {
+        TipoCotizanteType tipo = TipoCotizanteType.getTipoCotizanteXCod(codigoTipo);
+        if (tipo == null) {
+            throw new IllegalArgumentException("tipo de cotizante " + codigoTipo);
+        }
+        cotizante.getDatosBasicosCotizanteVO().setIdTipoCotizante(tipo.getIdTpCotizante());
+        cotizante.getDatosBasicosCotizanteVO().setCodTipoCotizante(tipo.getCodTpCotizante());
+        if (codigoSubtipo != null && !codigoSubtipo.equals("0")) {
+            // Los subtipos tienen id igual a su codigo; la aplicabilidad dice si el tipo lo admite.
+            cotizante.getDatosBasicosCotizanteVO().setIdSubtipoCotizante(Integer.valueOf(entero(codigoSubtipo)));
+            cotizante.getDatosBasicosCotizanteVO().setCodSubtipoCotizante(codigoSubtipo);
+        }
+    }
+
+    /** Periodo yyyy-MM. */
+    private static PeriodoType periodo(String texto) {
+        if (!texto.matches("\\d{4}-(0[1-9]|1[0-2])")) {
+            throw new IllegalArgumentException("periodo " + texto + " (se espera yyyy-MM)");
+        }
+        return new PeriodoType(fecha(texto + "-01"));
+    }
+
+    /** Un valor en pesos, sin signo. */
+    private static BigDecimal valor(String texto) {
+        if (!texto.matches("\\d+(\\.\\d+)?")) {
+            throw new IllegalArgumentException("valor " + texto);
+        }
+        return new BigDecimal(texto);
+    }
+
+    // ------------------------------------------------------------------
+    // liquidar-cotizante: CotizanteValidator, CotizanteCalculator, tarifas y TotalizadorPlanillaMngr
+    // ------------------------------------------------------------------
+
+    /** Llaves de liquidar-cotizante; las primeras seis son requeridas. */
+    private static final List<String> LLAVES_LIQUIDACION = Arrays.asList("planilla", "periodo", "nit", "clase", "tipo", "salario",
+            "dias", "periodo-salud", "subtipo", "integral", "ibc", "afp", "eps", "arl", "riesgo", "ccf", "novedades", "documento",
+            "nombre", "pago");
+
+    /**
+     * Tarifas de riesgos laborales por clase de riesgo I a V (Decreto 1772 de 1994, art. 13), las
+     * que el front end ofrece al escoger la clase: la configuracion no relaciona clase y tarifa.
+     */
+    private static final String[] TARIFAS_CLASE_RIESGO = { "0.00522", "0.01044", "0.02436", "0.0435", "0.0696" };
+
+    /**
+     * Liquidacion en linea de un cotizante de una planilla, como la haria el front end: datos
+     * basicos (CotizanteValidator.validarDatosBasicosCotizante, que da el SMMLV que aplica), salario
+     * efectivo y obligatoriedades, salario (validarSalario) y novedades (validarDatosNovedadesCotizante);
+     * luego, por subsistema, dias e IBC de CotizanteCalculator (o el IBC y los dias reportados),
+     * tarifa de LiquidacionCotizanteMngr y valor de la calculadora del subsistema; despues las
+     * revisiones de aportes de CotizanteValidator (validarDatosAportesSS y PF), de los IBC
+     * (LiquidacionCotizanteMngr.validarIBCsSS) y, como la revalidacion, de obligatoriedad, tarifa y
+     * administradora por subsistema. Imprime los aportes, los errores y los totales de la planilla
+     * de ese cotizante con la mora a la fecha de pago.
+     */
+    private int liquidarCotizante(String[] args) throws ApplicationException {
+        Map<String, String> valores = new HashMap<String, String>();
+        for (String arg : args) {
+            int igual = arg.equals("integral") ? arg.length() : arg.indexOf('=');
+            String llave = igual > 0 ? arg.substring(0, igual) : "";
+            if (!LLAVES_LIQUIDACION.contains(llave) || valores.containsKey(llave)
+                    || (!llave.equals("integral") && igual == arg.length() - 1)) {
+                return uso();
+            }
+            valores.put(llave, llave.equals("integral") ? "S" : arg.substring(igual + 1));
+        }
+        for (String requerida : LLAVES_LIQUIDACION.subList(0, 6)) {
+            if (!valores.containsKey(requerida)) {
+                return uso();
+            }
+        }
+        if (valores.containsKey("arl") != valores.containsKey("riesgo")) {
+            return uso();
+        }
+        PlanillaAportanteDTO planilla = planillaLiquidacion(valores);
+        PlanillaCotizanteDTO cotizante = cotizanteLiquidacion(valores);
+        Calendar pago = valores.containsKey("pago") ? fecha(valores.get("pago")) : null;
+        Integer diasReportados = valores.containsKey("dias") ? Integer.valueOf(entero(valores.get("dias"))) : null;
+        BigDecimal ibcReportado = valores.containsKey("ibc") ? valor(valores.get("ibc")) : null;
+        Calendar periodoNoSalud = planilla.getPeriodoLiquidacionNoSalud().getPeriodoCalendar();
+        Collection<ApplicationException> errores = new ArrayList<ApplicationException>();
+
+        // Datos basicos; sin ellos no se liquida.
+        AplicabilidadDTO aplicabilidad;
+        try {
+            aplicabilidad = CotizanteValidator.validarDatosBasicosCotizante(cotizante, planilla);
+        } catch (ApplicationException e) {
+            imprimirError(e);
+            return 2;
+        }
+        cotizante.getDatosBasicosCotizanteVO().setSMMLV(new ConfiguracionGeneralConsultaCoherence()
+                .consultarParametro(aplicabilidad.getIdParametroSMMLV(), periodoNoSalud).getValorNumerico());
+        CotizanteCalculator.calcularYFijarSalariosEfectivos(cotizante, periodoNoSalud);
+        LiquidacionCotizanteMngr liquidacionMngr = new LiquidacionCotizanteMngr();
+        cotizante.setOpcionesObligatoriedad(liquidacionMngr.obtenerOpcionesObligatoriedadCotizante(cotizante, planilla));
+        try {
+            errores.addAll(CotizanteValidator.validarSalario(cotizante.getDatosBasicosCotizanteVO(), periodoNoSalud,
+                    planilla.getFormaElaboracionPlanilla(), false).getNotificaciones());
+            CotizanteValidator.validarDatosNovedadesCotizante(cotizante, planilla);
+        } catch (ApplicationException e) {
+            ExceptionUtils.addAppExceptions(errores, e);
+        }
+
+        liquidarAportes(cotizante, planilla, valores, diasReportados, ibcReportado, liquidacionMngr);
+
+        String tipoPlanilla = planilla.getCodigoSoiTpPlanilla();
+        boolean planillaJ = tipoPlanilla.equals(TipoPlanillaType.J_SENTENCIA_JUDICIAL.getCodTpPlanilla());
+        boolean planillaXJ = planillaJ || tipoPlanilla.equals(TipoPlanillaType.X_EMPRESA_LIQUIDADA.getCodTpPlanilla());
+        try {
+            if (planillaXJ) {
+                CotizanteValidator.validarDatosAportesSSPnllaXJ(cotizante, planilla);
+            } else if (tipoPlanilla.equals(TipoPlanillaType.F_PAGO_APORTE_PATRONAL_FALTANTE.getCodTpPlanilla())) {
+                CotizanteValidator.validarDatosAportesSSPnllaF(cotizante, planilla);
+            } else {
+                CotizanteValidator.validarDatosAportesSS(cotizante, planilla);
+            }
+        } catch (ApplicationException e) {
+            ExceptionUtils.addAppExceptions(errores, e);
+        }
+        try {
+            if (planillaXJ) {
+                CotizanteValidator.validarDatosAportesPFPnllaXJ(cotizante, planilla);
+            } else {
+                CotizanteValidator.validarDatosAportesPF(cotizante, planilla);
+            }
+        } catch (ApplicationException e) {
+            ExceptionUtils.addAppExceptions(errores, e);
+        }
+        try {
+            liquidacionMngr.validarIBCsSS(cotizante, planilla, planillaJ, null);
+        } catch (ApplicationException e) {
+            ExceptionUtils.addAppExceptions(errores, e);
+        }
+        for (TipoSubSistemasType subsistema : TipoSubSistemasType.values()) {
+            SubSistemaAbstractValidator validador = SubSistemaValidatorFactory.getInstanceBySubsistema(subsistema);
+            ObligatoriedadDTO obligatoriedad = cotizante.getObligatoriedadForSubsistema(subsistema);
+            RespuestaValidacionVO respuesta = validador.validarDatosRequeridos(obligatoriedad, cotizante, planilla);
+            if (respuesta.isValidarMas()) {
+                agregarErrores(errores, respuesta);
+                respuesta = validador.validarTarifa(obligatoriedad, cotizante, planilla);
+            }
+            if (respuesta.isValidarMas()) {
+                agregarErrores(errores, respuesta);
+                respuesta = validador.validarVigenciaAdmin(obligatoriedad, cotizante, planilla);
+            }
+            agregarErrores(errores, respuesta);
+        }
+        CotizanteValidator.eliminarAportesMarcados(cotizante, false);
+
+        out.println("Cotizante " + cotizante.getCodTipoIdentificacion() + " " + cotizante.getNroIdentificacion() + ", tipo "
+                + cotizante.getCodTipoCotizante() + ", salario " + cotizante.getSalario() + ", SMMLV " + cotizante.getSMMLV());
+        for (TipoSubSistemasType subsistema : TipoSubSistemasType.values()) {
+            AporteSubsistemaVO aporte = cotizante.getAporteSubsistemaForTipo(subsistema);
+            if (aporte == null) {
+                continue;
+            }
+            out.println(aporte.getTipoSubSistemasType().getNombre() + " " + aporte.getCodigoAdministradora() + ": dias="
+                    + aporte.getNroDiasSubsistema() + ", ibc=" + aporte.getIbcSubsistema() + ", tarifa=" + aporte.getTarifaSubsistema()
+                    + ", valor=" + aporte.getValorAporteSubsistema());
+        }
+        for (ApplicationException error : errores) {
+            imprimirError(error);
+        }
+
+        TotalizadorPlanillaMngr totalizador = new TotalizadorPlanillaMngr(planilla);
+        totalizador.agregarCotizanteAlTotal(cotizante, false);
+        PlanillaTotalesDTO totales = pago != null ? totalizador.getPlanillaTotalesDTO(pago) : totalizador.getPlanillaTotalesDTO();
+        out.println("Totales: diasDeMora=" + totales.getDiasDeMora() + ", tasaMoratoria=" + totales.getTasaMoratoria()
+                + ", vlrGranTotal=" + totales.getVlrGranTotal());
+        for (Object total : new Object[] { totales.getSubtotalPension(), totales.getSubtotalSalud(), totales.getSubtotalRiesgosProfesionales(),
+                totales.getSubtotalCajasCompensacion(), totales.getPlanillaTotalSenaDTO(), totales.getPlanillaTotalIcbfDTO(),
+                totales.getPlanillaTotalEsapDTO(), totales.getPlanillaTotalMinEducacionDTO() }) {
+            if (total != null) {
+                imprimir(total);
+            }
+        }
+        return errores.isEmpty() ? 0 : 2;
+    }
+
+    /**
+     * Dias, IBC, tarifa y valor de cada subsistema que el cotizante aporta: los requeridos por su
+     * obligatoriedad, los opcionales cuya administradora se da y el FSP cuando su IBC de pension
+     * tiene tarifa. Los dias y el IBC son los de CotizanteCalculator, salvo que se reporten; la
+     * tarifa es la primera que da LiquidacionCotizanteMngr (riesgos: la de la clase de riesgo). Las
+     * entidades de SENA, ICBF, ESAP y Ministerio de Educacion las pone LiquidacionCotizanteMngr.
+     */
+    private void liquidarAportes(PlanillaCotizanteDTO cotizante, PlanillaAportanteDTO planilla, Map<String, String> valores,
+            Integer diasReportados, BigDecimal ibcReportado, LiquidacionCotizanteMngr liquidacionMngr) throws ApplicationException {
+        Map<TipoSubSistemasType, String> administradoras = new HashMap<TipoSubSistemasType, String>();
+        administradoras.put(TipoSubSistemasType.SUBSISTEMA_PENSION, valores.get("afp"));
+        administradoras.put(TipoSubSistemasType.SUBSISTEMA_SALUD, valores.get("eps"));
+        administradoras.put(TipoSubSistemasType.SUBSISTEMA_ARP, valores.get("arl"));
+        administradoras.put(TipoSubSistemasType.SUBSISTEMA_CCF, valores.get("ccf"));
+        Integer idTpEmpresa = planilla.getInformacionAportantePlanillaDTO().getIdSoiTpEmpresa();
+        Integer idTpAportante = planilla.getInformacionAportantePlanillaDTO().getIdSoiTpAportante();
+        Calendar periodo = planilla.getPeriodoLiquidacionNoSalud().getPeriodoCalendar();
+        CotizanteCalculator calculadora = new CotizanteCalculator(cotizante.getSMMLV());
+        for (TipoSubSistemasType subsistema : TipoSubSistemasType.values()) {
+            ObligatoriedadDTO obligatoriedad = cotizante.getObligatoriedadForSubsistema(subsistema);
+            String codigo = administradoras.get(subsistema);
+            boolean fsp = subsistema == TipoSubSistemasType.SUBSISTEMA_SOLIDARIDAD || subsistema == TipoSubSistemasType.SUBSISTEMA_SUBSISTENCIA;
+            if (obligatoriedad == null || TipoObligatoriedadType.N.equals(obligatoriedad.getTpObligatoriedad())
+                    || (TipoObligatoriedadType.O.equals(obligatoriedad.getTpObligatoriedad()) && codigo == null && !fsp)) {
+                continue;
+            }
+            OpcionDiasIBCVO calculado;
+            switch (subsistema) {
+                case SUBSISTEMA_SALUD:
+                    calculado = calculadora.calcularIBCDiasSalud(cotizante, idTpEmpresa, periodo);
+                    break;
+                case SUBSISTEMA_PENSION:
+                    calculado = calculadora.calcularIBCDiasPension(cotizante, idTpEmpresa, periodo);
+                    break;
+                case SUBSISTEMA_ARP:
+                    calculado = calculadora.calcularIBCDiasRiesgo(cotizante, periodo);
+                    break;
+                case SUBSISTEMA_CCF:
+                    calculado = calculadora.calcularIBCDiasCCF(cotizante, periodo);
+                    break;
+                case SUBSISTEMA_SENA:
+                    calculado = calculadora.calcularIBCDiasSENA(cotizante, idTpAportante, periodo);
+                    break;
+                case SUBSISTEMA_ICBF:
+                    calculado = calculadora.calcularIBCDiasICBF(cotizante, idTpAportante, periodo);
+                    break;
+                case SUBSISTEMA_ESAP:
+                    calculado = calculadora.calcularIBCDiasESAP(cotizante, periodo);
+                    break;
+                case SUBSISTEMA_MINEDU:
+                    calculado = calculadora.calcularIBCDiasMINEDU(cotizante, periodo);
+                    break;
+                case SUBSISTEMA_SOLIDARIDAD:
+                    calculado = calculadora.calcularIBCDiasFSPSolidaridad(cotizante, idTpEmpresa, periodo);
+                    break;
+                default:
+                    calculado = calculadora.calcularIBCDiasFSPSubsistencia(cotizante, idTpEmpresa, periodo);
+                    break;
+            }
+            AporteSubsistemaVO aporte = new AporteSubsistemaVO(subsistema);
+            if (codigo != null) {
+                aporte.setIdAdministradora(idAdministradora(planilla, codigo, subsistema));
+                aporte.setCodigoAdministradora(codigo);
+            }
+            aporte.setNroDiasSubsistema(diasReportados != null ? diasReportados : calculado.getDias());
+            aporte.setIbcSubsistema(ibcReportado != null ? ibcReportado : calculado.getIBC());
+            aporte.setIbcSinRedondeo(ibcReportado != null ? ibcReportado : calculado.getIBCSinRedondeo());
+            if (subsistema == TipoSubSistemasType.SUBSISTEMA_ARP && valores.containsKey("riesgo")) {
+                aporte.setCodClaseRiesgo(valores.get("riesgo"));
+                aporte.setTarifaSubsistema(new BigDecimal(TARIFAS_CLASE_RIESGO[entero(valores.get("riesgo")) - 1]));
+            }
+            if (fsp && cotizante.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_PENSION) != null) {
+                aporte.setCodigoAdministradora(cotizante.getCodigoAdmPension());
+            }
+            cotizante.setAporteSubsistemaForTipo(subsistema, aporte);
+            if (aporte.getTarifaSubsistema() == null) {
+                Map<TipoSubSistemasType, OpcionesAportesDTO> opciones = subsistema.getCategoriaSubsistemaType() == CategoriaSubsistemaType.PARAFISCALES
+                        ? liquidacionMngr.getOpcionesParafiscales(cotizante, planilla)
+                        : liquidacionMngr.obtenerOpcionesSubsistemasSS(cotizante, planilla);
+                OpcionesAportesDTO opcion = opciones.get(subsistema);
+                if (opcion == null || opcion.getTarifas() == null || opcion.getTarifas().isEmpty()) {
+                    if (fsp) {
+                        cotizante.getMapaAportes().remove(subsistema);
+                        continue;
+                    }
+                } else {
+                    aporte.setTarifaSubsistema(opcion.getTarifas().iterator().next());
+                }
+            }
+            if (aporte.getTarifaSubsistema() != null) {
+                OpcionDiasIBCVO liquidado = new OpcionDiasIBCVO();
+                liquidado.setSubsistema(subsistema);
+                liquidado.setDias(aporte.getNroDiasSubsistema());
+                liquidado.setIBC(aporte.getIbcSubsistema());
+                liquidado.setIBCSinRedondeo(aporte.getIbcSinRedondeo());
+                liquidado.setTarifaActual(aporte.getTarifaSubsistema());
+                aporte.setValorAporteSubsistema(liquidacionMngr.calcularCotizacionSubsistema(obligatoriedad, cotizante.getSMMLV(), liquidado,
+                        false, cotizante));
+            }
+        }
+        liquidacionMngr.colocarDatosAdministradorasPF(cotizante, planilla.getPeriodoLiquidacionSalud().getPeriodoCalendar(), planilla, null);
+    }
+
+    /** La planilla de liquidar-cotizante: tipo, periodos y aportante (NIT y clase; privado, empleador, presentacion unica). */
+    private static PlanillaAportanteDTO planillaLiquidacion(Map<String, String> valores) {
+        TipoPlanillaType tipo = null;
+        for (TipoPlanillaType candidato : TipoPlanillaType.values()) {
+            if (candidato.getCodTpPlanilla().equals(valores.get("planilla"))) {
+                tipo = candidato;
+            }
+        }
+        TipoClaseAportanteType clase = null;
+        for (TipoClaseAportanteType candidata : TipoClaseAportanteType.values()) {
+            if (candidata.name().equals("CLASE" + valores.get("clase")) || (candidata == TipoClaseAportanteType.CPYME && valores.get("clase").equals("C"))) {
+                clase = candidata;
+            }
+        }
+        if (tipo == null || tipo == TipoPlanillaType.N_CORRECCIONES || clase == null || !valores.get("nit").matches("\\d{1,16}")) {
+            throw new IllegalArgumentException("planilla, clase o nit: " + valores.get("planilla") + " " + valores.get("clase") + " "
+                    + valores.get("nit"));
+        }
+        InformacionAportantePlanillaDTO aportante = new InformacionAportantePlanillaDTO();
+        aportante.setIdSoiTpIdentificacion(Integer.valueOf(10));
+        aportante.setCodSoiTpIdentificacion("NI");
+        aportante.setNumeroIdentificacion(valores.get("nit"));
+        aportante.setTipoPersona(TipoPersonaType.JURIDICA);
+        aportante.setIdSoiClaseAportante(clase.getIdSoiClaseAportante());
+        aportante.setIdSoiTpAportante(Integer.valueOf(1));
+        aportante.setIdSoiTpEmpresa(TipoEmpresaType.PRIVADA.getId());
+        aportante.setIdSoiFormaPresentacion(TipoFormasPresentacionType.UNICA.getIdFormaPresentacion());
+        PlanillaAportanteDTO planilla = new PlanillaAportanteDTO();
+        planilla.setInformacionAportantePlanillaDTO(aportante);
+        planilla.setIdSoiTpPlanilla(tipo.getIdTpPlanilla());
+        planilla.setCodigoSoiTpPlanilla(tipo.getCodTpPlanilla());
+        planilla.setNormatividad(new HashMap<NormatividadType, Boolean>());
+        planilla.setCertificaCalculoInteresesMora(true);
+        PeriodoType periodo = periodo(valores.get("periodo"));
+        planilla.setPeriodoLiquidacionNoSalud(periodo);
+        if (valores.containsKey("periodo-salud")) {
+            planilla.setPeriodoLiquidacionSalud(periodo(valores.get("periodo-salud")));
+        } else {
+            Calendar siguiente = (Calendar) periodo.getPeriodoCalendar().clone();
+            siguiente.add(Calendar.MONTH, 1);
+            planilla.setPeriodoLiquidacionSalud(new PeriodoType(siguiente));
+        }
+        return planilla;
+    }
+
+    /** El cotizante de liquidar-cotizante: documento, nombre, tipo, subtipo, salario y novedades. */
+    private static PlanillaCotizanteDTO cotizanteLiquidacion(Map<String, String> valores) {
+        PlanillaCotizanteDTO cotizante = new PlanillaCotizanteDTO();
+        DatosBasicosCotizanteVO datos = cotizante.getDatosBasicosCotizanteVO();
+        String[] documento = valores.getOrDefault("documento", "CC:1000000001").split(":", -1);
+        String[] nombre = valores.getOrDefault("nombre", "COTIZANTE:EN LINEA").split(":", -1);
+        if (documento.length != 2 || nombre.length != 2) {
+            throw new IllegalArgumentException("documento o nombre (TIPO:NUMERO, NOMBRE:APELLIDO)");
+        }
+        datos.setCodTipoIdentificacion(documento[0]);
+        TipoIdentificacionType tipoDocumento = TipoIdentificacionType.getTipoIdentificacionXId(documento[0]);
+        if (tipoDocumento != null) {
+            // Como el convertidor del archivo: el id es la posicion del tipo en SOI_TP_IDENTIFICACION.
+            datos.setIdTipoIdentificacion(Integer.valueOf(tipoDocumento.ordinal() + 1));
+        }
+        datos.setNroIdentificacion(documento[1]);
+        datos.setPrimerNombre(nombre[0]);
+        datos.setPrimerApellido(nombre[1]);
+        fijarTipoCotizante(cotizante, valores.get("tipo"), valores.get("subtipo"));
+        datos.setSalario(valor(valores.get("salario")));
+        datos.setSalarioIntegral(valores.containsKey("integral"));
+        if (valores.containsKey("riesgo") && (entero(valores.get("riesgo")) < 1 || entero(valores.get("riesgo")) > 5)) {
+            throw new IllegalArgumentException("clase de riesgo " + valores.get("riesgo"));
+        }
+        cotizante.setEsCotizanteDiasLab(true);
+        Collection<NovedadDTO> novedades = new ArrayList<NovedadDTO>();
+        if (valores.containsKey("novedades")) {
+            for (String texto : valores.get("novedades").split(",")) {
+                String[] partes = texto.split(":");
+                NovedadDTO novedad = new NovedadDTO();
+                if (partes.length == 2 && partes[0].equals("ING")) {
+                    novedad.setTipoNovedad(NovedadesCotizanteEnPlanillaType.INGIngreso);
+                    novedad.setTipoING(SubsistemasNovedadType.TODOS);
+                    novedad.setDiaING(entero(partes[1]));
+                } else if (partes.length == 2 && partes[0].equals("RET")) {
+                    novedad.setTipoNovedad(NovedadesCotizanteEnPlanillaType.RETRetiro);
+                    novedad.setTipoRET(SubsistemasNovedadType.TODOS);
+                    novedad.setDiaRET(entero(partes[1]));
+                } else {
+                    throw new IllegalArgumentException("novedad " + texto + " (ING:DIA o RET:DIA)");
+                }
+                novedades.add(novedad);
+            }
+        }
+        cotizante.setNovedades(novedades);
+        return cotizante;
+    }
+
+    private static void agregarErrores(Collection<ApplicationException> errores, RespuestaValidacionVO respuesta) {
+        for (Throwable error : respuesta.getExcepcionesGeneradas()) {
+            if (error instanceof ApplicationException) {
+                ExceptionUtils.addAppExceptions(errores, (ApplicationException) error);
+            }
+        }
+    }
+
+    /** Un numero entero sin signo. */
+    private static int entero(String texto) {
+        if (!texto.matches("\\d{1,9}")) {
+            throw new IllegalArgumentException("numero " + texto);
+        }
+        return Integer.parseInt(texto);
     }
 }
