@@ -25,7 +25,8 @@ CREATE TABLE SOI_ARCHIVO_EN_PROCESO (
 
 -- Planilla temporal de un archivo validado sin errores, con sus totales (su aportante va en
 -- TMP_PLANILLA_APTE). El id se toma de SEQ_TMP_PLANILLA al leer el registro tipo 1, y con ese id
--- se guardan antes sus cotizantes.
+-- se guardan antes sus cotizantes. TOTALES guarda los totales por subsistema y administradora
+-- (PlanillaTotalesDTO serializado) para quien pague la planilla.
 CREATE TABLE TMP_PLANILLA (
     ID_TMP_PLANILLA NUMBER(18) PRIMARY KEY,
     ID_SOI_APORTANTE NUMBER(18),
@@ -47,6 +48,7 @@ CREATE TABLE TMP_PLANILLA (
     TASA_MORA NUMBER(12,6),
     VALIDACION_PLANILLA_PREVIA NUMBER(1),
     ARCHIVO_PLANO BLOB,
+    TOTALES BLOB,
     FECHA_CREACION DATE
 );
 

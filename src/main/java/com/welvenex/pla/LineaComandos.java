@@ -9,9 +9,32 @@ import com.raltetix.common.util.ZipFileUtil;
 import com.raltetix.exception.ApplicationException;
 import com.raltetix.exception.factory.ExceptionManagerFactory;
 import com.raltetix.common.validator.ValidadorUtil;
+import com.welvenex.apt.biz.mngr.AportanteConsultaMngr;
+import com.welvenex.arc.biz.dao.OracleArchivoEnProcesoDAO;
+import com.welvenex.arc.biz.dao.OracleCorrRegistroTp2DAO;
+import com.welvenex.arc.biz.dao.OracleCorrectorDAO;
+import com.welvenex.arc.biz.mngr.CorreccionPnllaPorArchivoMngr;
+import com.welvenex.arc.biz.model.CorrErrorFase2VO;
+import com.welvenex.arc.biz.model.CorrRegistroTp2VO;
+import com.welvenex.arc.biz.model.CorrectorVO;
+import com.welvenex.arc.biz.r1747.model.CampoLeido1747;
+import com.welvenex.arc.biz.r1747.model.bean.PlanillaRegT02;
+import com.welvenex.arc.biz.r1747.type.EstadoProcesoCorrectorType;
+import com.welvenex.arc.biz.r1747.type.TipoInputImplType;
+import com.welvenex.arc.biz.r1747.util.ArchivoEntradaParser;
+import com.welvenex.arc.biz.r1747.util.ArchivoFlatwormMapBean;
+import com.welvenex.arc.biz.transfer.ArchivoNotificacionDTO;
+import com.welvenex.arc.biz.transfer.ResultadoValidacionRegistro2DTO;
+import com.welvenex.arc.biz.r1747.mngr.LiquidacionPlanillaXArchivoEvolMngr;
+import com.welvenex.arc.biz.r1747.type.EstadoProcesosArchivoPlanoType;
+import com.welvenex.arc.biz.transfer.ArchivoEnProcesoConsultaDTO;
+import com.welvenex.arc.biz.transfer.ArchivoEnProcesoDTO;
 import com.welvenex.cfg.biz.roe.OracleTpCotizanteROE;
 import com.welvenex.cfg.biz.type.EstadoPlanillaType;
+import com.welvenex.cfg.biz.type.TipoSubSistemasType;
+import com.welvenex.pla.biz.configuration.PlaPropertiesConfiguration;
 import com.welvenex.pla.biz.dao.OraclePlanillaPagoDAO;
+import com.welvenex.pla.biz.dao.OracleTmpPlanillaDAO;
 import com.welvenex.pla.biz.dao.OraclePnllaUnificPagoDAO;
 import com.welvenex.pla.biz.dao.OracleTipoCotizanteDAO;
 import com.welvenex.pla.biz.dao.OracleTipoCotizanteDAOExt;
@@ -20,12 +43,20 @@ import com.welvenex.pla.biz.model.PnllaUnificPagoVO;
 import com.welvenex.pla.biz.model.TipoCotizanteVO;
 import com.welvenex.pla.biz.roe.OraclePlanillaAsistidaROE;
 import com.welvenex.pla.biz.roe.OraclePlanillaPorNumeroROE;
+import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
+import com.welvenex.pla.biz.transfer.PlanillaTotalesDTO;
 import com.welvenex.pla.biz.transfer.TipoCotizanteDTO;
 import com.welvenex.pla.biz.type.ModalidadPlanillaType;
 import com.welvenex.pla.biz.type.PeriodoType;
+import com.welvenex.pla.biz.type.TipoPlanillaType;
+import com.welvenex.seg.biz.transfer.InformacionAportantePlanillaDTO;
 
 import java.beans.PropertyDescriptor;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -38,8 +69,15 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
+import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.beanutils.PropertyUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
 
 /**
  * Punto de entrada del programa: java -jar pila.jar COMANDO ARGUMENTOS...
@@ -72,7 +110,14 @@ public class LineaComandos {
             + "  asistidas planillas ID_TIPO_IDENT IDENTIFICACION PERIODO(yyyy-MM) [NUMERO]\n"
             + "  asistidas vencimientos ID_TIPO_IDENT IDENTIFICACION [siguiente-dia]\n"
             + "  asistidas vencimientos-liquidacion ID_LIQUIDACION NUMERO_PLANILLA [siguiente-dia]\n"
-            + "                                         planillas asistidas de un aportante y sus vencimientos\n";
+            + "                                         planillas asistidas de un aportante y sus vencimientos\n"
+            + "  validar-archivo ARCHIVO ID_APORTANTE TIPO_PLANILLA PERIODO_SALUD PERIODO_OTROS EMPLEADOS [LLAVE=VALOR...]\n"
+            + "                                         valida y liquida un archivo de planilla (periodos yyyy-MM; LLAVE:\n"
+            + "                                         una propiedad del archivo en proceso, p. ej. aplicaValidacionPlanillaPrevia=true)\n"
+            + "  validar-corrector ID_CORRECTOR ARCHIVO ID_APORTANTE TIPO_PLANILLA PERIODO_SALUD PERIODO_OTROS EMPLEADOS [LLAVE=VALOR...]\n"
+            + "                                         revalidacion (fase 2) de un corrector guardado; ARCHIVO da el registro tipo 1\n"
+            + "  validar-registro ID_CORRECTOR ID_REGISTRO_TP2 ID_APORTANTE TIPO_PLANILLA PERIODO_SALUD PERIODO_OTROS CAMPO=VALOR...\n"
+            + "                                         valida un registro tipo 2 del corrector con los campos editados\n";
 
     private final PrintStream out;
 
@@ -114,6 +159,12 @@ public class LineaComandos {
                     return canales(argumentos);
                 case "asistidas":
                     return asistidas(argumentos);
+                case "validar-archivo":
+                    return validarArchivo(argumentos);
+                case "validar-corrector":
+                    return validarCorrector(argumentos);
+                case "validar-registro":
+                    return validarRegistro(argumentos);
                 default:
                     return uso();
             }
@@ -466,5 +517,292 @@ public class LineaComandos {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(((Calendar) valor).getTime());
         }
         return String.valueOf(valor);
+    }
+
+    // -----------------------------------------------------------------
+    // validar-archivo, validar-corrector, validar-registro
+    // -----------------------------------------------------------------
+
+    private int validarArchivo(String[] args) throws Exception {
+        if (args.length < 6) {
+            return uso();
+        }
+        ArchivoEnProcesoDTO archivo = archivoEnProceso(archivoExistente(args[0]), Arrays.copyOfRange(args, 1, args.length));
+        OracleArchivoEnProcesoDAO procesos = new OracleArchivoEnProcesoDAO(conexion());
+        if (archivo.getIdArchivoEnProceso() == null) {
+            archivo.setIdArchivoEnProceso(procesos.obtenerSecuencia());
+        }
+        new LiquidacionPlanillaXArchivoEvolMngr(conexion()).validarPlanillaXArchivo(archivo);
+        return imprimirProceso(procesos.findByPk(archivo.getIdArchivoEnProceso()));
+    }
+
+    private int validarCorrector(String[] args) throws Exception {
+        if (args.length < 7) {
+            return uso();
+        }
+        File archivo = archivoExistente(args[1]);
+        ArchivoEnProcesoDTO dto = archivoEnProceso(archivo, Arrays.copyOfRange(args, 2, args.length));
+        dto.setIdTmpCorrector(Long.valueOf(args[0]));
+        OracleArchivoEnProcesoDAO procesos = new OracleArchivoEnProcesoDAO(conexion());
+        if (dto.getIdArchivoEnProceso() == null) {
+            dto.setIdArchivoEnProceso(procesos.obtenerSecuencia());
+        }
+        // El trabajo borra el archivo que recibe: se le entrega una copia, como la del cargue.
+        File copia = File.createTempFile("corrector", ".txt");
+        FileUtils.copyFile(archivo, copia);
+        new LiquidacionPlanillaXArchivoEvolMngr(conexion()).validarPlanillaXArchivoCorrector(dto, copia.getPath());
+        out.println("Corrector " + dto.getIdTmpCorrector() + ": " + estadoCorrector(dto.getIdTmpCorrector()));
+        return imprimirProceso(procesos.findByPk(dto.getIdArchivoEnProceso()));
+    }
+
+    private int validarRegistro(String[] args) throws Exception {
+        if (args.length < 7) {
+            return uso();
+        }
+        Long idCorrector = Long.valueOf(args[0]);
+        CorrRegistroTp2VO registro = registroCorrector(idCorrector, Long.valueOf(args[1]));
+        ArchivoNotificacionDTO notificacion = new ArchivoNotificacionDTO();
+        ArchivoEnProcesoDTO archivo = archivoEnProceso(null, Arrays.copyOfRange(args, 2, 6));
+        notificacion.setIdTmpCorrector(idCorrector);
+        notificacion.setEdicionRegTp2Corrector(true);
+        notificacion.setIdAportante(archivo.getIdAportante());
+        notificacion.setCodTpDocAportante(archivo.getCodTpDocAportante());
+        notificacion.setNroDocAportante(archivo.getNroDocAportante());
+        notificacion.setCodTipoPlanilla(archivo.getCodTipoPlanilla());
+        notificacion.setPeriodoSalud(archivo.getPeriodoSalud());
+        notificacion.setPeriodoNoSalud(archivo.getPeriodoNoSalud());
+
+        // El registro editado: la linea guardada con los campos nuevos, leida de nuevo.
+        ArchivoEntradaParser parser = new ArchivoEntradaParser(TipoInputImplType.IO_BUFFERED_READER,
+                ArchivoFlatwormMapBean.getInstance().getFileFormat());
+        PlanillaRegT02 editado = leerRegistroTp2(parser, registro.getRegistroTp2());
+        for (int i = 6; i < args.length; i++) {
+            int igual = args[i].indexOf('=');
+            CampoLeido1747 campo = igual > 0 ? campo(editado, args[i].substring(0, igual)) : null;
+            if (campo == null) {
+                throw new IllegalArgumentException(args[i]);
+            }
+            campo.setValorCrudo(args[i].substring(igual + 1));
+        }
+        editado = leerRegistroTp2(parser, new CorreccionPnllaPorArchivoMngr().aplanarRegistroTp2(editado));
+        editado.setIdTmpCorrRegistroTp2(registro.getIdTmpCorrRegistroTp2());
+        editado.setIdTmpRegistroErrorSln(registro.getIdTmpRegistroErrorSln());
+
+        ResultadoValidacionRegistro2DTO resultado = new LiquidacionPlanillaXArchivoEvolMngr(conexion())
+                .validarRegistroIndividualTipo02(idCorrector, editado, notificacion);
+        if (resultado == null) {
+            out.println("(sin resultados)");
+            return 2;
+        }
+        if (resultado.isCotizanteConErrores()) {
+            for (CorrErrorFase2VO error : resultado.getPagedTable()) {
+                out.println("Error" + (error.getCampo() == null ? "" : " en " + error.getCampo() + " (" + error.getValorEncontrado()
+                        + ")") + ": " + error.getDescripcionError());
+            }
+            return 2;
+        }
+        String corregido = registroCorrector(idCorrector, registro.getIdTmpCorrRegistroTp2()).getRegistroCorregido();
+        if (corregido == null) {
+            out.println("(el registro no quedo guardado)");
+            return 2;
+        }
+        PlanillaRegT02 guardado = leerRegistroTp2(parser, corregido);
+        StringBuilder campos = new StringBuilder();
+        for (int i = 6; i < args.length; i++) {
+            String nombre = args[i].substring(0, args[i].indexOf('='));
+            campos.append(' ').append(nombre).append('=').append(campo(guardado, nombre).getValorCrudo().trim());
+        }
+        out.println("Registro " + registro.getIdTmpCorrRegistroTp2() + " corregido:" + campos);
+        out.println("Corrector " + idCorrector + ": " + estadoCorrector(idCorrector));
+        return 0;
+    }
+
+    /** Un registro tipo 2 guardado del corrector, por su id. */
+    private CorrRegistroTp2VO registroCorrector(Long idCorrector, Long idRegistro) throws ApplicationException {
+        CorrRegistroTp2VO filtro = new CorrRegistroTp2VO();
+        filtro.setIdTmpCorrector(idCorrector);
+        for (CorrRegistroTp2VO registro : new OracleCorrRegistroTp2DAO(conexion()).findconsultarTodoByIdTmpCorrector(filtro)) {
+            if (registro.getIdTmpCorrRegistroTp2().equals(idRegistro)) {
+                return registro;
+            }
+        }
+        throw new IllegalArgumentException("el corrector " + idCorrector + " no tiene el registro " + idRegistro);
+    }
+
+    private static PlanillaRegT02 leerRegistroTp2(ArchivoEntradaParser parser, String linea) throws ApplicationException {
+        parser.inicializarMio(linea);
+        return (PlanillaRegT02) parser.getNextRecord();
+    }
+
+    private static CampoLeido1747 campo(PlanillaRegT02 registro, String nombre) {
+        for (CampoLeido1747 campo : registro.getCampos()) {
+            if (campo.getNombreCampo().equals(nombre)) {
+                return campo;
+            }
+        }
+        return null;
+    }
+
+    /** El estado del corrector (EstadoProcesoCorrectorType). */
+    private Object estadoCorrector(Long idCorrector) throws ApplicationException {
+        CorrectorVO corrector = new CorrectorVO();
+        corrector.setIdTmpCorrector(idCorrector);
+        corrector = new OracleCorrectorDAO(conexion()).findByPk(corrector);
+        if (corrector == null) {
+            throw new IllegalArgumentException("no existe el corrector " + idCorrector);
+        }
+        for (EstadoProcesoCorrectorType estado : EstadoProcesoCorrectorType.values()) {
+            if (estado.getIdEstadoProcesoCorreccion().equals(corrector.getEstadoProceso())) {
+                return estado;
+            }
+        }
+        return corrector.getEstadoProceso();
+    }
+
+    private static File archivoExistente(String ruta) {
+        File archivo = new File(ruta);
+        if (!archivo.isFile()) {
+            throw new IllegalArgumentException("no existe el archivo " + ruta);
+        }
+        return archivo;
+    }
+
+    /**
+     * El archivo en proceso como lo arma el cargue: aportante (con su documento), tipo de planilla,
+     * periodos (yyyy-MM), total de empleados dado en pantalla y las propiedades dadas como
+     * LLAVE=VALOR.
+     */
+    private ArchivoEnProcesoDTO archivoEnProceso(File archivo, String[] args) throws Exception {
+        ArchivoEnProcesoDTO dto = new ArchivoEnProcesoDTO();
+        dto.setNombreArchivo(archivo == null ? null : archivo.getAbsolutePath());
+        dto.setIdAportante(Long.valueOf(args[0]));
+        TipoPlanillaType tipo = TipoPlanillaType.getTipoPlanillaXCodigo(args[1]);
+        if (tipo == null) {
+            throw new IllegalArgumentException("tipo de planilla " + args[1]);
+        }
+        dto.setCodTipoPlanilla(tipo.getCodTpPlanilla());
+        dto.setEsPlanillaTipoU(tipo == TipoPlanillaType.U_UGPP_PAGO_TERCEROS);
+        dto.setPeriodoSalud(new PeriodoType(fecha(args[2] + "-01")));
+        dto.setPeriodoNoSalud(new PeriodoType(fecha(args[3] + "-01")));
+        InformacionAportantePlanillaDTO aportante = new AportanteConsultaMngr(conexion())
+                .consultarInfoAportantePlanilla(dto.getIdAportante());
+        dto.setCodTpDocAportante(aportante.getCodSoiTpIdentificacion());
+        dto.setNroDocAportante(aportante.getNumeroIdentificacion());
+        if (args.length > 4) {
+            dto.setNumeroTotalDeEmpleadosEnPlanilla(Integer.valueOf(args[4]));
+        }
+        for (int i = 5; i < args.length; i++) {
+            asignar(dto, args[i]);
+        }
+        return dto;
+    }
+
+    /** LLAVE=VALOR: asigna a la propiedad LLAVE del objeto el VALOR convertido a su tipo. */
+    private static void asignar(Object objeto, String llaveValor) throws Exception {
+        int igual = llaveValor.indexOf('=');
+        if (igual <= 0 || !PropertyUtils.isWriteable(objeto, llaveValor.substring(0, igual))) {
+            throw new IllegalArgumentException(llaveValor);
+        }
+        BeanUtils.setProperty(objeto, llaveValor.substring(0, igual), llaveValor.substring(igual + 1));
+    }
+
+    /**
+     * El estado final del proceso del archivo; la planilla temporal guardada, con sus cantidades y
+     * sus totales; y sus reportes.
+     */
+    private int imprimirProceso(ArchivoEnProcesoConsultaDTO proceso) throws Exception {
+        if (proceso == null) {
+            out.println("(el proceso no dejo estado)");
+            return 2;
+        }
+        out.println("Estado: " + proceso.getEstadoProcesosArchivoPlanoType());
+        if (proceso.getIdSoiPlanilla() != null) {
+            OracleTmpPlanillaDAO planillas = new OracleTmpPlanillaDAO(conexion());
+            PlanillaAportanteDTO planilla = planillas.findByPk(proceso.getIdSoiPlanilla());
+            out.println("Planilla temporal " + planilla.getIdSoiPlanilla() + ": " + planilla.getNumeroTotalCotizantes()
+                    + " cotizantes, " + planilla.getNumeroTotalEmpleados() + " empleados, valor total " + planilla.getValorPagado());
+            imprimirTotales(planillas.consultarTotales(proceso.getIdSoiPlanilla()));
+        }
+        imprimirReportes(proceso);
+        return proceso.getEstadoProcesosArchivoPlanoType() == EstadoProcesosArchivoPlanoType.TERMINADO_CON_ERRORES ? 2 : 0;
+    }
+
+    /** Los totales de una planilla: por subsistema y administradora, los parafiscales, la mora y el gran total. */
+    private void imprimirTotales(PlanillaTotalesDTO totales) {
+        if (totales == null) {
+            return;
+        }
+        for (TipoSubSistemasType subsistema : TipoSubSistemasType.values()) {
+            Map<String, Object> porAdministradora = totales.getTotalesSubsistema().get(subsistema);
+            if (porAdministradora != null) {
+                for (Map.Entry<String, Object> total : new TreeMap<String, Object>(porAdministradora).entrySet()) {
+                    out.print(subsistema + " " + total.getKey() + ": ");
+                    imprimir(total.getValue());
+                }
+            }
+        }
+        for (Object parafiscal : new Object[] { totales.getPlanillaTotalSenaDTO(), totales.getPlanillaTotalIcbfDTO(),
+                totales.getPlanillaTotalEsapDTO(), totales.getPlanillaTotalMinEducacionDTO() }) {
+            if (parafiscal != null) {
+                imprimir(parafiscal);
+            }
+        }
+        out.println("Dias de mora: " + totales.getDiasDeMora() + ", tasa moratoria: " + totales.getTasaMoratoria()
+                + ", gran total: " + totales.getVlrGranTotal());
+    }
+
+    /**
+     * Imprime la ruta de cada reporte del proceso en la carpeta de resultados y las filas del
+     * primero (errores, o advertencias de BDUA si el proceso termino sin errores), con su cuenta.
+     */
+    private void imprimirReportes(ArchivoEnProcesoConsultaDTO proceso) throws Exception {
+        String carpeta = PlaPropertiesConfiguration.getInstance().getValorPropiedad(PlaPropertiesConfiguration.RUTA_LOCAL_RPT);
+        if (proceso.getNombreArchivoError() != null) {
+            File reporte = new File(carpeta, proceso.getNombreArchivoError());
+            out.println("Reporte: " + reporte.getPath());
+            Collection<String[]> filas = filasReporte(reporte);
+            for (String[] fila : filas) {
+                out.println((fila[0].isEmpty() ? "  " : "  Linea " + fila[0] + (fila[2].isEmpty() ? "" : ", campo " + fila[2]) + ": ")
+                        + "[" + fila[7] + "] " + fila[8]);
+            }
+            out.println((proceso.getEstadoProcesosArchivoPlanoType() == EstadoProcesosArchivoPlanoType.TERMINADO_CON_ERRORES
+                    ? "Errores: " : "Advertencias: ") + filas.size());
+        }
+        for (String otro : new String[] { proceso.getNombreArchivoErrorAsofondo(), proceso.getRutaArchivoValidacionPlanillaPagada() }) {
+            if (otro != null) {
+                out.println("Reporte: " + new File(carpeta, otro).getPath());
+            }
+        }
+    }
+
+    /** Las filas de un reporte de errores sin la de titulos: del xls, o del csv que va en el zip. */
+    private static Collection<String[]> filasReporte(File reporte) throws Exception {
+        Collection<String[]> filas = new ArrayList<String[]>();
+        if (reporte.getName().endsWith(".xls")) {
+            try (InputStream entrada = new FileInputStream(reporte); HSSFWorkbook libro = new HSSFWorkbook(entrada)) {
+                for (Row fila : libro.getSheetAt(0)) {
+                    if (fila.getRowNum() > 0) {
+                        String[] celdas = new String[9];
+                        for (int i = 0; i < celdas.length; i++) {
+                            celdas[i] = fila.getCell(i) == null ? "" : fila.getCell(i).getStringCellValue();
+                        }
+                        filas.add(celdas);
+                    }
+                }
+            }
+        } else if (reporte.getName().endsWith(".zip")) {
+            try (ZipInputStream zip = new ZipInputStream(new FileInputStream(reporte))) {
+                for (ZipEntry entrada = zip.getNextEntry(); entrada != null; entrada = zip.getNextEntry()) {
+                    if (entrada.getName().endsWith("_errores.csv")) {
+                        BufferedReader lector = new BufferedReader(new InputStreamReader(zip, StandardCharsets.UTF_8));
+                        lector.readLine();
+                        for (String linea = lector.readLine(); linea != null; linea = lector.readLine()) {
+                            filas.add(Arrays.copyOf(linea.split(";", -1), 9));
+                        }
+                    }
+                }
+            }
+        }
+        return filas;
     }
 }

@@ -1,5 +1,6 @@
 package com.welvenex.arc.biz.dao;
 
+import com.welvenex.arc.biz.r1747.type.EstadoProcesosArchivoPlanoType;
 import com.welvenex.arc.biz.transfer.ArchivoEnProcesoConsultaDTO;
 import com.raltetix.common.converters.CalendarConverter;
 import com.raltetix.common.jee.persistence.CommonDAO;
@@ -8,6 +9,7 @@ import com.raltetix.exception.SystemException;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.Calendar;
@@ -53,6 +55,19 @@ final public class OracleArchivoEnProcesoDAO extends CommonDAO {
 +"(SEQ_ARCHIVO_EN_PROCESO.NEXTVAL, :nombreArchivo, :estado, :porcentajeAvance, :nombreArchivoError, :nombreArchivoErrorAsofondo, :rutaArchivoValidacionPnlla, :idTmpPlanilla, :supera5Smmlv, :cotizantesIngresados, :fechaModificacion)";
 
 	/**
+	 * Siguiente id de proceso
+	 */
+	private static final String SQL_SEL_SECUENCIA = "SELECT SEQ_ARCHIVO_EN_PROCESO.NEXTVAL FROM DUAL";
+
+	/**
+	 * SQL statement for findByPk
+	 */
+	private static final String SQL_SEL_BY_PK =
+""
++"SELECT NOMBRE_ARCHIVO, ESTADO, PORCENTAJE_AVANCE, NOMBRE_ARCHIVO_ERROR, NOMBRE_ARCHIVO_ERROR_ASOFONDO, RUTA_ARCHIVO_VALIDACION_PNLLA, ID_TMP_PLANILLA, SUPERA_5_SMMLV "
++"FROM SOI_ARCHIVO_EN_PROCESO WHERE ID_ARCHIVO_EN_PROCESO = :idArchivoEnProceso";
+
+	/**
 	 * Default constructor
 	 * @param conn
 	 */
@@ -95,6 +110,77 @@ final public class OracleArchivoEnProcesoDAO extends CommonDAO {
 					logger.warn("Excepción al cerrar statement: ",se);
 				}
 			}
+		}
+	}
+
+	/**
+	 * Reserva el id del proceso de cargue de un archivo (SEQ_ARCHIVO_EN_PROCESO).
+	 * @return el siguiente valor de la secuencia
+	 * @throws ApplicationException
+	 */
+	public Long obtenerSecuencia() throws ApplicationException {
+		PreparedStatement ps = null;
+		ResultSet rst = null;
+		try {
+			ps = this.getConnection().prepareStatement(SQL_SEL_SECUENCIA);
+			rst = ps.executeQuery();
+			rst.next();
+			return Long.valueOf(rst.getLong(1));
+		} catch (SQLException se) {
+			logger.error("[ERROR][OracleArchivoEnProcesoDAO.obtenerSecuencia()]["+SQL_SEL_SECUENCIA+"]",se);
+			throw new SystemException(0, se);
+		} finally {
+			cerrar(rst, ps);
+		}
+	}
+
+	/**
+	 * El estado de un proceso, por su id.
+	 * @param idArchivoEnProceso id del proceso
+	 * @return el estado, o null si el proceso no tiene fila
+	 * @throws ApplicationException
+	 */
+	public ArchivoEnProcesoConsultaDTO findByPk(final Long idArchivoEnProceso) throws ApplicationException {
+		PreparedStatement ps = null;
+		ResultSet rst = null;
+		try {
+			ps = this.getConnection().prepareStatement(SQL_SEL_BY_PK);
+			((OraclePreparedStatement) ps).setLongAtName("idArchivoEnProceso", idArchivoEnProceso);
+			rst = ps.executeQuery();
+			if (!rst.next()) {
+				return null;
+			}
+			ArchivoEnProcesoConsultaDTO dto = new ArchivoEnProcesoConsultaDTO();
+			dto.setIdArchivoEnProceso(idArchivoEnProceso);
+			dto.setNombreArchivo(rst.getString("NOMBRE_ARCHIVO"));
+			dto.setEstadoProcesosArchivoPlanoType(rst.getString("ESTADO") != null
+					? EstadoProcesosArchivoPlanoType.valueOf(rst.getString("ESTADO")) : null);
+			dto.setEstadoPorcentajeAvanceValidacion(rst.getObject("PORCENTAJE_AVANCE") != null
+					? Integer.valueOf(rst.getInt("PORCENTAJE_AVANCE")) : null);
+			dto.setNombreArchivoError(rst.getString("NOMBRE_ARCHIVO_ERROR"));
+			dto.setNombreArchivoErrorAsofondo(rst.getString("NOMBRE_ARCHIVO_ERROR_ASOFONDO"));
+			dto.setRutaArchivoValidacionPlanillaPagada(rst.getString("RUTA_ARCHIVO_VALIDACION_PNLLA"));
+			dto.setIdSoiPlanilla(rst.getObject("ID_TMP_PLANILLA") != null ? Long.valueOf(rst.getLong("ID_TMP_PLANILLA")) : null);
+			dto.setSupera5SMMLV(rst.getInt("SUPERA_5_SMMLV") == 1);
+			return dto;
+		} catch (SQLException se) {
+			logger.error("[ERROR][OracleArchivoEnProcesoDAO.findByPk(Long)]["+SQL_SEL_BY_PK+"]["+idArchivoEnProceso+"]",se);
+			throw new SystemException(0, se);
+		} finally {
+			cerrar(rst, ps);
+		}
+	}
+
+	private static void cerrar(final ResultSet rst, final PreparedStatement ps) {
+		try {
+			if (rst != null) {
+				rst.close();
+			}
+			if (ps != null) {
+				ps.close();
+			}
+		} catch (SQLException se) {
+			logger.warn("Excepción al cerrar: ",se);
 		}
 	}
 

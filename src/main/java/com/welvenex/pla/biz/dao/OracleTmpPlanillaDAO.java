@@ -10,7 +10,12 @@ import com.raltetix.common.jee.persistence.CommonDAO;
 import com.raltetix.exception.ApplicationException;
 import com.raltetix.exception.SystemException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -51,9 +56,20 @@ final public class OracleTmpPlanillaDAO extends CommonDAO {
 	private static final String SQL_INS =
 ""
 +"INSERT INTO TMP_PLANILLA "
-+"(ID_TMP_PLANILLA, ID_SOI_APORTANTE, ID_SOI_TP_PLANILLA, CODIGO_TP_PLANILLA, ID_SOI_TP_PLANILLA_ASOC, CODIGO_TP_PLANILLA_ASOC, PERIODO_SALUD, PERIODO_OTROS, ID_SOI_FORMA_PRESENTACION, ID_SUCURSAL, NOMBRE_SUCURSAL, INDICADOR_UGPP, NOMBRE_ARCHIVO_PLANO, NUMERO_TOTAL_COTIZANTES, NUMERO_TOTAL_EMPLEADOS, VALOR_TOTAL, DIAS_MORA, TASA_MORA, VALIDACION_PLANILLA_PREVIA, FECHA_CREACION) "
++"(ID_TMP_PLANILLA, ID_SOI_APORTANTE, ID_SOI_TP_PLANILLA, CODIGO_TP_PLANILLA, ID_SOI_TP_PLANILLA_ASOC, CODIGO_TP_PLANILLA_ASOC, PERIODO_SALUD, PERIODO_OTROS, ID_SOI_FORMA_PRESENTACION, ID_SUCURSAL, NOMBRE_SUCURSAL, INDICADOR_UGPP, NOMBRE_ARCHIVO_PLANO, NUMERO_TOTAL_COTIZANTES, NUMERO_TOTAL_EMPLEADOS, VALOR_TOTAL, DIAS_MORA, TASA_MORA, VALIDACION_PLANILLA_PREVIA, TOTALES, FECHA_CREACION) "
 +"VALUES "
-+"(:idTmpPlanilla, :idSoiAportante, :idSoiTpPlanilla, :codigoTpPlanilla, :idSoiTpPlanillaAsoc, :codigoTpPlanillaAsoc, :periodoSalud, :periodoOtros, :idSoiFormaPresentacion, :idSucursal, :nombreSucursal, :indicadorUGPP, :nombreArchivoPlano, :numeroTotalCotizantes, :numeroTotalEmpleados, :valorTotal, :diasMora, :tasaMora, :validacionPlanillaPrevia, :fechaCreacion)";
++"(:idTmpPlanilla, :idSoiAportante, :idSoiTpPlanilla, :codigoTpPlanilla, :idSoiTpPlanillaAsoc, :codigoTpPlanillaAsoc, :periodoSalud, :periodoOtros, :idSoiFormaPresentacion, :idSucursal, :nombreSucursal, :indicadorUGPP, :nombreArchivoPlano, :numeroTotalCotizantes, :numeroTotalEmpleados, :valorTotal, :diasMora, :tasaMora, :validacionPlanillaPrevia, :totales, :fechaCreacion)";
+
+	/**
+	 * SQL statement for findByPk
+	 */
+	private static final String SQL_SEL_BY_PK =
+			"SELECT CODIGO_TP_PLANILLA, NOMBRE_ARCHIVO_PLANO, NUMERO_TOTAL_COTIZANTES, NUMERO_TOTAL_EMPLEADOS, VALOR_TOTAL FROM TMP_PLANILLA WHERE ID_TMP_PLANILLA = :idTmpPlanilla";
+
+	/**
+	 * SQL statement for consultarTotales
+	 */
+	private static final String SQL_SEL_TOTALES = "SELECT TOTALES FROM TMP_PLANILLA WHERE ID_TMP_PLANILLA = :idTmpPlanilla";
 
 	/**
 	 * SQL statement for ingresarArchivoPlano
@@ -157,14 +173,90 @@ final public class OracleTmpPlanillaDAO extends CommonDAO {
 				stm.setNullAtName("tasaMora", Types.NUMERIC);
 			}
 			stm.setIntAtName("validacionPlanillaPrevia", encabezado.isAplicaValidacionPlanillaPrevia() ? 1 : 0);
+			if (totales != null) {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				ObjectOutputStream salida = new ObjectOutputStream(bytes);
+				salida.writeObject(totales);
+				salida.close();
+				stm.setBytesAtName("totales", bytes.toByteArray());
+			} else {
+				stm.setNullAtName("totales", Types.BLOB);
+			}
 			setFecha(stm, "fechaCreacion", Calendar.getInstance());
 			ps.executeUpdate();
 			logger.debug("[OracleTmpPlanillaDAO.insertar(PlanillaAportanteDTO, PlanillaTotalesDTO)]["+SQL_INS+"]["+encabezado.getIdSoiPlanilla()+"]");
+		} catch (IOException ioe) {
+			throw new SystemException("No se pudieron guardar los totales de la planilla temporal " + encabezado.getIdSoiPlanilla(), ioe);
 		} catch (SQLException se) {
 			logger.error("[ERROR][OracleTmpPlanillaDAO.insertar(PlanillaAportanteDTO, PlanillaTotalesDTO)]["+SQL_INS+"]["+encabezado.getIdSoiPlanilla()+"]",se);
 			throw new SystemException(0, se);
 		} finally {
 			cerrar(null, ps);
+		}
+	}
+
+	/**
+	 * La planilla temporal: tipo, nombre del archivo, cantidades y valor total.
+	 * @param idTmpPlanilla id de la planilla temporal
+	 * @return la planilla, o null si no existe
+	 * @throws ApplicationException
+	 */
+	public PlanillaAportanteDTO findByPk(final Long idTmpPlanilla) throws ApplicationException {
+		PreparedStatement ps = null;
+		ResultSet rst = null;
+		try {
+			ps = this.getConnection().prepareStatement(SQL_SEL_BY_PK);
+			setLong((OraclePreparedStatement) ps, "idTmpPlanilla", idTmpPlanilla);
+			rst = ps.executeQuery();
+			if (!rst.next()) {
+				return null;
+			}
+			PlanillaAportanteDTO planilla = new PlanillaAportanteDTO();
+			planilla.setIdSoiPlanilla(idTmpPlanilla);
+			planilla.setCodigoSoiTpPlanilla(rst.getString("CODIGO_TP_PLANILLA"));
+			planilla.setNombreArchivoPlano(rst.getString("NOMBRE_ARCHIVO_PLANO"));
+			planilla.setNumeroTotalCotizantes(rst.getObject("NUMERO_TOTAL_COTIZANTES") != null ? Long.valueOf(rst.getLong("NUMERO_TOTAL_COTIZANTES")) : null);
+			planilla.setNumeroTotalEmpleados(rst.getObject("NUMERO_TOTAL_EMPLEADOS") != null ? Long.valueOf(rst.getLong("NUMERO_TOTAL_EMPLEADOS")) : null);
+			planilla.setValorPagado(rst.getBigDecimal("VALOR_TOTAL"));
+			return planilla;
+		} catch (SQLException se) {
+			logger.error("[ERROR][OracleTmpPlanillaDAO.findByPk(Long)]["+SQL_SEL_BY_PK+"]["+idTmpPlanilla+"]",se);
+			throw new SystemException(0, se);
+		} finally {
+			cerrar(rst, ps);
+		}
+	}
+
+	/**
+	 * Los totales guardados con la planilla temporal.
+	 * @param idTmpPlanilla id de la planilla temporal
+	 * @return los totales, o null si la planilla no existe o no los tiene
+	 * @throws ApplicationException
+	 */
+	public PlanillaTotalesDTO consultarTotales(final Long idTmpPlanilla) throws ApplicationException {
+		PreparedStatement ps = null;
+		ResultSet rst = null;
+		try {
+			ps = this.getConnection().prepareStatement(SQL_SEL_TOTALES);
+			setLong((OraclePreparedStatement) ps, "idTmpPlanilla", idTmpPlanilla);
+			rst = ps.executeQuery();
+			byte[] totales = rst.next() ? rst.getBytes("TOTALES") : null;
+			if (totales == null) {
+				return null;
+			}
+			ObjectInputStream entrada = new ObjectInputStream(new ByteArrayInputStream(totales));
+			try {
+				return (PlanillaTotalesDTO) entrada.readObject();
+			} finally {
+				entrada.close();
+			}
+		} catch (SQLException se) {
+			logger.error("[ERROR][OracleTmpPlanillaDAO.consultarTotales(Long)]["+SQL_SEL_TOTALES+"]["+idTmpPlanilla+"]",se);
+			throw new SystemException(0, se);
+		} catch (IOException | ClassNotFoundException e) {
+			throw new SystemException("No se pudieron leer los totales de la planilla temporal " + idTmpPlanilla, e);
+		} finally {
+			cerrar(rst, ps);
 		}
 	}
 

@@ -136,6 +136,7 @@ import com.welvenex.pla.biz.delegate.ValidacionPlanillaDG;
 import com.welvenex.pla.biz.transfer.PlanillaCotizanteTmpReporteDTO;
 import com.welvenex.pla.biz.transfer.PlanillaReporteDTO;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import com.welvenex.arc.biz.dao.OracleValidacionCotizantesRepetidosActivosSTP;
 import com.welvenex.arc.biz.r1747.model.ErrorArchivoExcelVO;
 import com.welvenex.arc.biz.r1747.model.bean.PlanillaRegArchivoT01;
@@ -3355,6 +3356,9 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 		ValidacionBduaMngr validacionBduaMngr = new ValidacionBduaMngr(getConnection());
 		ResultadoValidacionBduaDTO resultadoValidacionBduaDTO = validacionBduaMngr.validarCotizanteBdua(filtroBdua,
 				periodoSalud, periodoNoSalud);
+		if (resultadoValidacionBduaDTO == null) {
+			return;
+		}
 
 		//solo se conservan los datos de UPC del resultado
 		ResultadoValidacionBduaDTO resultadoValidacionBduaDTO2 = new ResultadoValidacionBduaDTO();
@@ -4782,7 +4786,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
          		}
          	}
 
-         	archivoDto.setFechaModificacion(Calendar.getInstance());
+         	correctorVO.setFechaModificacion(Calendar.getInstance());
 
          	correctorVO.setUrlArchivosCorrecciones(archivoDto.getUrlArchivosCorrecciones());
 
@@ -4804,8 +4808,8 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
      * Successful finish for the regular flow, differing from the corrector path in several ways.
      * It fixes the contributor class on type U sheets and keeps the converter status at
      * TERMINADO_SIN_ERRORES even with warnings. It can also write the BDUA report as CSV, sends
-     * the supera5SMMLV flag, and finally stores the original flat file against the header's sheet
-     * id.
+     * the supera5SMMLV flag, and finally stores the local copy of the flat file against the
+     * header's sheet id.
      */
     private void finalizarProcesoValidacionExitoso(ArchivoEnProcesoDTO archivoDto) {
         Long idPlanillaTemporal = null;
@@ -4928,9 +4932,8 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			// The status is reported before the flat file is read, so a missing file leaves a
 			// reported success followed by a helper error report.
 			dgtePrArc.actualizarProcesoSobreUnaPlanillaPorArchivo(dto);
-			// The stored file name is used as a path, so a relative name resolves against the
-			// working directory.
-			File archivoLectura = new File(nombreArchivo);
+			// The file stored is the local copy the parser read.
+			File archivoLectura = new File(helper.getRutaPlanillaLocal());
 			FileInputStream fis = null;
 			try {
 				fis = new FileInputStream(archivoLectura);
@@ -4945,6 +4948,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			// Keyed by the header's own sheet id, not idPlanillaTemporal, so this step also runs
 			// during revalidation, when no temporary sheet was saved here.
 			oracleTmpPlanillaDAO.ingresarArchivoPlano(encabezado.getIdSoiPlanilla(), fis);
+			IOUtils.closeQuietly(fis);
 		} catch (ApplicationException ae) {
 			StringBuilder error = new StringBuilder(
 					"Error al tratar de finalizar proceso EXITOSO de validacion de planilla por archivo: ");
@@ -5162,7 +5166,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
         	correctorVO.setEstadoProceso(EstadoProcesoCorrectorType.FASE_2_NUMERO_MAXIMO_ERRORES_SUPERADO.getIdEstadoProcesoCorreccion());
             }
             
-            archivoDto.setFechaModificacion(Calendar.getInstance());
+            correctorVO.setFechaModificacion(Calendar.getInstance());
             correctorVO.setUrlArchivosCorrecciones(archivoDto.getUrlArchivosCorrecciones());
             oracleCorrectorDAO.updateByPK(correctorVO);
         }catch(ApplicationException ae){
@@ -5629,9 +5633,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 							correctorVO.setIpCreacion("No se envio");
 						}
 					}
-					// The modification date is set on archivoEnProcesoDTO, not on the corrector VO
-					// that is saved below.
-					archivoEnProcesoDTO.setFechaModificacion(Calendar.getInstance());
+					correctorVO.setFechaModificacion(Calendar.getInstance());
 
 					// An existing URL for the correction files is kept; the one from the
 					// in-process file is used only when none is stored.
@@ -5677,6 +5679,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
     public void validarPlanillaXArchivoCorrector(ArchivoEnProcesoDTO archivoEnProcesoDTO, String archivoPlanilla) throws ApplicationException
     {
     	isValidacionCorrector = true;
+    	archivoEnProcesoDTO.setPlanillaCorrector(true);
         helper = new LiquidacionPlanillaXArchivoHelper(super.getConnection());
         ArchivoEntradaParser parserCorrector = null;
         OracleCorrRegistroTp2DAO oracleCorrRegistroTp2DAO = new OracleCorrRegistroTp2DAO(getConnection());

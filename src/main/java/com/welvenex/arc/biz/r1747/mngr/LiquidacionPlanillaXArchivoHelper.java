@@ -10,6 +10,7 @@ import com.welvenex.arc.biz.r1747.model.bean.PlanillaRegT02;
 import com.welvenex.arc.biz.r1747.model.bean.PlanillaRegTAbstract;
 import com.welvenex.arc.biz.r1747.type.EstadoProcesosArchivoPlanoType;
 import com.welvenex.arc.biz.r1747.type.TipoRegistroType;
+import com.welvenex.arc.biz.r1747.util.ManejoDeArchivos1747;
 import com.welvenex.arc.biz.transfer.ArchivoEnProcesoConsultaDTO;
 import com.welvenex.arc.biz.transfer.ArchivoEnProcesoDTO;
 import com.welvenex.arc.biz.transfer.ArchivoNotificacionDTO;
@@ -97,6 +98,9 @@ public class LiquidacionPlanillaXArchivoHelper extends CommonMngr {
 	/** Cotizantes para el reporte de la planilla previa. */
 	private Collection<PlanillaReporteCotizanteDTO> collectionReporte = new ArrayList<PlanillaReporteCotizanteDTO>();
 
+	/** Copia local del archivo cargado, la que se lee. */
+	private String rutaPlanillaLocal;
+
 	/** Carpeta donde quedan los reportes; se calcula la primera vez. */
 	private String directorioReportes;
 
@@ -129,12 +133,19 @@ public class LiquidacionPlanillaXArchivoHelper extends CommonMngr {
 	// -----------------------------------------------------------------
 
 	/**
-	 * Archivo en proceso de la validacion de un registro editado en el corrector.
+	 * Archivo en proceso de la validacion de un registro editado en el corrector, con los datos
+	 * del archivo que trae el mensaje.
 	 */
 	public ArchivoEnProcesoDTO crearObjDelMensaje(ArchivoNotificacionDTO archivoNotificacionDTO) {
 		ArchivoEnProcesoDTO archivoDto = new ArchivoEnProcesoDTO();
 		archivoDto.setIdTmpCorrector(archivoNotificacionDTO.getIdTmpCorrector());
 		archivoDto.setEdicionRegTp2Corrector(archivoNotificacionDTO.isEdicionRegTp2Corrector());
+		archivoDto.setIdAportante(archivoNotificacionDTO.getIdAportante());
+		archivoDto.setCodTpDocAportante(archivoNotificacionDTO.getCodTpDocAportante());
+		archivoDto.setNroDocAportante(archivoNotificacionDTO.getNroDocAportante());
+		archivoDto.setCodTipoPlanilla(archivoNotificacionDTO.getCodTipoPlanilla());
+		archivoDto.setPeriodoSalud(archivoNotificacionDTO.getPeriodoSalud());
+		archivoDto.setPeriodoNoSalud(archivoNotificacionDTO.getPeriodoNoSalud());
 		archivoDto.setPlanillaCorrector(true);
 		return archivoDto;
 	}
@@ -167,7 +178,13 @@ public class LiquidacionPlanillaXArchivoHelper extends CommonMngr {
 		} catch (IOException e) {
 			throw new ApplicationException(9152, new Object[] { origen.getAbsolutePath() }, e);
 		}
-		return copia.getAbsolutePath();
+		rutaPlanillaLocal = copia.getAbsolutePath();
+		return rutaPlanillaLocal;
+	}
+
+	/** La copia local del archivo cargado (copiarPlanillaLocalmente). */
+	public String getRutaPlanillaLocal() {
+		return rutaPlanillaLocal;
 	}
 
 	/**
@@ -331,8 +348,9 @@ public class LiquidacionPlanillaXArchivoHelper extends CommonMngr {
 	}
 
 	/**
-	 * Error que impide terminar la validacion: se reporta como error 20015 con su mensaje y el
-	 * proceso del archivo queda terminado con errores. No lanza excepciones.
+	 * Error que impide terminar la validacion: se reporta como error 20015 con su mensaje, el
+	 * reporte de errores se copia a la carpeta de resultados y el proceso del archivo queda
+	 * terminado con errores. No lanza excepciones.
 	 */
 	public void manejarErrorFatal(ArchivoEnProcesoDTO archivoDto, Throwable error) {
 		logger.error("Error fatal validando la planilla " + (archivoDto == null ? "" : archivoDto.getNombreArchivo()), error);
@@ -347,6 +365,8 @@ public class LiquidacionPlanillaXArchivoHelper extends CommonMngr {
 				guardarYCerrarXlsErrores();
 				nombre = getNombreExcelErrores();
 			}
+			ManejoDeArchivos1747.copiarArchivosLiquidacionYDescomprimirSiAplica(
+					new File(getDirectorioReportes(), nombre).getPath(), false);
 			if (archivoDto != null && archivoDto.getIdArchivoEnProceso() != null) {
 				ArchivoEnProcesoConsultaDTO dto = new ArchivoEnProcesoConsultaDTO();
 				dto.setNombreArchivo(archivoDto.getNombreArchivo());

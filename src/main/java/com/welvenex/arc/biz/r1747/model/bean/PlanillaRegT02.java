@@ -489,6 +489,10 @@ public class PlanillaRegT02 extends PlanillaRegTAbstract {
 		return idTmpRegistroErrorSln;
 	}
 
+	public void setIdTmpRegistroErrorSln(Long idTmpRegistroErrorSln) {
+		this.idTmpRegistroErrorSln = idTmpRegistroErrorSln;
+	}
+
 	public CampoLeido1747 getInfoAVPOriginal() {
 		return infoAVPOriginal;
 	}

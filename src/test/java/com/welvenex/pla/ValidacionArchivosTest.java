@@ -1,0 +1,190 @@
+package com.welvenex.pla;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * La validacion de un archivo de planilla, la revalidacion de un corrector y la de uno de sus
+ * registros desde el comienzo del programa, sobre una base nueva con el corrector de ejemplo
+ * (db/data-corrector.sql) y las planillas de src/test/resources/planillas (aportante 1, planilla
+ * E, periodos 2026-12 de salud y 2026-11 de otros subsistemas).
+ */
+class ValidacionArchivosTest {
+
+    private static final String URL = "jdbc:pila-oracle-standin:mem:validacionarchivos;DB_CLOSE_DELAY=-1";
+
+    private static final String CORRECTA = "src/test/resources/planillas/planilla-e.txt";
+
+    private static final String CON_ERRORES = "src/test/resources/planillas/planilla-e-errores.txt";
+
+    private static Connection base;
+
+    private final ByteArrayOutputStream salida = new ByteArrayOutputStream();
+
+    @BeforeAll
+    static void abrirBase() throws Exception {
+        System.setProperty("jdbc.url", URL);
+        base = DriverManager.getConnection(URL, "pila", "pila");
+    }
+
+    @AfterAll
+    static void cerrarBase() throws Exception {
+        try (Statement st = base.createStatement()) {
+            st.execute("SHUTDOWN");
+        }
+        System.clearProperty("jdbc.url");
+    }
+
+    private String ejecutar(int codigo, String... args) {
+        salida.reset();
+        assertEquals(codigo, new LineaComandos(new PrintStream(salida, true, StandardCharsets.UTF_8)).ejecutar(args), salida.toString());
+        return salida.toString(StandardCharsets.UTF_8);
+    }
+
+    private String validarArchivo(int codigo, String archivo, String aportante) {
+        return ejecutar(codigo, "validar-archivo", archivo, aportante, "E", "2026-12", "2026-11", "3");
+    }
+
+    /** La ruta que sigue a "Reporte: " en la salida, que debe existir. */
+    private static File reporte(String salida) {
+        File reporte = new File(salida.replaceAll("(?s).*Reporte: (\\S+).*", "$1"));
+        assertTrue(reporte.isFile(), salida);
+        return reporte;
+    }
+
+    /** Copia el corrector de ejemplo (1) con otro id; sus registros tipo 2 toman id * 10 + el suyo. */
+    private static void copiarCorrector(int id) throws Exception {
+        try (Statement st = base.createStatement()) {
+            st.execute("INSERT INTO TMP_CORRECTOR (ID_TMP_CORRECTOR, ESTADO_PROCESO) VALUES (" + id + ", 1)");
+            st.execute("INSERT INTO TMP_CORR_OTRO_REGISTRO (ID_TMP_CORR_OTRO_REGISTRO, ID_TMP_CORRECTOR, ESTADO, REGISTRO, NUMERO_LINEA) "
+                    + "SELECT " + id + " * 10, " + id + ", ESTADO, REGISTRO, NUMERO_LINEA FROM TMP_CORR_OTRO_REGISTRO WHERE ID_TMP_CORRECTOR = 1");
+            st.execute("INSERT INTO TMP_CORR_REGISTRO_TP2 (ID_TMP_CORR_REGISTRO_TP2, ID_TMP_CORRECTOR, REGISTRO_TP2) "
+                    + "SELECT " + id + " * 10 + ID_TMP_CORR_REGISTRO_TP2, " + id + ", REGISTRO_TP2 FROM TMP_CORR_REGISTRO_TP2 WHERE ID_TMP_CORRECTOR = 1");
+        }
+    }
+
+    @Test
+    void unaPlanillaCorrectaQuedaGuardadaConSusTotales() throws Exception {
+        String salida = validarArchivo(0, CORRECTA, "1");
+        assertTrue(salida.startsWith("Estado: TERMINADO_SIN_ERRORES\nPlanilla temporal "), salida);
+        assertTrue(salida.contains(": 3 cotizantes, 3 empleados, valor total "), salida);
+        assertTrue(salida.matches("(?s).*SUBSISTEMA_SALUD EPS010: PlanillaTotalSaludDTO \\{[^\n]*vlrTotalAportes=250000.*"), salida);
+        assertTrue(salida.matches("(?s).*SUBSISTEMA_PENSION 25-14: [^\n]*totalAportes=560000.*"), salida);
+        assertTrue(salida.matches("(?s).*SUBSISTEMA_ARP 14-23: [^\n]*vlrTotalCotizacionReportada=41900.*"), salida);
+        assertTrue(salida.matches("(?s).*PlanillaTotalSenaDTO \\{[^\n]*vlrAportesParafiscales=160000.*"), salida);
+        assertFalse(salida.contains("Reporte:"), salida);
+        String id = salida.replaceAll("(?s).*Planilla temporal (\\d+):.*", "$1");
+        try (ResultSet rs = base.createStatement().executeQuery("SELECT ARCHIVO_PLANO, (SELECT COUNT(*) FROM TMP_COTIZANTE_PLANILLA C "
+                + "WHERE C.ID_TMP_PLANILLA = P.ID_TMP_PLANILLA) FROM TMP_PLANILLA P WHERE ID_TMP_PLANILLA = " + id)) {
+            assertTrue(rs.next());
+            assertArrayEquals(Files.readAllBytes(Path.of(CORRECTA)), rs.getBytes(1));
+            assertEquals(3, rs.getInt(2));
+        }
+    }
+
+    @Test
+    void unaPlanillaConErroresLosListaCadaUnoEnSuLinea() {
+        String salida = validarArchivo(2, CON_ERRORES, "1");
+        assertTrue(salida.startsWith("Estado: TERMINADO_CON_ERRORES\n"), salida);
+        assertTrue(salida.contains("Linea 3, campo IBCPension42: [20018] IBC administradora diferente al calculado"), salida);
+        assertTrue(salida.contains("Linea 4, campo codEPS33: [20006] Código administradora inválido"), salida);
+        assertTrue(salida.contains("Linea 5: [20063] Registro TIPO1 repetido"), salida);
+        assertTrue(salida.contains("Errores: 3"), salida);
+        assertTrue(reporte(salida).getName().endsWith("_errores.xls"));
+        assertFalse(salida.contains("Planilla temporal"), salida);
+    }
+
+    @Test
+    void lasDiferenciasConBduaSonAdvertenciasConSuReporte(@TempDir Path dir) throws Exception {
+        // La linea 3 (CC 52000111) reporta EPS Sura; en la BDUA esta en Sanitas (EPS005).
+        Path archivo = dir.resolve("planilla-bdua.txt");
+        Files.writeString(archivo, Files.readString(Path.of(CORRECTA)).replace("EPS005", "EPS010"));
+        String salida = validarArchivo(0, archivo.toString(), "1");
+        assertTrue(salida.startsWith("Estado: ADVERTENCIAS_VALIDACION_BDUA\nPlanilla temporal "), salida);
+        assertTrue(salida.contains("Linea 3, campo codEPS33: [13114]"), salida);
+        assertTrue(salida.contains("Advertencias: 1"), salida);
+        assertTrue(reporte(salida).getName().endsWith("_errores_bdua.xls"));
+    }
+
+    @Test
+    void elAportanteQuePideCsvRecibeLosErroresEnUnZip() {
+        String salida = validarArchivo(2, CON_ERRORES, "2");
+        assertTrue(reporte(salida).getName().endsWith("_errores.zip"));
+        assertTrue(salida.contains("Linea 4, campo codEPS33: [20006]") && salida.contains("Errores: 3"), salida);
+    }
+
+    @Test
+    void unArchivoSinEncabezadoTerminaConElErrorFatalEnSuReporte(@TempDir Path dir) throws Exception {
+        Path archivo = dir.resolve("sin-encabezado.txt");
+        Files.write(archivo, Files.readAllLines(Path.of(CORRECTA)).subList(1, 4));
+        String salida = validarArchivo(2, archivo.toString(), "1");
+        assertTrue(salida.contains("  [20015] Error fatal"), salida);
+        reporte(salida);
+    }
+
+    @Test
+    void laRevalidacionDelCorrectorDejaSuEstado() {
+        String salida = ejecutar(2, "validar-corrector", "1", CORRECTA, "1", "E", "2026-12", "2026-11", "3");
+        assertTrue(salida.startsWith("Corrector 1: FASE_2_ERRRORES_NO_CORREGIBLES\nEstado: TERMINADO_CON_ERRORES\n"), salida);
+        assertTrue(salida.contains("Linea 4, campo codEPS33: [20006] Código administradora inválido"), salida);
+        assertTrue(new File(CORRECTA).isFile());
+    }
+
+    @Test
+    void unRegistroEditadoSeValidaYSuCorreccionQuedaGuardada() throws Exception {
+        copiarCorrector(3);
+        String error = ejecutar(2, "validar-registro", "3", "33", "1", "E", "2026-12", "2026-11", "codEPS33=EPS998");
+        assertEquals("Error en codEPS33 (EPS998): Código administradora inválido\n", error);
+        String corregido = ejecutar(0, "validar-registro", "3", "33", "1", "E", "2026-12", "2026-11", "codEPS33=EPS037");
+        assertEquals("Registro 33 corregido: codEPS33=EPS037\nCorrector 3: INICIADO\n", corregido);
+
+        String revalidado = ejecutar(0, "validar-corrector", "3", CORRECTA, "1", "E", "2026-12", "2026-11", "3");
+        assertTrue(revalidado.startsWith("Corrector 3: FASE_2_SIN_ERRRORES\nEstado: TERMINADO_SIN_ERRORES"), revalidado);
+        try (ResultSet rs = base.createStatement().executeQuery("SELECT FECHA_MODIFICACION FROM TMP_CORRECTOR WHERE ID_TMP_CORRECTOR = 3")) {
+            assertTrue(rs.next());
+            assertNotNull(rs.getTimestamp(1));
+        }
+    }
+
+    @Test
+    void enElCorrectorLaSecuenciaDeUnRegistroNoSeComparaConSuLinea() throws Exception {
+        // Queda solo el registro de secuencia 2, que se revalida en la linea 2 del corrector.
+        copiarCorrector(4);
+        try (Statement st = base.createStatement()) {
+            st.execute("DELETE FROM TMP_CORR_REGISTRO_TP2 WHERE ID_TMP_CORR_REGISTRO_TP2 IN (41, 43)");
+        }
+        String salida = ejecutar(0, "validar-corrector", "4", CORRECTA, "1", "E", "2026-12", "2026-11", "1");
+        assertTrue(salida.startsWith("Corrector 4: FASE_2_SIN_ERRRORES\n"), salida);
+    }
+
+    @Test
+    void unRegistroSinUpcDeUnCotizanteQueNoEstaEnBduaSeGuarda() throws Exception {
+        // Registro 53: CC 12345678, que no esta en la BDUA, con la UPC adicional (campo 56) en blanco.
+        copiarCorrector(5);
+        try (Statement st = base.createStatement()) {
+            st.execute("UPDATE TMP_CORR_REGISTRO_TP2 SET REGISTRO_TP2 = SUBSTR(REGISTRO_TP2, 1, 9) || '12345678        ' "
+                    + "|| SUBSTR(REGISTRO_TP2, 26, 298) || '         ' || SUBSTR(REGISTRO_TP2, 333) WHERE ID_TMP_CORR_REGISTRO_TP2 = 53");
+        }
+        String salida = ejecutar(0, "validar-registro", "5", "53", "1", "E", "2026-12", "2026-11", "codEPS33=EPS037");
+        assertEquals("Registro 53 corregido: codEPS33=EPS037\nCorrector 5: INICIADO\n", salida);
+    }
+}
