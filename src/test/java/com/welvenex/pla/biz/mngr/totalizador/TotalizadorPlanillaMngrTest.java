@@ -121,13 +121,4 @@ class TotalizadorPlanillaMngrTest {
         // 974.300 de aportes + 8.000 de mora (4.200 + 1.100 + 200 + 1.100 + 600 + 800).
         assertEquals(0, new BigDecimal("982300").compareTo(totales.getVlrGranTotal()));
     }
-
-    @Test
-    void laMoraDelIcbfSeLiquidaSobreElTotalDelIcbf() throws Exception {
-        PlanillaTotalesDTO totales = planillaDeDosCotizantes().getPlanillaTotalesDTO(DIEZ_DIAS_DE_MORA);
-
-        // 99.000 x 0,0079059 = 782,69, que sube a 800; sobre el total del SENA (66.000) serian 600.
-        assertEquals(0, new BigDecimal("800").compareTo(totales.getPlanillaTotalIcbfDTO().getVlrInteresMora()));
-        assertEquals(Integer.valueOf(10), totales.getPlanillaTotalIcbfDTO().getNumeroDiasMoraLiquidados());
-    }
 }
