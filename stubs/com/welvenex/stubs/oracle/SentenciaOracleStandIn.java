@@ -8,7 +8,9 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.util.ArrayList;
@@ -29,7 +31,8 @@ import oracle.sql.CLOB;
  * cuenta las marcas por aparicion;</li>
  * <li>con <code>setExecuteBatch(n)</code>, n mayor que cero, cada <code>executeUpdate()</code>
  * encola la fila y se envian juntas al llegar a n o con <code>sendBatch()</code>;</li>
- * <li>el CLOB vacio de <code>CLOB.getEmptyCLOB()</code> se fija como texto vacio.</li>
+ * <li>el CLOB vacio de <code>CLOB.getEmptyCLOB()</code> se fija como texto vacio;</li>
+ * <li>un NUMBER se lee como lo da Oracle, sin ceros decimales de relleno (1, no 1.00).</li>
  * </ul>
  * Lo demas se delega en H2.
  */
@@ -123,6 +126,8 @@ final class SentenciaOracleStandIn implements InvocationHandler {
             break;
         case "sendBatch":
             return enviarLote();
+        case "executeQuery":
+            return resultadoOracle((ResultSet) delegar(method, args));
         default:
             break;
         }
@@ -150,6 +155,24 @@ final class SentenciaOracleStandIn implements InvocationHandler {
             argsPosicional[0] = posicion;
             invoke(proxy, posicional, argsPosicional);
         }
+    }
+
+    /** Las filas de H2, con getBigDecimal sin los ceros de relleno de la escala de la columna. */
+    private static ResultSet resultadoOracle(ResultSet resultadoH2) {
+        return (ResultSet) Proxy.newProxyInstance(SentenciaOracleStandIn.class.getClassLoader(),
+                new Class<?>[] { ResultSet.class }, (proxy, method, args) -> {
+                    Object valor;
+                    try {
+                        valor = method.invoke(resultadoH2, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                    if (valor instanceof BigDecimal && method.getName().equals("getBigDecimal")) {
+                        BigDecimal numero = ((BigDecimal) valor).stripTrailingZeros();
+                        return numero.scale() < 0 ? numero.setScale(0) : numero;
+                    }
+                    return valor;
+                });
     }
 
     private int enviarLote() throws SQLException {

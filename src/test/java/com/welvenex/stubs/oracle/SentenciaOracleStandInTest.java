@@ -84,4 +84,16 @@ class SentenciaOracleStandInTest {
         assertTrue(keys.next());
         assertEquals(10L, keys.getLong(1));
     }
+
+    @Test
+    void unNumeroSeLeeSinCerosDeRelleno() throws SQLException {
+        try (Statement st = conn.createStatement()) {
+            st.execute("CREATE TABLE TOPE (MAXIMO NUMBER(10,2))");
+            st.execute("INSERT INTO TOPE VALUES (1)");
+        }
+        ResultSet rs = conn.prepareStatement("SELECT MAXIMO FROM TOPE").executeQuery();
+        assertTrue(rs.next());
+        // Como Oracle: 1, no 1.00, de modo que BigDecimal.ONE.equals(...) se cumple.
+        assertEquals(java.math.BigDecimal.ONE, rs.getBigDecimal("MAXIMO"));
+    }
 }
