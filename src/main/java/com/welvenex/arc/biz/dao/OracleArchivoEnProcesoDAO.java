@@ -1,5 +1,7 @@
 package com.welvenex.arc.biz.dao;
 
+import static com.raltetix.common.jee.persistence.ParametrosOracle.setString;
+
 import com.welvenex.arc.biz.r1747.type.EstadoProcesosArchivoPlanoType;
 import com.welvenex.arc.biz.transfer.ArchivoEnProcesoConsultaDTO;
 import com.raltetix.common.converters.CalendarConverter;
@@ -213,13 +215,5 @@ final public class OracleArchivoEnProcesoDAO extends CommonDAO {
 			stm.setNullAtName("cotizantesIngresados", Types.NUMERIC);
 		}
 		stm.setTimestampAtName("fechaModificacion", CalendarConverter.getSqlTimestampFromCalendar(Calendar.getInstance()));
-	}
-
-	private static void setString(final OraclePreparedStatement stm, final String nombre, final String valor) throws SQLException {
-		if (valor != null) {
-			stm.setStringAtName(nombre, valor);
-		} else {
-			stm.setNullAtName(nombre, Types.VARCHAR);
-		}
 	}
 }

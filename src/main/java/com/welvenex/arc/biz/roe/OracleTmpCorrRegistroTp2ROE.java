@@ -1,5 +1,7 @@
 package com.welvenex.arc.biz.roe;
 
+import static com.raltetix.common.jee.persistence.ParametrosOracle.setString;
+
 import com.welvenex.arc.biz.model.CorrRegistroTp2VO;
 import com.raltetix.common.jee.persistence.CommonROE;
 import com.raltetix.exception.ApplicationException;
@@ -79,14 +81,6 @@ final public class OracleTmpCorrRegistroTp2ROE extends CommonROE {
 					logger.warn("Excepción al cerrar statement: ",se);
 				}
 			}
-		}
-	}
-
-	private static void setString(final OraclePreparedStatement stm, final String nombre, final String valor) throws SQLException {
-		if (valor != null) {
-			stm.setStringAtName(nombre, valor);
-		} else {
-			stm.setNullAtName(nombre, Types.VARCHAR);
 		}
 	}
 }

@@ -1,5 +1,9 @@
 package com.welvenex.pla.biz.dao;
 
+import static com.raltetix.common.jee.persistence.ParametrosOracle.setInt;
+import static com.raltetix.common.jee.persistence.ParametrosOracle.setLong;
+import static com.raltetix.common.jee.persistence.ParametrosOracle.setString;
+
 import com.welvenex.pla.biz.transfer.PlanillaReporteCotizanteDTO;
 import com.welvenex.pla.biz.transfer.PlanillaReporteDTO;
 import com.raltetix.common.converters.CalendarConverter;
@@ -190,29 +194,5 @@ final public class OracleAlmacenadoReportePlanillaSTP extends CommonDAO {
 		setString(stm, "tipoRegistro", cotizante.getTipoRegistro());
 		setLong(stm, "numeroLinea", cotizante.getNumeroLinea() != null && !cotizante.getNumeroLinea().trim().isEmpty()
 				? Long.valueOf(cotizante.getNumeroLinea().trim()) : null);
-	}
-
-	private static void setLong(final OraclePreparedStatement stm, final String nombre, final Long valor) throws SQLException {
-		if (valor != null) {
-			stm.setLongAtName(nombre, valor);
-		} else {
-			stm.setNullAtName(nombre, Types.NUMERIC);
-		}
-	}
-
-	private static void setInt(final OraclePreparedStatement stm, final String nombre, final Integer valor) throws SQLException {
-		if (valor != null) {
-			stm.setIntAtName(nombre, valor);
-		} else {
-			stm.setNullAtName(nombre, Types.NUMERIC);
-		}
-	}
-
-	private static void setString(final OraclePreparedStatement stm, final String nombre, final String valor) throws SQLException {
-		if (valor != null) {
-			stm.setStringAtName(nombre, valor);
-		} else {
-			stm.setNullAtName(nombre, Types.VARCHAR);
-		}
 	}
 }

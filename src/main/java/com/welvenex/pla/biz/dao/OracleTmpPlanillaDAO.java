@@ -1,11 +1,16 @@
 package com.welvenex.pla.biz.dao;
 
+import static com.raltetix.common.jee.persistence.ParametrosOracle.setBigDecimal;
+import static com.raltetix.common.jee.persistence.ParametrosOracle.setFecha;
+import static com.raltetix.common.jee.persistence.ParametrosOracle.setInt;
+import static com.raltetix.common.jee.persistence.ParametrosOracle.setLong;
+import static com.raltetix.common.jee.persistence.ParametrosOracle.setString;
+
 import com.welvenex.pla.biz.transfer.NovedadDTO;
 import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
 import com.welvenex.pla.biz.transfer.PlanillaCotizanteDTO;
 import com.welvenex.pla.biz.transfer.PlanillaTotalesDTO;
 import com.welvenex.pla.biz.type.NovedadesCotizanteEnPlanillaType;
-import com.raltetix.common.converters.CalendarConverter;
 import com.raltetix.common.jee.persistence.CommonDAO;
 import com.raltetix.exception.ApplicationException;
 import com.raltetix.exception.SystemException;
@@ -16,7 +21,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -384,46 +388,6 @@ final public class OracleTmpPlanillaDAO extends CommonDAO {
 			throw new SystemException(0, se);
 		} finally {
 			cerrar(null, ps);
-		}
-	}
-
-	private static void setLong(final OraclePreparedStatement stm, final String nombre, final Long valor) throws SQLException {
-		if (valor != null) {
-			stm.setLongAtName(nombre, valor);
-		} else {
-			stm.setNullAtName(nombre, Types.NUMERIC);
-		}
-	}
-
-	private static void setInt(final OraclePreparedStatement stm, final String nombre, final Integer valor) throws SQLException {
-		if (valor != null) {
-			stm.setIntAtName(nombre, valor);
-		} else {
-			stm.setNullAtName(nombre, Types.NUMERIC);
-		}
-	}
-
-	private static void setString(final OraclePreparedStatement stm, final String nombre, final String valor) throws SQLException {
-		if (valor != null) {
-			stm.setStringAtName(nombre, valor);
-		} else {
-			stm.setNullAtName(nombre, Types.VARCHAR);
-		}
-	}
-
-	private static void setBigDecimal(final OraclePreparedStatement stm, final String nombre, final BigDecimal valor) throws SQLException {
-		if (valor != null) {
-			stm.setBigDecimalAtName(nombre, valor);
-		} else {
-			stm.setNullAtName(nombre, Types.NUMERIC);
-		}
-	}
-
-	private static void setFecha(final OraclePreparedStatement stm, final String nombre, final Calendar valor) throws SQLException {
-		if (valor != null) {
-			stm.setTimestampAtName(nombre, CalendarConverter.getSqlTimestampFromCalendar(valor));
-		} else {
-			stm.setNullAtName(nombre, Types.TIMESTAMP);
 		}
 	}
 
