@@ -45,6 +45,8 @@ import com.welvenex.pla.biz.calculator.CotizanteCalculator;
 import com.welvenex.pla.biz.mngr.ConsultaTarifasLiquidacionMngr;
 import com.welvenex.pla.biz.mngr.LiquidacionCotizanteMngr;
 import com.welvenex.pla.biz.mngr.totalizador.TotalizadorPlanillaMngr;
+import com.welvenex.pla.biz.reglas.NSOIRNPlanillaTipoABiz;
+import com.welvenex.pla.biz.transfer.PlanillaAportanteFilterDTO;
 import com.welvenex.pla.biz.model.DatosBasicosCotizanteVO;
 import com.welvenex.pla.biz.model.OpcionDiasIBCVO;
 import com.welvenex.pla.biz.model.RespuestaValidacionVO;
@@ -174,7 +176,9 @@ public class LineaComandos {
             + "  validar-corrector ID_CORRECTOR ARCHIVO ID_APORTANTE TIPO_PLANILLA PERIODO_SALUD PERIODO_OTROS EMPLEADOS [LLAVE=VALOR...]\n"
             + "                                         revalidacion (fase 2) de un corrector guardado; ARCHIVO da el registro tipo 1\n"
             + "  validar-registro ID_CORRECTOR ID_REGISTRO_TP2 ID_APORTANTE TIPO_PLANILLA PERIODO_SALUD PERIODO_OTROS CAMPO=VALOR...\n"
-            + "                                         valida un registro tipo 2 del corrector con los campos editados\n";
+            + "                                         valida un registro tipo 2 del corrector con los campos editados\n"
+            + "  reglas-planilla-a ID_APORTANTE PERIODO_SALUD PERIODO_OTROS FORMA(U|C|S|D)\n"
+            + "                                         reglas RN11, RN09, RN05, RN06 y RN10 de una planilla A (periodos yyyy-MM)\n";
 
     private final PrintStream out;
 
@@ -232,6 +236,8 @@ public class LineaComandos {
                     return validarCorrector(argumentos);
                 case "validar-registro":
                     return validarRegistro(argumentos);
+                case "reglas-planilla-a":
+                    return reglasPlanillaA(argumentos);
                 default:
                     return uso();
             }
@@ -1457,5 +1463,64 @@ public class LineaComandos {
             }
         }
         return filas;
+    }
+
+    // -----------------------------------------------------------------
+    // reglas-planilla-a
+    // -----------------------------------------------------------------
+
+    /** Una regla de negocio que se revisa. */
+    private interface Regla {
+        void validar() throws ApplicationException;
+    }
+
+    /**
+     * Las reglas de NSOIRNPlanillaTipoABiz que revisan una planilla A de un aportante antes de
+     * elaborarla, en el orden que piden (RN05 antes que RN06), con el resultado de cada una.
+     */
+    private int reglasPlanillaA(String[] args) throws ApplicationException {
+        if (args.length != 4) {
+            return uso();
+        }
+        InformacionAportantePlanillaDTO aportante = new AportanteConsultaMngr(conexion()).consultarInfoAportantePlanilla(Long.valueOf(args[0]));
+        TipoFormasPresentacionType forma = null;
+        for (TipoFormasPresentacionType candidata : TipoFormasPresentacionType.values()) {
+            if (candidata.getCodigo().equals(args[3])) {
+                forma = candidata;
+            }
+        }
+        if (aportante == null || forma == null) {
+            throw new IllegalArgumentException("aportante o forma de presentacion: " + args[0] + " " + args[3]);
+        }
+        PeriodoType periodoSalud = periodo(args[1]);
+        PeriodoType periodoOtros = periodo(args[2]);
+        PlanillaAportanteDTO planilla = new PlanillaAportanteDTO();
+        planilla.setInformacionAportantePlanillaDTO(aportante);
+        planilla.setPeriodoLiquidacionSalud(periodoSalud);
+        PlanillaAportanteFilterDTO filtro = new PlanillaAportanteFilterDTO();
+        filtro.setIdSoiAportante(aportante.getIdSoiAportante());
+        filtro.setPeriodoLiquidacionNoSalud(periodoOtros);
+        filtro.setIdFormaPresentacion(forma.getIdFormaPresentacion());
+        NSOIRNPlanillaTipoABiz reglas = new NSOIRNPlanillaTipoABiz();
+        TipoFormasPresentacionType formaPlanilla = forma;
+        boolean cumple = regla("RN11", () -> reglas.validarRN11PeriodoDeLiquidacionSaludMesAdelanteQueOtrosPeriodos(periodoSalud, periodoOtros));
+        cumple &= regla("RN09", () -> reglas.validarRN09PeriodoDeLiquidacionDeSaludMesEnCurso(periodoSalud));
+        cumple &= regla("RN05", () -> reglas.validarRN05PagoDePlanillaTipoEMismoPeriodo(filtro));
+        cumple &= regla("RN06", () -> reglas.validarRN06NoPermitirFormaPresentacionDiferenteAPlanillaTipoE(filtro, formaPlanilla));
+        cumple &= regla("RN10", () -> reglas.validarRN10VerificarFechaDeElaboracion(periodoSalud, planilla));
+        return cumple ? 0 : 2;
+    }
+
+    /** Revisa una regla e imprime "cumple" o su error con su codigo y su mensaje. */
+    private boolean regla(String nombre, Regla regla) {
+        try {
+            regla.validar();
+            out.println(nombre + ": cumple");
+            return true;
+        } catch (ApplicationException e) {
+            out.print(nombre + ": ");
+            imprimirError(e);
+            return false;
+        }
     }
 }

@@ -4,6 +4,8 @@ import com.welvenex.cfg.biz.mngr.ConfiguracionGeneralConsultaCoherence;
 import com.welvenex.cfg.biz.transfer.ParametroDTO;
 import com.welvenex.cfg.biz.type.ParametrosType;
 import com.welvenex.pla.biz.roe.OraclePlanillaConsultaROE;
+import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
+import com.welvenex.pla.biz.transfer.PlanillaAportanteFilterDTO;
 import com.welvenex.pla.biz.transfer.PlanillaCotizanteDTO;
 import com.raltetix.common.jee.mngr.CommonMngr;
 import com.raltetix.exception.ApplicationException;
@@ -12,6 +14,7 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 
 /**
  * Consultas sobre planillas y sus cotizantes.
@@ -63,5 +66,12 @@ public class PlanillaConsultaMngr extends CommonMngr {
 	 */
 	public Long consultarCantidadDeCotizantes(Long idSoiPlanilla) throws ApplicationException {
 		return new OraclePlanillaConsultaROE(getConnection()).consultarCantidadDeCotizantes(idSoiPlanilla);
+	}
+
+	/**
+	 * @see OraclePlanillaConsultaROE#consultarPlanillasDeAportante(PlanillaAportanteFilterDTO)
+	 */
+	public Collection<PlanillaAportanteDTO> consultarPlanillasDeAportante(PlanillaAportanteFilterDTO filtro) throws ApplicationException {
+		return new OraclePlanillaConsultaROE(getConnection()).consultarPlanillasDeAportante(filtro);
 	}
 }

@@ -1,6 +1,7 @@
 package com.welvenex.pla.biz.reglas;
 
 import com.welvenex.pla.biz.PlanillaConsultaSvc;
+import com.welvenex.pla.biz.delegate.PlanillaConsultaDG;
 import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
 import com.welvenex.pla.biz.type.PeriodoType;
 import com.raltetix.exception.ApplicationException;
@@ -24,9 +25,12 @@ public class NSOIRNPlanillaTipoBiz extends NSOIRNAbstract {
 	protected Collection<PlanillaAportanteDTO> planillaAportanteDTOCollection;
 
 	/**
-	 * @return el servicio de consulta de planillas de esta instancia
+	 * @return el servicio de consulta de planillas de esta instancia; el delegado si no se dio otro
 	 */
 	public PlanillaConsultaSvc getPlanillaConsultaSvc() {
+		if (planillaConsultaSvc == null) {
+			planillaConsultaSvc = new PlanillaConsultaDG();
+		}
 		return planillaConsultaSvc;
 	}
 

@@ -1,5 +1,7 @@
 package com.welvenex.pla.biz.transfer;
 
+import com.welvenex.pla.biz.type.PeriodoType;
+
 import java.io.Serializable;
 
 /**
@@ -19,6 +21,8 @@ public class PlanillaAportanteFilterDTO implements Serializable{
 
 	private Integer idTipoPlanilla;
 	private Integer idFormaPresentacion;
+	private Long idSoiAportante;
+	private PeriodoType periodoLiquidacionNoSalud;
 
 	// -----------------------------------------------------------------
 	// Getters and setters
@@ -32,12 +36,28 @@ public class PlanillaAportanteFilterDTO implements Serializable{
 		return idFormaPresentacion;
 	}
 
+	public Long getIdSoiAportante(){
+		return idSoiAportante;
+	}
+
+	public PeriodoType getPeriodoLiquidacionNoSalud(){
+		return periodoLiquidacionNoSalud;
+	}
+
 	public void setIdTipoPlanilla(Integer val){
 		idTipoPlanilla = val;
 	}
 
 	public void setIdFormaPresentacion(Integer val){
 		idFormaPresentacion = val;
+	}
+
+	public void setIdSoiAportante(Long val){
+		idSoiAportante = val;
+	}
+
+	public void setPeriodoLiquidacionNoSalud(PeriodoType val){
+		periodoLiquidacionNoSalud = val;
 	}
 
 	// -----------------------------------------------------------------
@@ -50,6 +70,9 @@ public class PlanillaAportanteFilterDTO implements Serializable{
 		StringBuilder sb = new StringBuilder();
 		sb.append("[idTipoPlanilla=" + this.idTipoPlanilla + "]");
 		sb.append("[idFormaPresentacion=" + this.idFormaPresentacion + "]");
+		sb.append("[idSoiAportante=" + this.idSoiAportante + "]");
+		sb.append("[periodoLiquidacionNoSalud=" + (this.periodoLiquidacionNoSalud == null ? null
+				: this.periodoLiquidacionNoSalud.getPeriodoPlanillaString()) + "]");
 		return sb.toString();
 	}
 }
