@@ -425,7 +425,7 @@ public class PlanillaArcCotizanteValidator {
 				? validacionArchivoDataSource.getParametroLiquidacion(ParametrosType.SMMLV.getIdSoiParametro())
 				: new ConfiguracionGeneralConsultaCoherence().consultarParametro(ParametrosType.SMMLV.getIdSoiParametro(),
 						planillaAptDTO.getPeriodoLiquidacionNoSalud().getPeriodoCalendar());
-		if (parametro == null) {
+		if (parametro == null || parametro.getValorNumerico() == null) {
 			throw new ApplicationException(13021);
 		}
 		return parametro.getValorNumerico();

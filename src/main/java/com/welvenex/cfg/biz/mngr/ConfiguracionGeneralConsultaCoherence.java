@@ -62,12 +62,12 @@ public class ConfiguracionGeneralConsultaCoherence implements ConfiguracionGener
 	 * 
 	 * @param idSoiParametro id del parametro (ParametrosType)
 	 * @param fecha fecha de vigencia; nula es la fecha actual
-	 * @return el primer valor vigente en la fecha, o null si no hay ninguno
+	 * @return el primer valor vigente en la fecha, o un parametro sin valores si no hay ninguno
 	 * @throws ApplicationException
 	 */
 	public ParametroDTO consultarParametro(Integer idSoiParametro, Calendar fecha) throws ApplicationException {
 		Collection<ParametroDTO> valores = consultarParametros(idSoiParametro, fecha);
-		return valores.isEmpty() ? null : valores.iterator().next();
+		return valores.isEmpty() ? new ParametroDTO() : valores.iterator().next();
 	}
 
 	/**

@@ -35,7 +35,7 @@ class ConfiguracionGeneralConsultaCoherenceTest {
         ParametroDTO smmlv2024 = cfg.consultarParametro(ParametrosType.SMMLV.getIdSoiParametro(), new GregorianCalendar(2024, Calendar.MARCH, 1));
         assertEquals(new BigDecimal("1300000"), smmlv2024.getValorNumerico());
         assertEquals(new BigDecimal("644350"), cfg.consultarParametro(1, new GregorianCalendar(2015, Calendar.DECEMBER, 31)).getValorNumerico());
-        assertNull(cfg.consultarParametro(1, new GregorianCalendar(2014, Calendar.JUNE, 1)));
+        assertNull(cfg.consultarParametro(1, new GregorianCalendar(2014, Calendar.JUNE, 1)).getValorNumerico());
     }
 
     @Test
