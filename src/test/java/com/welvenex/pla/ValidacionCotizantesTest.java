@@ -109,6 +109,13 @@ class ValidacionCotizantesTest {
     }
 
     @Test
+    void unIbcDeSaludMenorQueElSalarioEsUnError() throws Exception {
+        // Salario de 3.500.000 por 30 dias y un IBC de salud de 1.500.000 en la planilla 20.
+        assertEquals(List.of("CC 1010101010: IBC administradora diferente al calculado (SALUD)"),
+                errores(ruta("revalidar-planilla", "20")));
+    }
+
+    @Test
     void cotizantesEnVariosRegistrosYSuFsp() throws Exception {
         // Retiro el 15 y reingreso el 16 suman 30 dias con las mismas administradoras; el otro
         // cotizante cambia de EPS entre sus dos registros.

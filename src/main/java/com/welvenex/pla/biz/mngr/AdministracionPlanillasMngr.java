@@ -2,6 +2,7 @@ package com.welvenex.pla.biz.mngr;
 
 import com.welvenex.apt.biz.mngr.AportanteConsultaMngr;
 import com.welvenex.cfg.biz.type.TipoSubSistemasType;
+import com.welvenex.pla.biz.calculator.CotizanteCalculator;
 import com.welvenex.pla.biz.model.AporteSubsistemaVO;
 import com.welvenex.pla.biz.model.DatosBasicosCotizanteVO;
 import com.welvenex.pla.biz.model.VariacionSalarioVO;
@@ -64,7 +65,7 @@ public class AdministracionPlanillasMngr extends CommonMngr {
 			+ "c.PRIMER_APELLIDO, c.SEGUNDO_APELLIDO, c.ID_SOI_TP_COTIZANTE, c.COD_TP_COTIZANTE, c.ID_SOI_SUBTP_COTIZANTE, "
 			+ "c.COD_SUBTP_COTIZANTE, c.ID_SOI_EXTRANJERIA, c.COD_EXTRANJERIA, c.COL_RESIDENTE_EXTERIOR, "
 			+ "c.FECHA_RADICACION_EXTERIOR, c.EXTRANJERO, c.SALARIO, c.SALARIO_INTEGRAL, c.COTIZANTE_LEY1607, "
-			+ "c.LIQUIDACION_SOLO_FSP FROM SOI_PLANILLA_COTIZANTE c "
+			+ "c.LIQUIDACION_SOLO_FSP, p.PERIODO_OTROS FROM SOI_PLANILLA_COTIZANTE c "
 			+ "JOIN SOI_PLANILLA p ON p.ID_SOI_PLANILLA = c.ID_SOI_PLANILLA "
 			+ "WHERE c.ID_SOI_PLANILLA = :idSoiPlanilla ORDER BY c.SECUENCIA, c.ID_SOI_PLANILLA_COTIZANTE";
 
@@ -186,6 +187,10 @@ public class AdministracionPlanillasMngr extends CommonMngr {
 			rs.close();
 			ps.close();
 			ps = null;
+			// Registro de dias laborados: el que no es de SLN ni de COM.
+			for (PlanillaCotizanteDTO registro : registros.values()) {
+				registro.setEsCotizanteDiasLab(!registro.isExisteNovedadSLN() && !registro.isExisteNovedadCOM());
+			}
 		} catch (SQLException e) {
 			logger.error("[ERROR][AdministracionPlanillasMngr.consultarCotizante()][" + sql + "]", e);
 			throw new SystemException(0, e);
@@ -226,7 +231,7 @@ public class AdministracionPlanillasMngr extends CommonMngr {
 		return cotizantes;
 	}
 
-	private static PlanillaCotizanteDTO construirCotizante(ResultSet rs) throws SQLException {
+	private static PlanillaCotizanteDTO construirCotizante(ResultSet rs) throws SQLException, ApplicationException {
 		PlanillaCotizanteDTO cotizante = new PlanillaCotizanteDTO();
 		DatosBasicosCotizanteVO datos = cotizante.getDatosBasicosCotizanteVO();
 		cotizante.setIdWebCotizante(rs.getLong("ID_SOI_PLANILLA_COTIZANTE"));
@@ -249,6 +254,9 @@ public class AdministracionPlanillasMngr extends CommonMngr {
 		datos.setCodSCExtranjeria(rs.getString("COD_EXTRANJERIA"));
 		datos.setSalario(normalizar(rs.getBigDecimal("SALARIO")));
 		datos.setSalarioIntegral(rs.getInt("SALARIO_INTEGRAL") == 1);
+		// Como el convertidor del archivo: el salario efectivo del periodo de otros subsistemas.
+		datos.setSalarioEfectivo(CotizanteCalculator.calcularSalarioEfectivo(datos.getSalario(), datos.isSalarioIntegral(),
+				CalendarConverter.getCalendarFromSqlTimestamp(rs.getTimestamp("PERIODO_OTROS"))));
 		cotizante.setColombianoResidenteExterior(rs.getString("COL_RESIDENTE_EXTERIOR"));
 		Date radicacion = rs.getDate("FECHA_RADICACION_EXTERIOR");
 		cotizante.setFechaColResidenteExterior(radicacion == null ? null : new SimpleDateFormat("yyyy-MM-dd").format(radicacion));
