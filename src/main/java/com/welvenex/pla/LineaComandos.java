@@ -38,6 +38,7 @@ import com.welvenex.cfg.biz.mngr.ConfiguracionGeneralConsultaCoherence;
 import com.welvenex.cfg.biz.type.CategoriaSubsistemaType;
 import com.welvenex.cfg.biz.type.NormatividadType;
 import com.welvenex.cfg.biz.type.TipoEmpresaType;
+import com.welvenex.common.biz.util.CalendarUtil;
 import com.welvenex.cfg.biz.type.TipoFormasPresentacionType;
 import com.welvenex.cfg.biz.type.TipoIdentificacionType;
 import com.welvenex.cfg.biz.type.TipoPersonaType;
@@ -114,6 +115,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Map;
 
 import org.apache.commons.beanutils.PropertyUtils;
@@ -161,13 +163,16 @@ public class LineaComandos {
             + "          | sena [con-esap] PERIODO | icbf|esap|minedu|ige|sln PERIODO | fsp [IBC] PERIODO\n"
             + "                                         tarifas de un subsistema en un periodo (yyyy-MM); fsp: las del IBC o todas\n"
             + "  liquidar-cotizante planilla=TIPO(no N) periodo=yyyy-MM [periodo-salud=yyyy-MM] nit=NIT clase=A|B|C|D|I\n"
-            + "          tipo=TIPO_COTIZANTE [subtipo=N] salario=VALOR [integral] [dias=N] [ibc=VALOR]\n"
+            + "          [empresa=PRIVADA|PUBLICA|MIXTA] [registro=yyyy-MM-dd [acepta-descuento]] [depto=DANE] [ley1607]\n"
+            + "          tipo=TIPO_COTIZANTE [subtipo=N] salario=VALOR [integral] [exonerado] [dias=N] [ibc=VALOR]\n"
             + "          [afp=COD] [eps=COD] [arl=COD riesgo=1..5] [ccf=COD] [novedades=ING:DIA,RET:DIA]\n"
             + "          [documento=TIPO:NUMERO] [nombre=NOMBRE:APELLIDO] [pago=yyyy-MM-dd]\n"
             + "                                         liquidacion en linea de un cotizante: dias, IBC, tarifa y\n"
             + "                                         aporte por subsistema, errores y totales de su planilla con\n"
             + "                                         la mora a la fecha de pago (por omision hoy); periodo-salud\n"
-            + "                                         por omision el mes siguiente; dias, ibc: los reportados\n"
+            + "                                         por omision el mes siguiente; dias, ibc: los reportados;\n"
+            + "                                         registro: fecha del registro mercantil (clases C y D);\n"
+            + "                                         ley1607: aportante de la Ley 1607; exonerado: el cotizante\n"
             + "  validar-archivo ARCHIVO ID_APORTANTE TIPO_PLANILLA PERIODO_SALUD PERIODO_OTROS EMPLEADOS [LLAVE=VALOR...]\n"
             + "                                         valida y liquida un archivo de planilla (periodos yyyy-MM; LLAVE:\n"
             + "                                         una propiedad del archivo en proceso, p. ej. aplicaValidacionPlanillaPrevia=true)\n"
@@ -817,13 +822,10 @@ public class LineaComandos {
     /** Llaves de liquidar-cotizante; las primeras seis son requeridas. */
     private static final List<String> LLAVES_LIQUIDACION = Arrays.asList("planilla", "periodo", "nit", "clase", "tipo", "salario",
             "dias", "periodo-salud", "subtipo", "integral", "ibc", "afp", "eps", "arl", "riesgo", "ccf", "novedades", "documento",
-            "nombre", "pago");
+            "nombre", "pago", "empresa", "registro", "depto", "acepta-descuento", "ley1607", "exonerado");
 
-    /**
-     * Tarifas de riesgos laborales por clase de riesgo I a V (Decreto 1772 de 1994, art. 13), las
-     * que el front end ofrece al escoger la clase: la configuracion no relaciona clase y tarifa.
-     */
-    private static final String[] TARIFAS_CLASE_RIESGO = { "0.00522", "0.01044", "0.02436", "0.0435", "0.0696" };
+    /** Llaves de liquidar-cotizante que van sin valor. */
+    private static final List<String> MARCAS_LIQUIDACION = Arrays.asList("integral", "acepta-descuento", "ley1607", "exonerado");
 
     /**
      * Liquidacion en linea de un cotizante de una planilla, como la haria el front end: datos
@@ -839,24 +841,27 @@ public class LineaComandos {
     private int liquidarCotizante(String[] args) throws ApplicationException {
         Map<String, String> valores = new HashMap<String, String>();
         for (String arg : args) {
-            int igual = arg.equals("integral") ? arg.length() : arg.indexOf('=');
+            int igual = MARCAS_LIQUIDACION.contains(arg) ? arg.length() : arg.indexOf('=');
             String llave = igual > 0 ? arg.substring(0, igual) : "";
             if (!LLAVES_LIQUIDACION.contains(llave) || valores.containsKey(llave)
-                    || (!llave.equals("integral") && igual == arg.length() - 1)) {
+                    || (!MARCAS_LIQUIDACION.contains(llave) && igual == arg.length() - 1)) {
                 return uso();
             }
-            valores.put(llave, llave.equals("integral") ? "S" : arg.substring(igual + 1));
+            valores.put(llave, MARCAS_LIQUIDACION.contains(llave) ? "S" : arg.substring(igual + 1));
         }
         for (String requerida : LLAVES_LIQUIDACION.subList(0, 6)) {
             if (!valores.containsKey(requerida)) {
                 return uso();
             }
         }
-        if (valores.containsKey("arl") != valores.containsKey("riesgo")) {
+        if (valores.containsKey("arl") != valores.containsKey("riesgo")
+                || (valores.containsKey("acepta-descuento") && !valores.containsKey("registro"))) {
             return uso();
         }
         PlanillaAportanteDTO planilla = planillaLiquidacion(valores);
         PlanillaCotizanteDTO cotizante = cotizanteLiquidacion(valores);
+        // Como el flujo del archivo: los tipos de cotizante a los que aplica la Ley 1429.
+        cotizante.setCotizantesLey1429(new OracleTpCotizanteROE(conexion()).consultarCotizantesLey1429());
         Calendar pago = valores.containsKey("pago") ? fecha(valores.get("pago")) : null;
         Integer diasReportados = valores.containsKey("dias") ? Integer.valueOf(entero(valores.get("dias"))) : null;
         BigDecimal ibcReportado = valores.containsKey("ibc") ? valor(valores.get("ibc")) : null;
@@ -962,10 +967,12 @@ public class LineaComandos {
 
     /**
      * Dias, IBC, tarifa y valor de cada subsistema que el cotizante aporta: los requeridos por su
-     * obligatoriedad, los opcionales cuya administradora se da y el FSP cuando su IBC de pension
-     * tiene tarifa. Los dias y el IBC son los de CotizanteCalculator, salvo que se reporten; la
-     * tarifa es la primera que da LiquidacionCotizanteMngr (riesgos: la de la clase de riesgo). Las
-     * entidades de SENA, ICBF, ESAP y Ministerio de Educacion las pone LiquidacionCotizanteMngr.
+     * obligatoriedad, los opcionales cuya administradora se da, ESAP y Ministerio de Educacion en
+     * un empleador publico y el FSP cuando su IBC de pension tiene tarifa. Los dias y el IBC son
+     * los de CotizanteCalculator, salvo que se reporten; la tarifa es la primera que da
+     * LiquidacionCotizanteMngr (riesgos: la de la clase de riesgo entre las de la ARL, de menor a
+     * mayor). Las entidades de SENA, ICBF, ESAP y Ministerio de Educacion las pone
+     * LiquidacionCotizanteMngr.
      */
     private void liquidarAportes(PlanillaCotizanteDTO cotizante, PlanillaAportanteDTO planilla, Map<String, String> valores,
             Integer diasReportados, BigDecimal ibcReportado, LiquidacionCotizanteMngr liquidacionMngr) throws ApplicationException {
@@ -982,8 +989,10 @@ public class LineaComandos {
             ObligatoriedadDTO obligatoriedad = cotizante.getObligatoriedadForSubsistema(subsistema);
             String codigo = administradoras.get(subsistema);
             boolean fsp = subsistema == TipoSubSistemasType.SUBSISTEMA_SOLIDARIDAD || subsistema == TipoSubSistemasType.SUBSISTEMA_SUBSISTENCIA;
+            boolean esapMinedu = (subsistema == TipoSubSistemasType.SUBSISTEMA_ESAP || subsistema == TipoSubSistemasType.SUBSISTEMA_MINEDU)
+                    && TipoEmpresaType.PUBLICA.getId().equals(idTpEmpresa);
             if (obligatoriedad == null || TipoObligatoriedadType.N.equals(obligatoriedad.getTpObligatoriedad())
-                    || (TipoObligatoriedadType.O.equals(obligatoriedad.getTpObligatoriedad()) && codigo == null && !fsp)) {
+                    || (TipoObligatoriedadType.O.equals(obligatoriedad.getTpObligatoriedad()) && codigo == null && !fsp && !esapMinedu)) {
                 continue;
             }
             OpcionDiasIBCVO calculado;
@@ -1029,7 +1038,6 @@ public class LineaComandos {
             aporte.setIbcSinRedondeo(ibcReportado != null ? ibcReportado : calculado.getIBCSinRedondeo());
             if (subsistema == TipoSubSistemasType.SUBSISTEMA_ARP && valores.containsKey("riesgo")) {
                 aporte.setCodClaseRiesgo(valores.get("riesgo"));
-                aporte.setTarifaSubsistema(new BigDecimal(TARIFAS_CLASE_RIESGO[entero(valores.get("riesgo")) - 1]));
             }
             if (fsp && cotizante.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_PENSION) != null) {
                 aporte.setCodigoAdministradora(cotizante.getCodigoAdmPension());
@@ -1045,6 +1053,11 @@ public class LineaComandos {
                         cotizante.getMapaAportes().remove(subsistema);
                         continue;
                     }
+                } else if (aporte.getCodClaseRiesgo() != null) {
+                    List<BigDecimal> tarifas = new ArrayList<BigDecimal>(opcion.getTarifas());
+                    Collections.sort(tarifas);
+                    int clase = entero(aporte.getCodClaseRiesgo());
+                    aporte.setTarifaSubsistema(clase <= tarifas.size() ? tarifas.get(clase - 1) : null);
                 } else {
                     aporte.setTarifaSubsistema(opcion.getTarifas().iterator().next());
                 }
@@ -1063,7 +1076,11 @@ public class LineaComandos {
         liquidacionMngr.colocarDatosAdministradorasPF(cotizante, planilla.getPeriodoLiquidacionSalud().getPeriodoCalendar(), planilla, null);
     }
 
-    /** La planilla de liquidar-cotizante: tipo, periodos y aportante (NIT y clase; privado, empleador, presentacion unica). */
+    /**
+     * La planilla de liquidar-cotizante: tipo, periodos y aportante (NIT, clase, tipo de empresa,
+     * departamento, registro mercantil y sus anos de existencia, descuento de pequena empresa
+     * aceptado, Ley 1607; empleador, presentacion unica).
+     */
     private static PlanillaAportanteDTO planillaLiquidacion(Map<String, String> valores) {
         TipoPlanillaType tipo = null;
         for (TipoPlanillaType candidato : TipoPlanillaType.values()) {
@@ -1088,9 +1105,14 @@ public class LineaComandos {
         aportante.setTipoPersona(TipoPersonaType.JURIDICA);
         aportante.setIdSoiClaseAportante(clase.getIdSoiClaseAportante());
         aportante.setIdSoiTpAportante(Integer.valueOf(1));
-        aportante.setIdSoiTpEmpresa(TipoEmpresaType.PRIVADA.getId());
+        aportante.setIdSoiTpEmpresa(TipoEmpresaType.valueOf(valores.getOrDefault("empresa", "PRIVADA").toUpperCase()).getId());
         aportante.setIdSoiFormaPresentacion(TipoFormasPresentacionType.UNICA.getIdFormaPresentacion());
+        aportante.setCodDepartamentoAportante(valores.get("depto"));
         PlanillaAportanteDTO planilla = new PlanillaAportanteDTO();
+        planilla.setUsuarioAceptaDescuentoPymes(valores.containsKey("acepta-descuento"));
+        planilla.setAportanteLey1607(valores.containsKey("ley1607"));
+        // Las planillas en que se liquida la Ley 1607 (las que la revalidacion admite).
+        planilla.setTipoPlanillaAplicaLey1607(Arrays.asList("E", "A", "S", "M").contains(tipo.getCodTpPlanilla()));
         planilla.setInformacionAportantePlanillaDTO(aportante);
         planilla.setIdSoiTpPlanilla(tipo.getIdTpPlanilla());
         planilla.setCodigoSoiTpPlanilla(tipo.getCodTpPlanilla());
@@ -1098,6 +1120,10 @@ public class LineaComandos {
         planilla.setCertificaCalculoInteresesMora(true);
         PeriodoType periodo = periodo(valores.get("periodo"));
         planilla.setPeriodoLiquidacionNoSalud(periodo);
+        if (valores.containsKey("registro")) {
+            aportante.setFechaRegistroMercantil(fecha(valores.get("registro")));
+            planilla.setNumeroAnosExistenciaEmpresa(CalendarUtil.calcularNumeroAnos(aportante.getFechaRegistroMercantil(), periodo.getPeriodoCalendar()));
+        }
         if (valores.containsKey("periodo-salud")) {
             planilla.setPeriodoLiquidacionSalud(periodo(valores.get("periodo-salud")));
         } else {
@@ -1108,7 +1134,7 @@ public class LineaComandos {
         return planilla;
     }
 
-    /** El cotizante de liquidar-cotizante: documento, nombre, tipo, subtipo, salario y novedades. */
+    /** El cotizante de liquidar-cotizante: documento, nombre, tipo, subtipo, salario, exonerado de la Ley 1607 y novedades. */
     private static PlanillaCotizanteDTO cotizanteLiquidacion(Map<String, String> valores) {
         PlanillaCotizanteDTO cotizante = new PlanillaCotizanteDTO();
         DatosBasicosCotizanteVO datos = cotizante.getDatosBasicosCotizanteVO();
@@ -1129,6 +1155,7 @@ public class LineaComandos {
         fijarTipoCotizante(cotizante, valores.get("tipo"), valores.get("subtipo"));
         datos.setSalario(valor(valores.get("salario")));
         datos.setSalarioIntegral(valores.containsKey("integral"));
+        cotizante.setCotizanteLey1607(valores.containsKey("exonerado"));
         if (valores.containsKey("riesgo") && (entero(valores.get("riesgo")) < 1 || entero(valores.get("riesgo")) > 5)) {
             throw new IllegalArgumentException("clase de riesgo " + valores.get("riesgo"));
         }

@@ -84,6 +84,56 @@ class LiquidacionCotizanteTest {
     }
 
     @Test
+    void descuentosDeLasClasesCYD() {
+        // Clase C en su primer ano (75 %, Ley 590): caja 4 % -> 1 %, SENA 2 % -> 0,5 %, ICBF 3 % -> 0,75 %.
+        assertEquals(0, ejecutar(DEPENDIENTE, "nit=900123456", "clase=C", "periodo=2025-06", "registro=2025-01-15",
+                "acepta-descuento", "pago=2025-07-01"), salida());
+        assertTrue(salida().contains("CCF CCF22: dias=30, ibc=2000000, tarifa=0.01, valor=20000"), salida());
+        assertTrue(salida().contains("SENA PASENA: dias=30, ibc=2000000, tarifa=0.005, valor=10000"), salida());
+        assertTrue(salida().contains("ICBF PAICBF: dias=30, ibc=2000000, tarifa=0.0075, valor=15000"), salida());
+        // Clase D en sus dos primeros anos (100 %, Ley 1429): sin parafiscales; salud 12,5 % menos el 1,5 % del FOSYGA.
+        assertEquals(0, ejecutar(DEPENDIENTE, "nit=900123456", "clase=D", "periodo=2025-06", "registro=2024-03-01",
+                "depto=11", "pago=2025-07-01"), salida());
+        assertTrue(salida().contains("SALUD EPS002: dias=30, ibc=2000000, tarifa=0.11, valor=220000"), salida());
+        assertTrue(salida().contains("SENA PASENA: dias=30, ibc=2000000, tarifa=0, valor=0"), salida());
+        assertTrue(salida().contains("CCF CCF22: dias=30, ibc=2000000, tarifa=0, valor=0"), salida());
+    }
+
+    @Test
+    void aportanteYCotizanteDeLaLey1607() {
+        assertEquals(0, ejecutar(DEPENDIENTE, "nit=900123456", "clase=A", "periodo=2025-06", "ley1607", "exonerado",
+                "pago=2025-07-01"), salida());
+        assertTrue(salida().contains("SALUD EPS002: dias=30, ibc=2000000, tarifa=0.04, valor=80000"), salida());
+        assertTrue(salida().contains("SENA PASENA: dias=30, ibc=2000000, tarifa=0, valor=0"), salida());
+        assertTrue(salida().contains("ICBF PAICBF: dias=30, ibc=2000000, tarifa=0, valor=0"), salida());
+    }
+
+    @Test
+    void laTarifaDeRiesgosEsLaDeLaClaseEntreLasDeLaArl() {
+        assertEquals(0, ejecutar(new String[] { "liquidar-cotizante", "planilla=E", "tipo=1", "salario=2000000", "afp=230301",
+                "eps=EPS002", "ccf=CCF22", "arl=14-23", "riesgo=3" }, "nit=900123456", "clase=A", "periodo=2025-06", "pago=2025-07-01"), salida());
+        assertTrue(salida().contains("ARP 14-23: dias=30, ibc=2000000, tarifa=0.02436, valor=48800"), salida());
+        // La Equidad no tiene tarifas configuradas.
+        assertEquals(2, ejecutar(new String[] { "liquidar-cotizante", "planilla=E", "tipo=1", "salario=2000000", "afp=230301",
+                "eps=EPS002", "ccf=CCF22", "arl=14-29", "riesgo=1" }, "nit=900123456", "clase=A", "periodo=2025-06", "pago=2025-07-01"));
+        assertTrue(salida().contains("ARP 14-29: dias=30, ibc=2000000, tarifa=0, valor=0"), salida());
+        assertTrue(salida().contains("Error 13027: Tarifa ARP"), salida());
+    }
+
+    @Test
+    void unEmpleadorPublicoAportaAEsapYAlMinisterioDeEducacion() {
+        assertEquals(0, ejecutar(DEPENDIENTE, "nit=900123456", "clase=A", "periodo=2025-06", "empresa=publica", "pago=2025-07-01"), salida());
+        assertTrue(salida().contains("ESAP PAESAP: dias=30, ibc=2000000, tarifa=0.005, valor=10000"), salida());
+        assertTrue(salida().contains("MINEDU PAMINE: dias=30, ibc=2000000, tarifa=0.01, valor=20000"), salida());
+    }
+
+    @Test
+    void unMesSinTarifaNoTieneResultados() {
+        assertEquals(0, ejecutar(new String[] { "tarifas", "sena", "1981-06" }));
+        assertEquals("(sin resultados)\n", salida().replace("\r", ""));
+    }
+
+    @Test
     void argumentosErrados() {
         assertEquals(1, ejecutar(new String[] { "liquidar-cotizante" }));
         assertTrue(salida().startsWith("Uso:"));

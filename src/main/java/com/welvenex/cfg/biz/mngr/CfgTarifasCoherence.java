@@ -22,7 +22,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Lector en memoria de las tarifas de pension y salud por administradora (SOI_ADMRA_TARIFA) y de
+ * Lector en memoria de las tarifas de pension, salud y riesgos por administradora (SOI_ADMRA_TARIFA) y de
  * los descuentos de la Ley 1429 por departamento y meses de existencia del aportante
  * (SOI_DESCUENTO_LEY1429). Cada tabla se lee una sola vez, de la base configurada, y queda en
  * memoria para todas las instancias.
@@ -90,6 +90,17 @@ public class CfgTarifasCoherence {
 	 */
 	public Collection<BigDecimal> consultarTarifasAdministradoraSalud(TarifasCacheFilterDTO filtro) throws ApplicationException {
 		return consultar(filtro, TipoSubSistemasType.SUBSISTEMA_SALUD.getIdSubsistema(), GENERAL);
+	}
+
+	/**
+	 * Tarifas de riesgos laborales de la administradora del filtro, una por clase de riesgo.
+	 * 
+	 * @param filtro como en {@link #consultarTarifasAdministradoraPension(TarifasCacheFilterDTO)}
+	 * @return las tarifas distintas, en el orden configurado; vacia si no hay
+	 * @throws ApplicationException
+	 */
+	public Collection<BigDecimal> consultarTarifasAdministradoraRiesgos(TarifasCacheFilterDTO filtro) throws ApplicationException {
+		return consultar(filtro, TipoSubSistemasType.SUBSISTEMA_ARP.getIdSubsistema(), GENERAL);
 	}
 
 	/**

@@ -581,6 +581,9 @@ public class ConsultaTarifasLiquidacionMngr extends CommonMngr {
 			resultado = consultarTarifasAdministradoraSalud(filtro,
 					planillaApte, cotizante);
 			
+		} else if (criterio.getIdSoiSubsistema().equals(
+				TipoSubSistemasType.SUBSISTEMA_ARP.getIdSubsistema())) {
+			resultado = tarifasCoherence.consultarTarifasAdministradoraRiesgos(filtro);
 		}
 		
 		return resultado;

@@ -8,6 +8,7 @@ import com.welvenex.cfg.biz.transfer.ObligatoriedadSubTipoCotizanteDTO;
 import com.welvenex.cfg.biz.transfer.ObligatoriedadTipoCotizanteDTO;
 import com.welvenex.cfg.biz.type.CategoriaSubsistemaType;
 import com.welvenex.cfg.biz.type.TipoEmpresaType;
+import com.welvenex.cfg.biz.type.ParametrosType;
 import com.welvenex.cfg.biz.type.TipoSubSistemasType;
 import com.welvenex.pla.biz.calculator.CajaCompensacionCalculator;
 import com.welvenex.pla.biz.calculator.CotizanteCalculator;
@@ -39,6 +40,7 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.HashMap;
@@ -129,9 +131,8 @@ public class LiquidacionCotizanteMngr {
 
 	/**
 	 * Tarifas que puede usar el cotizante en cada subsistema de seguridad social que no sea N:
-	 * salud y pension las de su administradora, riesgos sin lista (la tarifa va con la clase de
-	 * riesgo) y el FSP el tramo de su IBC de pension; el FSP solo es opcion cuando el IBC alcanza un
-	 * tramo.
+	 * salud, pension y riesgos las de su administradora (en riesgos, una por clase de riesgo) y el
+	 * FSP el tramo de su IBC de pension; el FSP solo es opcion cuando el IBC alcanza un tramo.
 	 * 
 	 * @param cotizante el cotizante
 	 * @param planilla la planilla
@@ -160,6 +161,7 @@ public class LiquidacionCotizanteMngr {
 				tarifas = tarifasMngr.consultarTarifasAdministradora(obligatoriedad, planilla, idAdministradora, periodoSalud, cotizante);
 				break;
 			case SUBSISTEMA_PENSION:
+			case SUBSISTEMA_ARP:
 				tarifas = tarifasMngr.consultarTarifasAdministradora(obligatoriedad, planilla, idAdministradora, periodoNoSalud, cotizante);
 				break;
 			case SUBSISTEMA_SOLIDARIDAD:
@@ -185,7 +187,9 @@ public class LiquidacionCotizanteMngr {
 	/**
 	 * Tarifas que puede usar el cotizante en cada subsistema parafiscal que no sea N (caja, SENA,
 	 * ICBF, ESAP y Ministerio de Educacion), con los descuentos de Ley 590 o Ley 1429 que le
-	 * apliquen. El SENA de una empresa publica lleva la tarifa con ESAP.
+	 * apliquen. El SENA de una empresa publica lleva la tarifa con ESAP. El cotizante exonerado de
+	 * un aportante de la Ley 1607, en una planilla que la aplica, no aporta a SENA ni a ICBF (tarifa
+	 * 0) desde el periodo de salud PERIODO_APLICACION_REFORMA_TRIBUTARIA_SENA_ICBF.
 	 * 
 	 * @param cotizante el cotizante
 	 * @param planilla la planilla
@@ -200,6 +204,9 @@ public class LiquidacionCotizanteMngr {
 		Calendar periodoNoSalud = planilla.getPeriodoLiquidacionNoSalud().getPeriodoCalendar();
 		boolean aplicaLey590 = tipoCzteAplicaLey590(cotizante, planilla);
 		boolean aplicaESAP = TipoEmpresaType.PUBLICA.getId().equals(planilla.getInformacionAportantePlanillaDTO().getIdSoiTpEmpresa());
+		boolean exoneradoLey1607 = planilla.isAportanteLey1607() && cotizante.isCotizanteLey1607() && planilla.isTipoPlanillaAplicaLey1607()
+				&& !planilla.getPeriodoLiquidacionSalud().getPeriodoCalendar().before(new ConfiguracionGeneralConsultaCoherence().consultarParametro(
+						ParametrosType.PERIODO_APLICACION_REFORMA_TRIBUTARIA_SENA_ICBF.getIdSoiParametro(), null).getValorFecha());
 
 		for (ObligatoriedadDTO obligatoriedad : obligatoriedades) {
 			TipoSubSistemasType subsistema = TipoSubSistemasType.getTipoSubSistemasXId(obligatoriedad.getIdSoiSubsistema());
@@ -213,10 +220,12 @@ public class LiquidacionCotizanteMngr {
 				tarifas = tarifasMngr.consultarTarifasCCF(cotizante.getDatosBasicosCotizanteVO(), planilla, aplicaLey590);
 				break;
 			case SUBSISTEMA_SENA:
-				tarifas = tarifasMngr.consultarTarifasSENA(aplicaESAP, planilla, aplicaLey590);
+				tarifas = exoneradoLey1607 ? new ArrayList<BigDecimal>(Arrays.asList(BigDecimal.ZERO))
+						: tarifasMngr.consultarTarifasSENA(aplicaESAP, planilla, aplicaLey590);
 				break;
 			case SUBSISTEMA_ICBF:
-				tarifas = tarifasMngr.consultarTarifasICBF(planilla, aplicaLey590);
+				tarifas = exoneradoLey1607 ? new ArrayList<BigDecimal>(Arrays.asList(BigDecimal.ZERO))
+						: tarifasMngr.consultarTarifasICBF(planilla, aplicaLey590);
 				break;
 			case SUBSISTEMA_ESAP:
 				tarifas = tarifasMngr.consultarTarifasESAP(periodoNoSalud);

@@ -92,7 +92,8 @@ public abstract class SubSistemaAbstractValidator {
 	/**
 	 * La tarifa del aporte debe ser una de las que el cotizante puede usar en el subsistema (ver
 	 * {@link LiquidacionCotizanteMngr}). Una tarifa cero se admite donde el cotizante no paga
-	 * (SLN, COM, aportante clase D, registro A de planilla N). Sin lista de tarifas no se compara.
+	 * (SLN, COM, aportante clase D, registro A de planilla N). Sin opciones del subsistema no se
+	 * compara; una lista vacia (ninguna tarifa configurada en el periodo) no admite ninguna tarifa.
 	 * 
 	 * @param obligatoriedad obligatoriedad del cotizante en el subsistema; puede ser null
 	 * @param cotizante el cotizante
@@ -117,7 +118,7 @@ public abstract class SubSistemaAbstractValidator {
 				.equals(getTipoSubSistemasType().getCategoriaSubsistemaType()) ? liquidacionMngr.getOpcionesParafiscales(cotizante, planilla)
 						: liquidacionMngr.obtenerOpcionesSubsistemasSS(cotizante, planilla);
 		OpcionesAportesDTO opcion = opciones.get(getTipoSubSistemasType());
-		if (opcion == null || opcion.getTarifas() == null || opcion.getTarifas().isEmpty()) {
+		if (opcion == null || opcion.getTarifas() == null) {
 			return respuesta;
 		}
 		for (BigDecimal tarifa : opcion.getTarifas()) {
