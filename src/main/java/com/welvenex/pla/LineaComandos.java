@@ -1335,6 +1335,8 @@ public class LineaComandos {
         }
         dto.setCodTipoPlanilla(tipo.getCodTpPlanilla());
         dto.setEsPlanillaTipoU(tipo == TipoPlanillaType.U_UGPP_PAGO_TERCEROS);
+        // Como en el cargue de una planilla U de un aportante registrado (aqui siempre lo esta).
+        dto.setExisteApteNsoiPlanillaU(dto.isEsPlanillaTipoU());
         dto.setPeriodoSalud(new PeriodoType(fecha(args[2] + "-01")));
         dto.setPeriodoNoSalud(new PeriodoType(fecha(args[3] + "-01")));
         InformacionAportantePlanillaDTO aportante = new AportanteConsultaMngr(conexion())

@@ -36,6 +36,14 @@ class ValidacionArchivosTest {
 
     private static final String CON_ERRORES = "src/test/resources/planillas/planilla-e-errores.txt";
 
+    private static final String PLANILLA_U = "src/test/resources/planillas/planilla-u.txt";
+
+    private static final String PLANILLA_N = "src/test/resources/planillas/planilla-n.txt";
+
+    private static final String PLANILLA_N_C_MENOR = "src/test/resources/planillas/planilla-n-c-menor.txt";
+
+    private static final String VARIOS_REGISTROS = "src/test/resources/planillas/planilla-e-varios-registros.txt";
+
     private static Connection base;
 
     private final ByteArrayOutputStream salida = new ByteArrayOutputStream();
@@ -139,6 +147,43 @@ class ValidacionArchivosTest {
         String salida = validarArchivo(2, archivo.toString(), "1");
         assertTrue(salida.contains("  [20015] Error fatal"), salida);
         reporte(salida);
+    }
+
+    @Test
+    void unaPlanillaUDeUnAportanteRegistradoQuedaGuardadaConSusTotales() {
+        // La linea 00 y los registros de planilla-e.txt con el encabezado de tipo U.
+        String salida = ejecutar(0, "validar-archivo", PLANILLA_U, "1", "U", "2026-12", "2026-11", "3");
+        assertTrue(salida.startsWith("Estado: TERMINADO_SIN_ERRORES\nPlanilla temporal "), salida);
+        assertTrue(salida.contains(": 3 cotizantes, 3 empleados, valor total 3041900\n"), salida);
+    }
+
+    @Test
+    void unaPlanillaNPagaLaDiferenciaDelRegistroCConElAYNoAceptaUnCMenor() {
+        // Corrige a JUAN en la planilla 11 (tipo E, aportante 2): salario de 2.000.000 a 2.200.000.
+        String salida = ejecutar(0, "validar-archivo", PLANILLA_N, "2", "N", "2025-06", "2025-05", "1", "idSoiTpPlanillaAsociada=1");
+        assertTrue(salida.startsWith("Estado: TERMINADO_SIN_ERRORES\n"), salida);
+        assertTrue(salida.contains(" valor total 76000\n"), salida);
+        assertTrue(salida.matches("(?s).*SUBSISTEMA_PENSION 230301: [^\n]*totalAportes=32000,.*"), salida);
+
+        // Los mismos registros con el A de 2.200.000 y el C de 2.000.000.
+        String menor = ejecutar(2, "validar-archivo", PLANILLA_N_C_MENOR, "2", "N", "2025-06", "2025-05", "1", "idSoiTpPlanillaAsociada=1");
+        assertTrue(menor.contains("Linea 3, campo IBCPension42: [20057] "), menor);
+        assertTrue(menor.contains("Linea 3, campo cotizacionObligatoria47: [20055] "), menor);
+    }
+
+    @Test
+    void elFspDeUnCotizanteEnVariosRegistrosSeValidaSobreElGrupo(@TempDir Path dir) throws Exception {
+        // JUAN: 15 dias trabajados y 15 de vacaciones, IBC 4.510.000 en cada registro: por debajo
+        // de 4 SMMLV, y su suma no. Cada registro paga el FSP con el tramo de la suma (0,5 % por
+        // subcuenta), 22.600 redondeado; sobre la suma seria 45.100 por subcuenta.
+        String salida = validarArchivo(0, VARIOS_REGISTROS, "1");
+        assertTrue(salida.startsWith("Estado: TERMINADO_SIN_ERRORES\n"), salida);
+        assertTrue(salida.matches("(?s).*SUBSISTEMA_PENSION 230301: [^\n]*vlrAporteFondoSolidaridadSubCtaSolidaridad=45200.*"), salida);
+
+        Path sinFsp = dir.resolve("varios-registros-sin-fsp.txt");
+        Files.writeString(sinFsp, Files.readString(Path.of(VARIOS_REGISTROS)).replace("000022600000022600", "000000000000000000"));
+        String errores = validarArchivo(2, sinFsp.toString(), "1");
+        assertTrue(errores.contains("Linea 3, campo apFondoSolidaridadPensionalSubSolidaridad51: [20130] "), errores);
     }
 
     @Test

@@ -234,8 +234,10 @@ public class PlanillaArcCotizanteConverter {
 		String correccion = bean.getCorrecciones22Type();
 		if (correccion != null) {
 			NovedadDTO novedad = novedad(NovedadesCotizanteEnPlanillaType.CORCorreccion, correccion);
-			if (TipoRegistroMNType.A.name().equalsIgnoreCase(correccion)) {
-				novedad.setTipoCorreccion(TipoRegistroMNType.A);
+			for (TipoRegistroMNType tipo : TipoRegistroMNType.values()) {
+				if (tipo.name().equalsIgnoreCase(correccion)) {
+					novedad.setTipoCorreccion(tipo);
+				}
 			}
 			novedades.add(novedad);
 		}
@@ -343,8 +345,11 @@ public class PlanillaArcCotizanteConverter {
 		BigDecimal tarifa = campoTarifa == null ? null : numero(bean, campoTarifa);
 		BigDecimal valor = numero(bean, campoValor);
 		boolean parafiscalOFsp = campoAdministradora == null;
+		// El registro R de una planilla N (el que tiene su registro A) lleva siempre los dos aportes
+		// al FSP, a los que la liquidacion pone C - A.
 		boolean reporta = codigo != null || positivo(tarifa) || positivo(valor)
-				|| (!parafiscalOFsp && (positivo(ibc) || positivo(numero(bean, campoDias))));
+				|| (!parafiscalOFsp && (positivo(ibc) || positivo(numero(bean, campoDias))))
+				|| (parafiscalOFsp && campoIbc == null && bean.getBeanA() != null);
 		if (!reporta) {
 			return null;
 		}

@@ -21,6 +21,7 @@ import com.welvenex.cfg.biz.type.TipoIdentificacionType;
 import com.welvenex.cfg.biz.type.TipoSubSistemasType;
 import com.welvenex.pla.biz.mngr.LiquidacionCotizanteMngr;
 import com.welvenex.pla.biz.mngr.PlanillaConsultaCoherence;
+import com.welvenex.pla.biz.model.AporteSubsistemaVO;
 import com.welvenex.pla.biz.transfer.FspTarifaDTO;
 import com.welvenex.pla.biz.transfer.ObligatoriedadDTO;
 import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
@@ -162,8 +163,9 @@ public class PlanillaArcCotizanteValidator {
 	}
 
 	/**
-	 * Registro A de una planilla N: solo se completa el cotizante (SMMLV y obligatoriedades); sus
-	 * aportes se validan en el registro C.
+	 * Registro A de una planilla N: solo se completa el cotizante (SMMLV, obligatoriedades y el id
+	 * de la administradora de cada aporte, como en el registro C); sus aportes se validan en el
+	 * registro C.
 	 * 
 	 * @return los errores al completar el cotizante
 	 */
@@ -171,6 +173,10 @@ public class PlanillaArcCotizanteValidator {
 			PlanillaAportanteDTO planillaAptDTO, ArchivoEnProcesoDTO archivoDto) {
 		Collection<ApplicationException> excepciones = new ArrayList<ApplicationException>();
 		completarCotizante(planillaCotizanteDTO, planillaAptDTO, excepciones);
+		for (AporteSubsistemaVO aporte : planillaCotizanteDTO.getMapaAportes().values()) {
+			aporte.setIdAdministradora(validacionArchivoDataSource.getIdAdministradora(aporte.getCodigoAdministradora(),
+					aporte.getTipoSubSistemasType()));
+		}
 		ValidarCotizanteXArcDTO resultado = new ValidarCotizanteXArcDTO();
 		resultado.setExcepciones(excepciones);
 		return resultado;
@@ -217,7 +223,8 @@ public class PlanillaArcCotizanteValidator {
 
 	/**
 	 * Cotizante con varios contratos: la suma de los aportes al FSP de sus registros debe ser la
-	 * del IBC de pension sumado (20130, sobre el campo 51 del ultimo registro).
+	 * de los aportes de cada registro con las tarifas del tramo del IBC de pension sumado (20130,
+	 * sobre el campo 51 del ultimo registro).
 	 */
 	public void validarAporteFSPMultiplesContratos(GrupoCotizantesDTO grupoCotizantes,
 			PlanillaAportanteDTO planillaAptDTO) throws ApplicationException {
@@ -392,9 +399,14 @@ public class PlanillaArcCotizanteValidator {
 		filtro.setIbcPension(ibcPension);
 		FspTarifaDTO tramo = new PlanillaConsultaCoherence().consultarFspTarifa(filtro, smmlv,
 				validacionArchivoDataSource == null ? null : validacionArchivoDataSource.getTarifasFsp());
-		BigDecimal esperado = tramo == null ? BigDecimal.ZERO
-				: NSOIRNCotizanteArcBiz.calcularAporte(ibcPension, tramo.getTarifaSolidaridad()).add(
-						NSOIRNCotizanteArcBiz.calcularAporte(ibcPension, tramo.getTarifaSubsistencia()));
+		BigDecimal esperado = BigDecimal.ZERO;
+		if (tramo != null) {
+			for (PlanillaRegT02 registro : registros) {
+				BigDecimal ibcRegistro = numero(registro.getIBCPension42());
+				esperado = esperado.add(NSOIRNCotizanteArcBiz.calcularAporte(ibcRegistro, tramo.getTarifaSolidaridad())).add(
+						NSOIRNCotizanteArcBiz.calcularAporte(ibcRegistro, tramo.getTarifaSubsistencia()));
+			}
+		}
 		if (esperado.compareTo(aporteReportado) != 0) {
 			CampoLeido1747 campo = ultimo.getApFondoSolidaridadPensionalSubSolidaridad51();
 			campo.setConError(true);

@@ -9,6 +9,8 @@ import java.io.Serializable;
 public enum TipoRegistroMNType implements Serializable {
     /** A: registro con los datos anteriores (los de la planilla que se corrige). */
     A,
+    /** C: registro con los datos corregidos. */
+    C,
     /** R: registro resultante, diferencia entre el registro corregido y el anterior. */
     R
 }

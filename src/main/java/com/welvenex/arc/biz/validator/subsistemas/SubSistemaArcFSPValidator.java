@@ -31,7 +31,8 @@ abstract class SubSistemaArcFSPValidator extends SubSistemaArcAbstractValidator 
 	}
 
 	/**
-	 * Compara el aporte del archivo con el calculado sobre el IBC de pension (13014).
+	 * Compara el aporte del archivo con el calculado sobre el IBC de pension (13014). El de un
+	 * cotizante en varios registros se valida una vez, sobre el grupo (tramo del IBC sumado).
 	 */
 	@Override
 	public PlanillaCotizanteDTO validarDatosRequeridos(PlanillaRegT02 bean, PlanillaCotizanteDTO planillaCotizanteDTO,
@@ -54,6 +55,9 @@ abstract class SubSistemaArcFSPValidator extends SubSistemaArcAbstractValidator 
 		aporte.setTarifaSubsistema(tarifa == null ? BigDecimal.ZERO : tarifa);
 		if (pension != null) {
 			aporte.setNroDiasSubsistema(pension.getNroDiasSubsistema());
+		}
+		if (bean.isCotizanteMultiplesRegistros()) {
+			return planillaCotizanteDTO;
 		}
 		OpcionDiasIBCVO opcion = new OpcionDiasIBCVO();
 		opcion.setSubsistema(getTipoSubSistemasType());
