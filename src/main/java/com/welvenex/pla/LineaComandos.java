@@ -401,8 +401,11 @@ public class LineaComandos {
                     out.println("(sin resultados)");
                     return 0;
                 }
+                TipoCotizanteVO fila = new OracleTipoCotizanteDAO(conexion()).findByPk(existente.getTipoCotizanteVO());
+                existente.getTipoCotizanteVO().setObligarSbMayorCero(fila.getObligarSbMayorCero());
+                existente.setValidarTpIdentificacion(fila.getValidarTpIdentificacion());
                 existente.getTipoCotizanteVO().setNombre(args[2]);
-                existente.getTipoCotizanteVO().setFechaModificacion(Calendar.getInstance());
+                existente.setFechaModificacion(Calendar.getInstance());
                 imprimir(daoExt.updateByPK(existente).getTipoCotizanteVO());
                 return 0;
             case "consultar/2":

@@ -358,7 +358,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             + " (select max(pago.id_soi_planilla_pago) "
             + "     from soi_planilla_pago pago "
             + "    where pago.id_soi_planilla = planilla.id_soi_planilla) codigo_transaccion,  "
-            + " planilla.numero_asistida numero_planilla,  "
+            + " decode(planilla.modalidad,1,planilla.numero_asistida, planilla.numero_electronica) numero_planilla,  "
             + " planilla.comision comision,  "
             + " planilla.iva_comision iva_comision,  "
             + " planilla.periodo_salud periodo_salud,  "
@@ -1525,14 +1525,14 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
                 
         try {
         	sql = new StringBuilder(SQL_CONSULTAR_PLANILLA_PAGADA);
-        	// A planilla number of "0" means "any planilla": every paid one is listed, newest
+        	// A planilla number of "0" means "any planilla": every paid one is listed, oldest
         	// payment date first. A null number throws NullPointerException.
         	if (!numPlanilla.equals("0")) {
         		// The leading space is required: the base query ends in a bind name followed by a
         		// space, and dropping it would merge the tokens.
         		sql.append("and planilla.numero_asistida = :numPlanilla");
         	}else {
-        		sql.append(" order by planilla.fecha_pago_efectiva desc ");
+        		sql.append(" order by planilla.fecha_pago_efectiva ");
         	}
         	ps = (OraclePreparedStatement) super.getConnection().prepareStatement(sql.toString());
             ps.setStringAtName("PIdentificacion", numIdentificacionApte);
@@ -1541,9 +1541,9 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             }
             rst = ps.executeQuery();
             dto = new ResultadoConsultaPlanillaWebServiceIVRDTO();
-            // Each row overwrites the same dto. For "0" the order is descending, so the oldest
-            // payment ends up in the dto, not the newest. The dto is returned empty, not null,
-            // when there are no rows.
+            // Each row overwrites the same dto. For "0" the order is ascending, so the newest
+            // payment ends up in the dto. The dto is returned empty, not null, when there are no
+            // rows.
             while(rst.next()) {
             	dto.setNumberPlanilla(rst.getString("numero_planilla"));
             	dto.setValueAmountPay1(rst.getString("valor_total"));
