@@ -63,13 +63,17 @@ class ConsultasPlanillasTest {
 
     @Test
     void creaActualizaYLeeUnTipoDeCotizante() {
-        String creado = ejecutar("tipos-cotizante", "crear", "98", "Cotizante de prueba", "1", "25");
-        String id = creado.replaceAll("(?s).*idSoiTpCotizante=(\\d+).*", "$1");
-        ejecutar("tipos-cotizante", "actualizar", id, "Otro nombre");
-        assertTrue(ejecutar("tipos-cotizante", "consultar", id).contains("nombre=OTRO NOMBRE"));
+        ejecutar("tipos-cotizante", "crear", "98", "Cotizante de prueba", "1", "25");
+        // La actualizacion cambia el nombre y la fecha de modificacion; las banderas que tambien
+        // escribe quedan como estaban.
+        ejecutar("tipos-cotizante", "actualizar", "1", "Dependiente general");
+        String actualizado = ejecutar("tipos-cotizante", "consultar", "1");
+        assertTrue(actualizado.contains("nombre=DEPENDIENTE GENERAL") && actualizado.contains("fechaModificacion=")
+                && actualizado.contains("obligarSbMayorCero=1") && actualizado.contains("validarTpIdentificacion=1"), actualizado);
         assertTrue(ejecutar("tipos-cotizante", "vigentes").contains("codigo=98"));
         assertTrue(ejecutar("tipos-cotizante", "obligaciones", "1").contains("nombreSubistema=SALUD"));
-        assertTrue(ejecutar("tipos-cotizante", "ley1429").contains("1"));
+        // Solo el dependiente, vigente, aplica la Ley 1429; el tipo 98 nuevo no.
+        assertEquals("1", ejecutar("tipos-cotizante", "ley1429").trim());
     }
 
     @Test
@@ -96,17 +100,35 @@ class ConsultasPlanillasTest {
     }
 
     @Test
-    void planillasAsistidasYVencimientos() {
+    void unaPlanillaPorSuNumeroYLaDePensionadosEnElServicioWeb() {
+        assertTrue(ejecutar("canales", "web", "8000000001", "-", "2026-12-16").contains("numeroPlanilla=8000000001"));
+        String pensionados = ejecutar("canales", "web", "-", "900123456", "2026-12-16", "pensionados");
+        assertTrue(pensionados.contains("valorPagar=412900, numeroPlanilla=9000000001"), pensionados);
+    }
+
+    @Test
+    void planillasAsistidasYVencimientos() throws Exception {
         String planillas = ejecutar("asistidas", "planillas", "10", "900123456", "2026-11");
         assertTrue(planillas.contains("numeroPlanilla=7000000001") && planillas.contains("numeroPlanilla=6000000001"), planillas);
-        assertTrue(ejecutar("asistidas", "vencimientos", "10", "900123456").contains("fechaVencimiento=2026-12-22"));
+        assertTrue(ejecutar("asistidas", "vencimientos", "10", "900123456").contains("fechaVencimiento=2026-12-15"));
+        // La primera fecha se ofrece hasta el dia en que vence (hasta el anterior con siguiente-dia);
+        // despues la septima toma su lugar. Una liquidacion que vence primero hoy:
+        try (Statement st = base.createStatement()) {
+            st.execute("INSERT INTO BAT_PNLLA_LIQUIDACION (ID_BAT_PNLLA_LIQUIDACION, ID_SOI_PLANILLA, ESTADO_LIQUIDACION, FECHA_VENCIMIENTO_1,"
+                    + " VALOR_VENCIMIENTO_FECHA_1, FECHA_VENCIMIENTO_7, VALOR_VENCIMIENTO_FECHA_7) VALUES (90, 90, 1, CURRENT_DATE, 100, CURRENT_DATE + 6, 700)");
+        }
+        String hoy = ejecutar("asistidas", "vencimientos-liquidacion", "90", "7000000090");
+        assertTrue(hoy.contains("valorVencimiento=100") && !hoy.contains("valorVencimiento=700"), hoy);
+        String siguienteDia = ejecutar("asistidas", "vencimientos-liquidacion", "90", "7000000090", "siguiente-dia");
+        assertTrue(siguienteDia.contains("valorVencimiento=700") && !siguienteDia.contains("valorVencimiento=100"), siguienteDia);
     }
 
     @Test
     void elValorAPagarNoPasaDeUnaPlanillaALaSiguiente() throws Exception {
         OraclePlanillaAsistidaROE roe = new OraclePlanillaAsistidaROE(base);
-        // La planilla 7000000001 tiene liquidacion; la electronica 8000000001, que viene despues, no.
-        assertTrue(roe.consultarDatosPlanillaWebService(null, "900123456", java.util.Calendar.getInstance()).stream()
+        // La planilla 7000000001 tiene liquidacion, con valor el 16 de diciembre de 2026; la
+        // electronica 8000000001, que viene despues, no.
+        assertTrue(roe.consultarDatosPlanillaWebService(null, "900123456", new java.util.GregorianCalendar(2026, java.util.Calendar.DECEMBER, 16)).stream()
                 .anyMatch(p -> p.getNumeroPlanilla().equals("8000000001") && p.getValorPagar() == null));
     }
 

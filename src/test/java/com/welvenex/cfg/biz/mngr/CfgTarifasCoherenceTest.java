@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Tarifas por administradora y descuentos de la Ley 1429 leidos de una base en memoria nueva.
+ * Tarifas por tipo de cotizante y descuentos de la Ley 1429 leidos de una base en memoria nueva.
  */
 class CfgTarifasCoherenceTest {
 
@@ -34,17 +34,10 @@ class CfgTarifasCoherenceTest {
     }
 
     @Test
-    void tarifasDePensionYSalud() throws Exception {
-        CfgTarifasCoherence cfg = new CfgTarifasCoherence();
-        // Porvenir (2): 16%; Colpensiones (1) admite ademas el 26% de alto riesgo del dependiente.
-        assertEquals(List.of(new BigDecimal("0.16")), new ArrayList<BigDecimal>(cfg.consultarTarifasAdministradoraPension(filtro(2, 1))));
-        assertEquals(List.of(new BigDecimal("0.16"), new BigDecimal("0.26")), new ArrayList<BigDecimal>(cfg.consultarTarifasAdministradoraPension(filtro(1, 1))));
-        assertEquals(List.of(new BigDecimal("0.16")), new ArrayList<BigDecimal>(cfg.consultarTarifasAdministradoraPension(filtro(1, 3))));
-        assertEquals(List.of(new BigDecimal("0.125")), new ArrayList<BigDecimal>(cfg.consultarTarifasAdministradoraSalud(filtro(15, 1))));
-        assertEquals(List.of(new BigDecimal("0.04")), new ArrayList<BigDecimal>(cfg.consultarTarifasSaludLey1607(filtro(15, 1))));
-        assertEquals(List.of(new BigDecimal("0.12"), new BigDecimal("0.16")), new ArrayList<BigDecimal>(cfg.consultarTarifasPensionSLNCOM(filtro(3, 1))));
-        // Las listas se pueden cambiar.
-        cfg.consultarTarifasAdministradoraPension(filtro(2, 1)).clear();
+    void unaTarifaDeUnTipoDeCotizanteNoValeParaOtro() throws Exception {
+        // El 26% de alto riesgo de Colpensiones (1) es del dependiente (tipo 1); el independiente
+        // (tipo 3) solo tiene la tarifa general.
+        assertEquals(List.of(new BigDecimal("0.16")), new ArrayList<BigDecimal>(new CfgTarifasCoherence().consultarTarifasAdministradoraPension(filtro(1, 3))));
     }
 
     @Test

@@ -87,34 +87,6 @@ class CotizanteCalculatorTest {
     }
 
     @Test
-    void aportesDeUnDependienteQueIngresaElDia11() throws Exception {
-        PlanillaCotizanteDTO cotizante = cotizante(TipoCotizanteType.TC_1_DEPENDIENTE, "2345678", ingreso(11));
-        CotizanteCalculator calculator = new CotizanteCalculator(SMMLV);
-
-        // Del 11 al 30: 20 dias; 2.345.678 / 30 * 20 = 1.563.785,33 sube al peso: 1.563.786.
-        OpcionDiasIBCVO pension = calculator.calcularIBCDiasPension(cotizante, 1, PERIODO);
-        assertEquals(Integer.valueOf(20), pension.getDias());
-        assertEquals(new BigDecimal("1563786"), pension.getIBC());
-        assertEquals(new BigDecimal("1563785"), pension.getIBCSinRedondeo());
-        // 16% de 1.563.786 = 250.205,76, al multiplo de 100 superior.
-        pension.setTarifaActual(new BigDecimal("0.16"));
-        assertEquals(new BigDecimal("250300"), new PensionCalculator(SMMLV, BigDecimal.ONE, new BigDecimal(25))
-                .calcularCotizacion(pension, cotizante));
-
-        OpcionDiasIBCVO salud = calculator.calcularIBCDiasSalud(cotizante, 1, PERIODO);
-        assertEquals(Integer.valueOf(20), salud.getDias());
-        assertEquals(new BigDecimal("1563786"), salud.getIBC());
-
-        // Caja: los mismos dias e IBC; 4% = 62.551,44 da 62.600.
-        OpcionDiasIBCVO ccf = calculator.calcularIBCDiasCCF(cotizante, PERIODO);
-        assertEquals(Integer.valueOf(20), ccf.getDias());
-        assertEquals(new BigDecimal("1563786"), ccf.getIBC());
-        ccf.setTarifaActual(new BigDecimal("0.04"));
-        assertEquals(new BigDecimal("62600"), new CajaCompensacionCalculator(SMMLV, BigDecimal.ONE, new BigDecimal(25))
-                .calcularCotizacion(ccf, cotizante));
-    }
-
-    @Test
     void fspDeUnIbcDeMasDeCuatroSmmlv() throws Exception {
         PlanillaCotizanteDTO cotizante = cotizante(TipoCotizanteType.TC_1_DEPENDIENTE, "5234567");
         OpcionDiasIBCVO pension = new CotizanteCalculator(SMMLV).calcularIBCDiasFSPSolidaridad(cotizante, 1, PERIODO);

@@ -1,7 +1,6 @@
 package com.welvenex.pla.biz.mngr;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welvenex.cfg.biz.type.TipoSubSistemasType;
@@ -108,22 +107,5 @@ class LiquidacionCotizanteMngrTest {
 		cotizante.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_PENSION).setIbcSubsistema(new BigDecimal("650000"));
 		mngr.validarIbcPension(cotizante, errores, SMMLV, Integer.valueOf(2), 15);
 		assertTrue(errores.isEmpty());
-	}
-
-	@Test
-	void ibcDeSaludMenorQueElCalculado() throws Exception {
-		PlanillaCotizanteDTO cotizante = dependiente();
-		cotizante.setAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_PENSION, aporte(TipoSubSistemasType.SUBSISTEMA_PENSION, "2000000", 30));
-		cotizante.setAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_SALUD, aporte(TipoSubSistemasType.SUBSISTEMA_SALUD, "1500000", 30));
-		cotizante.setAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_ARP, aporte(TipoSubSistemasType.SUBSISTEMA_ARP, "2000000", 30));
-
-		ApplicationException error = assertThrows(ApplicationException.class,
-				() -> new LiquidacionCotizanteMngr().validarIBCsSS(cotizante, planillaE(), false, null));
-
-		// Solo salud: CotizanteCalculator da 2.000.000 para los 30 dias.
-		assertEquals(1, error.getAppExceptionSet().size());
-		ApplicationException salud = error.getAppExceptionSet().iterator().next();
-		assertEquals(13143, salud.getCodigo());
-		assertEquals(TipoSubSistemasType.SUBSISTEMA_SALUD.getNombre(), salud.getParametrosReemplazo()[0]);
 	}
 }

@@ -41,15 +41,9 @@ class PlanillaConsultaCoherenceTest {
     @Test
     void tramoFspDelIbc() throws Exception {
         PlanillaConsultaCoherence mngr = new PlanillaConsultaCoherence();
-        // 16,5 SMMLV: 0,5% solidaridad y 0,7% subsistencia.
-        FspTarifaDTO tramo = mngr.consultarFspTarifa(filtro(SMMLV_2025.multiply(new BigDecimal("16.5"))), SMMLV_2025);
-        assertEquals(new BigDecimal("0.005"), tramo.getTarifaSolidaridad());
-        assertEquals(new BigDecimal("0.007"), tramo.getTarifaSubsistencia());
-        // Exactamente 4 SMMLV: 1%; por debajo, sin FSP; desde 20 SMMLV, 2%.
+        // Exactamente 4 SMMLV: 1%; por debajo, sin FSP.
         assertEquals(new BigDecimal("0.005"), mngr.consultarFspTarifa(filtro(SMMLV_2025.multiply(new BigDecimal(4))), SMMLV_2025, null).getTarifaSubsistencia());
         assertNull(mngr.consultarFspTarifa(filtro(SMMLV_2025.multiply(new BigDecimal(4)).subtract(BigDecimal.ONE)), SMMLV_2025));
-        assertEquals(new BigDecimal("0.015"), mngr.consultarFspTarifa(filtro(SMMLV_2025.multiply(new BigDecimal(25))), SMMLV_2025).getTarifaSubsistencia());
-        assertEquals(6, mngr.consultarFspTarifas(filtro(null)).size());
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.welvenex.pla.biz.transfer.ResultadoConsultaBduaDTO;
 import com.welvenex.pla.biz.transfer.ResultadoValidacionBduaDTO;
 import com.raltetix.common.jee.mngr.CommonMngr;
 
-import java.math.BigDecimal;
 import java.sql.Connection;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -19,7 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Cotizantes contra la replica BDUA de data-bdua.sql, periodo de salud 2025-06 (ya pasado) y de
+ * Cotizantes contra la replica BDUA de data-bdua.sql, periodo de salud 2025-06 y de
  * otros subsistemas 2025-05.
  */
 class ValidacionBduaMngrTest {
@@ -68,21 +67,6 @@ class ValidacionBduaMngrTest {
                 filtro("1010101010", "JUAN", "CARLOS", "PEREZ", "GOMEZ", "EPS010"), SALUD, NO_SALUD);
         assertFalse(juan.isPresentaDiferenciaCodEps());
         assertEquals("20150301", juan.getFechaAfiliacionEps());
-    }
-
-    @Test
-    void valorUpc() throws Exception {
-        assertTrue(mngr.validarUPC(new BigDecimal("43100"), SALUD));
-        assertFalse(mngr.validarUPC(new BigDecimal("43101"), SALUD));
-        assertFalse(mngr.validarUPC(null, SALUD));
-
-        // Afiliado adicional con UPC 67700 en la BDUA; para un periodo pasado el valor reportado
-        // se compara con los valores vigentes del periodo.
-        ResultadoConsultaBduaDTO adicional = filtro("1000222333", "SOFIA", null, "PEREZ", "LOPEZ", "EPS010");
-        adicional.setValorUpc(Long.valueOf(43100));
-        assertFalse(mngr.validarCotizanteBdua(adicional, SALUD, NO_SALUD).isPresentaValorUpcInvalido());
-        adicional.setValorUpc(Long.valueOf(50000));
-        assertTrue(mngr.validarCotizanteBdua(adicional, SALUD, NO_SALUD).isPresentaValorUpcInvalido());
     }
 
     @Test

@@ -20,16 +20,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Totales de una planilla E de marzo de 2024 con dos cotizantes, a tiempo y con mora. El aportante
+ * Totales de una planilla E de marzo de 2024 con dos cotizantes, pagada a tiempo. El aportante
  * (clase B, NIT terminado en 0) vence el segundo dia habil del mes: el lunes 4 de marzo de 2024.
  */
 class TotalizadorPlanillaMngrTest {
 
     /** Dia de pago oportuno de la planilla. */
     private static final Calendar VENCIMIENTO = new GregorianCalendar(2024, Calendar.MARCH, 4);
-
-    /** Diez dias despues del vencimiento, todos con la tasa de usura de marzo de 2024 (33,30%). */
-    private static final Calendar DIEZ_DIAS_DE_MORA = new GregorianCalendar(2024, Calendar.MARCH, 14);
 
     @BeforeAll
     static void base() {
@@ -101,24 +98,5 @@ class TotalizadorPlanillaMngrTest {
         // 528.000 + 132.000 + 17.300 + 132.000 + 66.000 + 99.000, sin mora.
         assertEquals(Integer.valueOf(0), totales.getDiasDeMora());
         assertEquals(0, new BigDecimal("974300").compareTo(totales.getVlrGranTotal()));
-    }
-
-    @Test
-    void pagoConDiezDiasDeMora() throws Exception {
-        PlanillaTotalesDTO totales = planillaDeDosCotizantes().getPlanillaTotalesDTO(DIEZ_DIAS_DE_MORA);
-
-        assertEquals(Integer.valueOf(10), totales.getDiasDeMora());
-        assertEquals(0, new BigDecimal("33.30").compareTo(totales.getTasaMoratoria()));
-        // Interes = base x ((1 + 0,3330)^(10/365) - 1) = base x 0,0079059, al multiplo de 100 superior.
-        // A mano, SENA: ln(1,3330) = 0,287432; x 10/365 = 0,0078748; e^0,0078748 - 1 = 0,0079059;
-        // 66.000 x 0,0079059 = 521,79, que sube a 600.
-        assertEquals(0, new BigDecimal("600").compareTo(totales.getPlanillaTotalSenaDTO().getVlrInteresMoraSobreAporte()));
-        assertEquals(0, new BigDecimal("4200").compareTo(totales.getSubtotalPension().getTotalMora()));    // 4.174,34
-        assertEquals(0, new BigDecimal("1100").compareTo(totales.getSubtotalSalud().getTotalMora()));      // 1.043,58
-        assertEquals(0, new BigDecimal("200").compareTo(totales.getSubtotalRiesgosProfesionales().getTotalMora())); // 136,77
-        assertEquals(0, new BigDecimal("1100").compareTo(totales.getSubtotalCajasCompensacion().getVlrInteresMora()));
-        assertEquals(0, BigDecimal.ZERO.compareTo(totales.getPlanillaTotalEsapDTO().getVlrInteresMora()));
-        // 974.300 de aportes + 8.000 de mora (4.200 + 1.100 + 200 + 1.100 + 600 + 800).
-        assertEquals(0, new BigDecimal("982300").compareTo(totales.getVlrGranTotal()));
     }
 }

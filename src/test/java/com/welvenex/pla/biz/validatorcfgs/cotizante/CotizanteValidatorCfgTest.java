@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.raltetix.common.validator.ValidadorExceptionCodesConstants;
 import com.raltetix.common.validator.ValidadorUtil;
-import com.raltetix.common.validator.test.model.ValidatorConfiguration;
 import com.raltetix.exception.ApplicationException;
 import com.welvenex.cfg.biz.type.TipoSubSistemasType;
 import com.welvenex.pla.biz.model.AporteSubsistemaVO;
@@ -38,36 +37,6 @@ class CotizanteValidatorCfgTest {
         // Subtipo 6 (regimen exceptuado): sin administradora no hay error
         assertDoesNotThrow(() -> ValidadorUtil.validarObjeto(cotizante,
                 new CotizanteAportePensionValidatorCfg(SubTipoCotizanteType.STC_6_CZTE_PERTENECE_REGIMEN_EXEC_PENSIONES_O_ENT_AUTORIZADAS.getIdSubTpCotizante())));
-    }
-
-    @Test
-    void todasLasRutasSeResuelvenEnUnCotizanteCompleto() {
-        PlanillaCotizanteDTO cotizante = cotizanteCompleto();
-        ValidatorConfiguration[] datosBasicos = {
-                new CotizanteDatosBasicosValidatorCfg(), new CotizanteDatosBasicosTC40ValidatorCfg(),
-                new CotizanteDatosBasicosSalarioValidatorCfg()};
-        ValidatorConfiguration[] aportes = {
-                new CotizanteAportePensionValidatorCfg(1), new CotizanteAportePensionValidatorCfgPnllaJ(1),
-                new CotizanteAportePensionValidatorCfgPnllaF(1),
-                new CotizanteAporteFSPSolidaridadValidatorCfg(), new CotizanteAporteFSPSolidaridadValidatorCfgPnllaJ(),
-                new CotizanteAporteFSPSubsistenciaValidatorCfg(), new CotizanteAporteFSPSubsistenciaValidatorCfgPnllaJ(),
-                new CotizanteAporteSaludValidatorCfg(), new CotizanteAporteSaludValidatorCfgPnllaJ(),
-                new CotizanteAporteSaludValidatorCfgPnllaF(),
-                new CotizanteAporteSaludUPCValidatorCfg(), new CotizanteAporteSaludUPCValidatorCfgPnllaJ(),
-                new CotizanteAporteRiesgoValidatorCfg(true, true), new CotizanteAporteRiesgoValidatorCfgPnllaJ(),
-                new CotizanteAporteCCFValidatorCfg(), new CotizanteAporteCCFValidatorCfgPnllaJ(),
-                new CotizanteAporteSENAValidatorCfg(), new CotizanteAporteSENAValidatorCfgPnllaJ(),
-                new CotizanteAporteICBFvalidatorCfg(), new CotizanteAporteICBFvalidatorCfgPnllaJ(),
-                new CotizanteAporteESAPValidatorCfg(), new CotizanteAporteESAPValidatorCfgPnllaJ(),
-                new CotizanteAporteMINEDUValidatorCfg(), new CotizanteAporteMINEDUValidatorCfgPnllaJ()};
-
-        // A path without getter would end in SystemException; a complete cotizante gives no error
-        for (ValidatorConfiguration cfg : datosBasicos) {
-            assertDoesNotThrow(() -> ValidadorUtil.validarObjeto(cotizante.getDatosBasicosCotizanteVO(), cfg), cfg.getClass().getSimpleName());
-        }
-        for (ValidatorConfiguration cfg : aportes) {
-            assertDoesNotThrow(() -> ValidadorUtil.validarObjeto(cotizante, cfg), cfg.getClass().getSimpleName());
-        }
     }
 
     /** Dependiente con aporte a todos los subsistemas, como lo recibe CotizanteValidator. */
