@@ -2,19 +2,16 @@ package com.welvenex.cfg.biz.delegate;
 
 import com.welvenex.cfg.biz.mngr.ConfiguracionGeneralConsultaCoherence;
 import com.welvenex.cfg.biz.model.TipoIdentificacionVO;
+import com.welvenex.cfg.biz.roe.OracleConfiguracionGeneralROE;
 import com.welvenex.cfg.biz.transfer.ParametroDTO;
 import com.raltetix.common.jee.mngr.CommonMngr;
 import com.raltetix.exception.ApplicationException;
-import com.raltetix.exception.SystemException;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,13 +28,6 @@ public class ConfiguracionGeneralConsultaDG {
 	 * Log de la clase.
 	 */
 	private static final Logger logger = Logger.getLogger(ConfiguracionGeneralConsultaDG.class.getName());
-
-	/**
-	 * Tipos de documento admitidos por tipo de cotizante.
-	 */
-	private static final String SQL_TP_IDENT_TP_COTIZANTE = "SELECT ID_SOI_TP_COTIZANTE, ID_SOI_TP_IDENTIFICACION, "
-			+ "APLICA_CZTE_RES_EXTERIOR FROM SOI_TP_IDENT_TP_COTIZANTE "
-			+ "ORDER BY ID_SOI_TP_COTIZANTE, ID_SOI_TP_IDENTIFICACION";
 
 	/**
 	 * Filas de SOI_TP_IDENT_TP_COTIZANTE por id de tipo de cotizante (como texto).
@@ -87,24 +77,9 @@ public class ConfiguracionGeneralConsultaDG {
 	 */
 	private static synchronized Map<String, List<Integer[]>> cargarTiposDocumento() {
 		if (tiposDocumento == null) {
-			Map<String, List<Integer[]>> mapa = new HashMap<String, List<Integer[]>>();
 			Connection con = new CommonMngr().getConnection();
 			try {
-				PreparedStatement ps = con.prepareStatement(SQL_TP_IDENT_TP_COTIZANTE);
-				ResultSet rs = ps.executeQuery();
-				while (rs.next()) {
-					String idTpCotizante = String.valueOf(rs.getInt("ID_SOI_TP_COTIZANTE"));
-					if (!mapa.containsKey(idTpCotizante)) {
-						mapa.put(idTpCotizante, new ArrayList<Integer[]>());
-					}
-					mapa.get(idTpCotizante).add(new Integer[] { Integer.valueOf(rs.getInt("ID_SOI_TP_IDENTIFICACION")),
-							Integer.valueOf(rs.getInt("APLICA_CZTE_RES_EXTERIOR")) });
-				}
-				rs.close();
-				ps.close();
-			} catch (SQLException e) {
-				logger.error("[ERROR][ConfiguracionGeneralConsultaDG.cargarTiposDocumento()][" + SQL_TP_IDENT_TP_COTIZANTE + "]", e);
-				throw new SystemException(0, e);
+				tiposDocumento = new OracleConfiguracionGeneralROE(con).consultarTiposDocumentoPorTpCotizante();
 			} finally {
 				try {
 					con.close();
@@ -112,7 +87,6 @@ public class ConfiguracionGeneralConsultaDG {
 					logger.warn(e);
 				}
 			}
-			tiposDocumento = mapa;
 		}
 		return tiposDocumento;
 	}

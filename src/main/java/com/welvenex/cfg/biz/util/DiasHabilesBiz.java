@@ -1,12 +1,9 @@
 package com.welvenex.cfg.biz.util;
 
-import com.raltetix.common.converters.CalendarConverter;
+import com.welvenex.cfg.biz.roe.OracleConfiguracionGeneralROE;
 import com.raltetix.common.jee.mngr.CommonMngr;
-import com.raltetix.exception.SystemException;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -24,11 +21,6 @@ public class DiasHabilesBiz {
 	 * Log de la clase.
 	 */
 	private static final Logger logger = Logger.getLogger(DiasHabilesBiz.class.getName());
-
-	/**
-	 * Dias festivos.
-	 */
-	private static final String SQL_FESTIVOS = "SELECT FECHA FROM SOI_DIA_FESTIVO";
 
 	/**
 	 * Festivos como numeros aaaammdd; se cargan la primera vez que se consultan.
@@ -77,16 +69,9 @@ public class DiasHabilesBiz {
 			Set<Integer> dias = new HashSet<Integer>();
 			Connection con = new CommonMngr().getConnection();
 			try {
-				PreparedStatement ps = con.prepareStatement(SQL_FESTIVOS);
-				ResultSet rs = ps.executeQuery();
-				while (rs.next()) {
-					dias.add(Integer.valueOf(numero(CalendarConverter.getCalendarFromSqlTimestamp(rs.getTimestamp("FECHA")))));
+				for (Calendar festivo : new OracleConfiguracionGeneralROE(con).consultarDiasFestivos()) {
+					dias.add(Integer.valueOf(numero(festivo)));
 				}
-				rs.close();
-				ps.close();
-			} catch (SQLException e) {
-				logger.error("[ERROR][DiasHabilesBiz.cargarFestivos()][" + SQL_FESTIVOS + "]", e);
-				throw new SystemException(0, e);
 			} finally {
 				try {
 					con.close();

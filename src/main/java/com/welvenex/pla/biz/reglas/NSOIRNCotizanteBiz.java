@@ -15,6 +15,7 @@ import com.welvenex.pla.biz.mngr.PlanillaConsultaCoherence;
 import com.welvenex.pla.biz.model.AporteSubsistemaVO;
 import com.welvenex.pla.biz.model.SubTipoCotizanteVO;
 import com.welvenex.pla.biz.model.TipoCotizanteVO;
+import com.welvenex.pla.biz.roe.OraclePlanillaConsultaROE;
 import com.welvenex.pla.biz.transfer.AplicabilidadDTO;
 import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
 import com.welvenex.pla.biz.transfer.PlanillaCotizanteDTO;
@@ -24,19 +25,14 @@ import com.welvenex.pla.biz.type.TipoPlanillaType;
 import com.welvenex.pla.biz.util.Redondeador;
 import com.raltetix.common.jee.mngr.CommonMngr;
 import com.raltetix.exception.ApplicationException;
-import com.raltetix.exception.SystemException;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.GregorianCalendar;
-
-import oracle.jdbc.OraclePreparedStatement;
 
 import org.apache.log4j.Logger;
 
@@ -60,16 +56,6 @@ public class NSOIRNCotizanteBiz extends NSOIRNCotizante {
 	 * 2014), sin el aporte a salud del 4% de su bonificacion.
 	 */
 	private static final Calendar PERIODO_FORMALIZACION_MADRES_COMUNITARIAS = new GregorianCalendar(2014, Calendar.FEBRUARY, 1);
-
-	/**
-	 * Registros de una persona en las planillas vigentes de un tipo, aportante y periodo de otros
-	 * subsistemas.
-	 */
-	private static final String SQL_COTIZANTE_EN_PLANILLA_E = "SELECT COUNT(*) FROM SOI_PLANILLA p, SOI_PLANILLA_APTE a, "
-			+ "SOI_PLANILLA_COTIZANTE c WHERE a.ID_SOI_PLANILLA = p.ID_SOI_PLANILLA AND c.ID_SOI_PLANILLA = p.ID_SOI_PLANILLA "
-			+ "AND a.ID_SOI_APORTANTE = :idAportante AND p.ID_SOI_TP_PLANILLA = :idTpPlanilla AND p.VIGENTE = 1 "
-			+ "AND p.PERIODO_OTROS = :periodo AND c.COD_TP_IDENTIFICACION = :codTpIdentificacion "
-			+ "AND c.NUMERO_IDENTIFICACION = :nroIdentificacion";
 
 	/**
 	 * Valida que el tipo de cotizante aplique al tipo de planilla (el de la planilla asociada, si
@@ -168,19 +154,10 @@ public class NSOIRNCotizanteBiz extends NSOIRNCotizante {
 		boolean enPlanillaE = false;
 		Connection con = new CommonMngr().getConnection();
 		try {
-			OraclePreparedStatement ps = (OraclePreparedStatement) con.prepareStatement(SQL_COTIZANTE_EN_PLANILLA_E);
-			ps.setLongAtName("idAportante", planilla.getInformacionAportantePlanillaDTO().getIdSoiAportante().longValue());
-			ps.setIntAtName("idTpPlanilla", TipoPlanillaType.E_EMPLEADOS_EMPRESAS.getIdTpPlanilla().intValue());
-			ps.setTimestampAtName("periodo", new Timestamp(planilla.getPeriodoLiquidacionNoSalud().getPeriodoCalendar().getTimeInMillis()));
-			ps.setStringAtName("codTpIdentificacion", cotizante.getCodTipoIdentificacion());
-			ps.setStringAtName("nroIdentificacion", cotizante.getNroIdentificacion());
-			ResultSet rs = ps.executeQuery();
-			enPlanillaE = rs.next() && rs.getInt(1) > 0;
-			rs.close();
-			ps.close();
-		} catch (SQLException e) {
-			logger.error("[ERROR][NSOIRNCotizanteBiz.validarCotizantePlanillaANoDebeEstarEnPlanillaEBase()][" + SQL_COTIZANTE_EN_PLANILLA_E + "]", e);
-			throw new SystemException(0, e);
+			enPlanillaE = new OraclePlanillaConsultaROE(con).contarRegistrosCotizanteEnPlanillas(
+					planilla.getInformacionAportantePlanillaDTO().getIdSoiAportante(), TipoPlanillaType.E_EMPLEADOS_EMPRESAS.getIdTpPlanilla(),
+					planilla.getPeriodoLiquidacionNoSalud().getPeriodoCalendar(), cotizante.getCodTipoIdentificacion(),
+					cotizante.getNroIdentificacion()) > 0;
 		} finally {
 			cerrar(con);
 		}

@@ -2,17 +2,14 @@ package com.welvenex.pla.biz.reglas;
 
 import com.welvenex.apt.biz.type.TipoClaseAportanteType;
 import com.welvenex.cfg.biz.type.TipoFormasPresentacionType;
+import com.welvenex.pla.biz.roe.OraclePlanillaAsistidaROE;
 import com.welvenex.pla.biz.transfer.DiaPagoOportunoDTO;
 import com.welvenex.pla.biz.type.PeriodoType;
 import com.raltetix.common.jee.mngr.CommonMngr;
 import com.raltetix.exception.ApplicationException;
-import com.raltetix.exception.SystemException;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-
-import oracle.jdbc.OraclePreparedStatement;
 
 import org.apache.log4j.Logger;
 
@@ -22,12 +19,6 @@ import org.apache.log4j.Logger;
 public class NSOIRNPlanillaBiz extends NSOIRNAbstract {
 
 	private static final Logger logger = Logger.getLogger(NSOIRNPlanillaBiz.class.getName());
-
-	/**
-	 * Dias de pago oportuno de una clase de aportante y unos digitos de identificacion.
-	 */
-	private static final String SQL_DIA_PAGO_OPORTUNO = "SELECT ID_SOI_FORMA_PRESENTACION, DIA_PAGO_OPORTUNO "
-			+ "FROM SOI_DIA_PAGO_OPORTUNO WHERE ID_CLASE_APORTANTE = :idClaseAportante AND DIGITO = :digito AND VIGENTE = 1";
 
 	/**
 	 * RN010. Calcula el dia habil del mes en que vence el pago oportuno de la planilla, segun la
@@ -45,28 +36,12 @@ public class NSOIRNPlanillaBiz extends NSOIRNAbstract {
 			TipoClaseAportanteType claseAportante, TipoFormasPresentacionType formaPresentacion) throws ApplicationException {
 		String digitos = nroIdentificacion == null ? "" : nroIdentificacion.replaceAll("[^0-9]", "");
 		String digito = digitos.isEmpty() ? "0" : digitos.substring(digitos.length() - 1);
-		Integer diaGeneral = null;
-		Integer diaForma = null;
+		Integer dia = null;
 
 		Connection con = new CommonMngr().getConnection();
 		try {
-			OraclePreparedStatement ps = (OraclePreparedStatement) con.prepareStatement(SQL_DIA_PAGO_OPORTUNO);
-			ps.setIntAtName("idClaseAportante", claseAportante.getIdSoiClaseAportante().intValue());
-			ps.setStringAtName("digito", digito);
-			ResultSet rs = ps.executeQuery();
-			while (rs.next()) {
-				int idForma = rs.getInt("ID_SOI_FORMA_PRESENTACION");
-				if (rs.wasNull()) {
-					diaGeneral = Integer.valueOf(rs.getInt("DIA_PAGO_OPORTUNO"));
-				} else if (formaPresentacion != null && formaPresentacion.getIdFormaPresentacion().intValue() == idForma) {
-					diaForma = Integer.valueOf(rs.getInt("DIA_PAGO_OPORTUNO"));
-				}
-			}
-			rs.close();
-			ps.close();
-		} catch (SQLException e) {
-			logger.error("[ERROR][NSOIRNPlanillaBiz.calcularRN010FechaDePagoOportuna()][" + SQL_DIA_PAGO_OPORTUNO + "]", e);
-			throw new SystemException(0, e);
+			dia = new OraclePlanillaAsistidaROE(con).consultarDiaPagoOportunoClaseAportante(claseAportante.getIdSoiClaseAportante(),
+					digito, formaPresentacion != null ? formaPresentacion.getIdFormaPresentacion() : null);
 		} finally {
 			try {
 				con.close();
@@ -75,7 +50,6 @@ public class NSOIRNPlanillaBiz extends NSOIRNAbstract {
 			}
 		}
 
-		Integer dia = diaForma != null ? diaForma : diaGeneral;
 		if (dia == null) {
 			throw new ApplicationException(9014);
 		}

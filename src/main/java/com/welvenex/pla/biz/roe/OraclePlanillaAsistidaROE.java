@@ -1,5 +1,8 @@
 package com.welvenex.pla.biz.roe;
 
+import static com.raltetix.common.jee.persistence.ParametrosOracle.setInt;
+import static com.raltetix.common.jee.persistence.ParametrosOracle.setString;
+
 import com.welvenex.cfg.biz.type.EstadoPlanillaConsolidadaType;
 import com.welvenex.cfg.biz.type.EstadoPlanillaType;
 import com.welvenex.pla.biz.model.PlanillaVO;
@@ -482,6 +485,12 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
     		+ "    and apte.numero_identificacion = :PIdentificacion  "
     		+ "    and dia_pago.digito = :NDigito "
     		+ "    and (apte.id_soi_forma_presentacion = dia_pago.id_soi_forma_presentacion  or dia_pago.id_soi_forma_presentacion is null) ";
+
+    /**
+     * Dias de pago oportuno de una clase de aportante y unos digitos de identificacion.
+     */
+    private static final String SQL_CONSULTAR_DIA_PAGO_OPORTUNO_CLASE = "SELECT ID_SOI_FORMA_PRESENTACION, DIA_PAGO_OPORTUNO "
+    		+ "FROM SOI_DIA_PAGO_OPORTUNO WHERE ID_CLASE_APORTANTE = :idClaseAportante AND DIGITO = :digito AND VIGENTE = 1";
     
     /**
      * Consulta el periodo y las fechas de vencimiento 1 a 7 de la planilla pendiente mas reciente de un aportante.
@@ -1630,6 +1639,55 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
                 }
                 catch (SQLException se)
                 {
+                    logger.warn(se);
+                }
+            }
+        }
+    }
+
+    /**
+     * Consulta el dia de pago oportuno de una clase de aportante y un digito de identificacion:
+     * el de la forma de presentacion dada prima sobre el que vale para todas.
+     * @param idClaseAportante id de la clase de aportante.
+     * @param digito ultimo digito de la identificacion.
+     * @param idFormaPresentacion id de la forma de presentacion; null para cualquiera.
+     * @return el dia, o null si no hay uno configurado.
+     * @throws ApplicationException
+     */
+    public Integer consultarDiaPagoOportunoClaseAportante(Integer idClaseAportante, String digito, Integer idFormaPresentacion) throws ApplicationException {
+        OraclePreparedStatement ps = null;
+        ResultSet rst = null;
+        Integer diaGeneral = null;
+        Integer diaForma = null;
+        try {
+            ps = (OraclePreparedStatement) super.getConnection().prepareStatement(SQL_CONSULTAR_DIA_PAGO_OPORTUNO_CLASE);
+            setInt(ps, "idClaseAportante", idClaseAportante);
+            setString(ps, "digito", digito);
+            rst = ps.executeQuery();
+            while (rst.next()) {
+                int idForma = rst.getInt("ID_SOI_FORMA_PRESENTACION");
+                if (rst.wasNull()) {
+                    diaGeneral = Integer.valueOf(rst.getInt("DIA_PAGO_OPORTUNO"));
+                } else if (idFormaPresentacion != null && idFormaPresentacion.intValue() == idForma) {
+                    diaForma = Integer.valueOf(rst.getInt("DIA_PAGO_OPORTUNO"));
+                }
+            }
+            return diaForma != null ? diaForma : diaGeneral;
+        } catch (SQLException se) {
+            logger.error("[ERROR][OraclePlanillaAsistidaROE.consultarDiaPagoOportunoClaseAportante()][" + SQL_CONSULTAR_DIA_PAGO_OPORTUNO_CLASE + "]", se);
+            throw new SystemException(0, se);
+        } finally {
+            if (rst != null) {
+                try {
+                    rst.close();
+                } catch (SQLException se) {
+                    logger.warn(se);
+                }
+            }
+            if (ps != null) {
+                try {
+                    ps.close();
+                } catch (SQLException se) {
                     logger.warn(se);
                 }
             }

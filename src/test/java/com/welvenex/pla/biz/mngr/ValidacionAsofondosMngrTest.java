@@ -43,4 +43,15 @@ class ValidacionAsofondosMngrTest {
         assertNull(validar("80111222", "25-14", 2025));
         assertNull(validar("1010101010", "231001", 2007));
     }
+
+    @Test
+    void cierraLaConexionQueAbre() throws Exception {
+        ResultadoConsultaAsofondosDTO filtro = new ResultadoConsultaAsofondosDTO();
+        filtro.setCodTpIdentificacion("CC");
+        filtro.setNumeroIdentificacion("52000111");
+        ValidacionAsofondosMngr mngr = new ValidacionAsofondosMngr();
+        mngr.validarCotizanteAsofondos(filtro, new GregorianCalendar(2025, Calendar.JUNE, 1));
+        // Se crea uno por cotizante de un archivo: una conexion abierta por cada uno las agotaria.
+        assertTrue(mngr.getConnection().isClosed());
+    }
 }

@@ -1,5 +1,6 @@
 package com.welvenex.arc.biz.r1747.util;
 
+import com.welvenex.arc.biz.roe.OracleValidacionArchivoROE;
 import com.welvenex.cfg.biz.mngr.ConfiguracionGeneralConsultaCoherence;
 import com.welvenex.cfg.biz.transfer.ParametroDTO;
 import com.welvenex.cfg.biz.type.TipoSubSistemasType;
@@ -9,19 +10,12 @@ import com.welvenex.pla.biz.transfer.FspTarifaDTO;
 import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
 import com.welvenex.pla.biz.transfer.PorcentajeSubsitemaTpCzteDTO;
 import com.raltetix.exception.ApplicationException;
-import com.raltetix.exception.SystemException;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
-
-import org.apache.log4j.Logger;
 
 /**
  * Datos de configuracion que la validacion de un archivo de planilla consulta una y otra vez
@@ -30,15 +24,6 @@ import org.apache.log4j.Logger;
  * (ValidacionArchivoDatasourceFactory) y guarda lo que consulta.
  */
 public class ValidacionArchivoDataSource {
-
-	private static final Logger logger = Logger.getLogger(ValidacionArchivoDataSource.class.getName());
-
-	/** Codigo, id y subsistema de las administradoras. */
-	private static final String SQL_ADMINISTRADORAS = "SELECT ID_SOI_ADMINISTRADORA, ID_SOI_SUBSISTEMA, CODIGO FROM SOI_ADMINISTRADORA";
-
-	/** Porcentajes del SMMLV por tipo de cotizante, subsistema y dias. */
-	private static final String SQL_PORCENTAJES = "SELECT ID_SOI_TP_COTIZANTE, ID_SOI_SUBSISTEMA, DIAS_DESDE, DIAS_HASTA, "
-			+ "PORCENTAJE FROM SOI_PORC_SUBSIS_TP_CZTE";
 
 	/** NIT de la Fiscalia General de la Nacion, cuyas seccionales liquidan como aportantes propios. */
 	private static final String NIT_FISCALIA_GENERAL = "800152783";
@@ -72,26 +57,7 @@ public class ValidacionArchivoDataSource {
 	 */
 	public Collection<PorcentajeSubsitemaTpCzteDTO> getPorcentajesSusbsistemasTpCzte() {
 		if (porcentajes == null) {
-			Collection<PorcentajeSubsitemaTpCzteDTO> lista = new ArrayList<PorcentajeSubsitemaTpCzteDTO>();
-			try {
-				PreparedStatement ps = connection.prepareStatement(SQL_PORCENTAJES);
-				ResultSet rs = ps.executeQuery();
-				while (rs.next()) {
-					PorcentajeSubsitemaTpCzteDTO porcentaje = new PorcentajeSubsitemaTpCzteDTO();
-					porcentaje.setIdTipoCotizante(Integer.valueOf(rs.getInt("ID_SOI_TP_COTIZANTE")));
-					porcentaje.setIdSubsistema(Integer.valueOf(rs.getInt("ID_SOI_SUBSISTEMA")));
-					porcentaje.setDiasDesde(Integer.valueOf(rs.getInt("DIAS_DESDE")));
-					porcentaje.setDiasHasta(Integer.valueOf(rs.getInt("DIAS_HASTA")));
-					porcentaje.setPorcentaje(rs.getBigDecimal("PORCENTAJE"));
-					lista.add(porcentaje);
-				}
-				rs.close();
-				ps.close();
-			} catch (SQLException e) {
-				logger.error("[ERROR][ValidacionArchivoDataSource.getPorcentajesSusbsistemasTpCzte][" + SQL_PORCENTAJES + "]", e);
-				throw new SystemException(0, e);
-			}
-			porcentajes = lista;
+			porcentajes = new OracleValidacionArchivoROE(connection).consultarPorcentajesSubsistemasTpCzte();
 		}
 		return porcentajes;
 	}
@@ -173,21 +139,7 @@ public class ValidacionArchivoDataSource {
 			return null;
 		}
 		if (idsAdministradoras == null) {
-			Map<String, Integer> ids = new HashMap<String, Integer>();
-			try {
-				PreparedStatement ps = connection.prepareStatement(SQL_ADMINISTRADORAS);
-				ResultSet rs = ps.executeQuery();
-				while (rs.next()) {
-					ids.put(rs.getInt("ID_SOI_SUBSISTEMA") + "-" + rs.getString("CODIGO").trim(),
-							Integer.valueOf(rs.getInt("ID_SOI_ADMINISTRADORA")));
-				}
-				rs.close();
-				ps.close();
-			} catch (SQLException e) {
-				logger.error("[ERROR][ValidacionArchivoDataSource.getIdAdministradora][" + SQL_ADMINISTRADORAS + "]", e);
-				throw new SystemException(0, e);
-			}
-			idsAdministradoras = ids;
+			idsAdministradoras = new OracleValidacionArchivoROE(connection).consultarIdsAdministradoras();
 		}
 		return idsAdministradoras.get(subsistema.getIdSubsistema() + "-" + codigo.trim());
 	}
