@@ -1339,6 +1339,9 @@ public class LineaComandos {
         dto.setPeriodoNoSalud(new PeriodoType(fecha(args[3] + "-01")));
         InformacionAportantePlanillaDTO aportante = new AportanteConsultaMngr(conexion())
                 .consultarInfoAportantePlanilla(dto.getIdAportante());
+        if (aportante == null) {
+            throw new IllegalArgumentException("no existe el aportante " + args[0]);
+        }
         dto.setCodTpDocAportante(aportante.getCodSoiTpIdentificacion());
         dto.setNroDocAportante(aportante.getNumeroIdentificacion());
         if (args.length > 4) {
@@ -1406,7 +1409,8 @@ public class LineaComandos {
 
     /**
      * Imprime la ruta de cada reporte del proceso en la carpeta de resultados y las filas del
-     * primero (errores, o advertencias de BDUA si el proceso termino sin errores), con su cuenta.
+     * primero (errores, o advertencias de BDUA si el proceso termino sin errores), con el valor
+     * encontrado y el esperado, y su cuenta.
      */
     private void imprimirReportes(ArchivoEnProcesoConsultaDTO proceso) throws Exception {
         String carpeta = PlaPropertiesConfiguration.getInstance().getValorPropiedad(PlaPropertiesConfiguration.RUTA_LOCAL_RPT);
@@ -1415,8 +1419,10 @@ public class LineaComandos {
             out.println("Reporte: " + reporte.getPath());
             Collection<String[]> filas = filasReporte(reporte);
             for (String[] fila : filas) {
+                String valores = (fila[5].isEmpty() ? "" : "encontrado: " + fila[5]) + (fila[5].isEmpty() || fila[6].isEmpty() ? "" : ", ")
+                        + (fila[6].isEmpty() ? "" : "esperado: " + fila[6]);
                 out.println((fila[0].isEmpty() ? "  " : "  Linea " + fila[0] + (fila[2].isEmpty() ? "" : ", campo " + fila[2]) + ": ")
-                        + "[" + fila[7] + "] " + fila[8]);
+                        + "[" + fila[7] + "] " + fila[8] + (valores.isEmpty() ? "" : " (" + valores + ")"));
             }
             out.println((proceso.getEstadoProcesosArchivoPlanoType() == EstadoProcesosArchivoPlanoType.TERMINADO_CON_ERRORES
                     ? "Errores: " : "Advertencias: ") + filas.size());
@@ -1428,7 +1434,7 @@ public class LineaComandos {
         }
     }
 
-    /** Las filas de un reporte de errores sin la de titulos: del xls, o del csv que va en el zip. */
+    /** Las filas de un reporte de errores sin la de titulos: del xls, del csv, o del csv de errores que va en el zip. */
     private static Collection<String[]> filasReporte(File reporte) throws Exception {
         Collection<String[]> filas = new ArrayList<String[]>();
         if (reporte.getName().endsWith(".xls")) {
@@ -1443,19 +1449,27 @@ public class LineaComandos {
                     }
                 }
             }
+        } else if (reporte.getName().endsWith(".csv")) {
+            try (InputStream entrada = new FileInputStream(reporte)) {
+                filasCsv(entrada, filas);
+            }
         } else if (reporte.getName().endsWith(".zip")) {
             try (ZipInputStream zip = new ZipInputStream(new FileInputStream(reporte))) {
                 for (ZipEntry entrada = zip.getNextEntry(); entrada != null; entrada = zip.getNextEntry()) {
                     if (entrada.getName().endsWith("_errores.csv")) {
-                        BufferedReader lector = new BufferedReader(new InputStreamReader(zip, StandardCharsets.UTF_8));
-                        lector.readLine();
-                        for (String linea = lector.readLine(); linea != null; linea = lector.readLine()) {
-                            filas.add(Arrays.copyOf(linea.split(";", -1), 9));
-                        }
+                        filasCsv(zip, filas);
                     }
                 }
             }
         }
         return filas;
+    }
+
+    private static void filasCsv(InputStream entrada, Collection<String[]> filas) throws IOException {
+        BufferedReader lector = new BufferedReader(new InputStreamReader(entrada, StandardCharsets.UTF_8));
+        lector.readLine();
+        for (String linea = lector.readLine(); linea != null; linea = lector.readLine()) {
+            filas.add(Arrays.copyOf(linea.split(";", -1), 9));
+        }
     }
 }

@@ -187,4 +187,24 @@ class ValidacionArchivosTest {
         String salida = ejecutar(0, "validar-registro", "5", "53", "1", "E", "2026-12", "2026-11", "codEPS33=EPS037");
         assertEquals("Registro 53 corregido: codEPS33=EPS037\nCorrector 5: INICIADO\n", salida);
     }
+
+    @Test
+    void losParafiscalesErradosSeListanEnSuLineaConElValorEsperado() {
+        // Linea 2: caja CCF99 y 80.100 a la caja; linea 3: 50.100 al SENA y 74.000 al ICBF sobre
+        // 3.500.000; linea 4: IBC de caja de 25.000.000 en 15 dias (ingreso el 16), sobre el tope
+        // de 25 SMMLV de 2026 por 15 dias. SENA e ICBF de la linea 4 van sobre su campo 95.
+        String salida = validarArchivo(2, "src/test/resources/planillas/planilla-e-parafiscales.txt", "1");
+        assertTrue(salida.startsWith("Estado: TERMINADO_CON_ERRORES\n"), salida);
+        assertTrue(salida.contains("Linea 2, campo codCCF35: [20006] Código administradora inválido (encontrado: CCF99)\n"), salida);
+        assertTrue(salida.contains("Linea 2, campo valorApCCF65: [13014] Cotizante arc calculo aporte incorrecto "
+                + "(encontrado: 000080100, esperado: 80000)"), salida);
+        assertTrue(salida.contains("Linea 3, campo valorApSENA67: [13014] Cotizante arc calculo aporte incorrecto "
+                + "(encontrado: 000050100, esperado: 70000)"), salida);
+        assertTrue(salida.contains("Linea 3, campo valorApICBF69: [13014] Cotizante arc calculo aporte incorrecto "
+                + "(encontrado: 000074000, esperado: 105000)"), salida);
+        assertTrue(salida.contains("Linea 4, campo IBCCCF45: [13036] Valor IBC inválido (025000000, 25000000) "
+                + "(encontrado: 025000000, esperado: 21886312)"), salida);
+        assertFalse(salida.contains("Linea 4, campo valorApSENA67") || salida.contains("Linea 4, campo valorApICBF69"), salida);
+    }
+
 }

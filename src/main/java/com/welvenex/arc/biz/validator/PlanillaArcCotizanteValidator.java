@@ -10,9 +10,14 @@ import com.welvenex.arc.biz.transfer.GrupoCotizantesDTO;
 import com.welvenex.arc.biz.transfer.ValidarCotizanteXArcDTO;
 import com.welvenex.arc.biz.validator.subsistemas.SubSistemaArcARPValidator;
 import com.welvenex.arc.biz.validator.subsistemas.SubSistemaArcAbstractValidator;
+import com.welvenex.arc.biz.validator.subsistemas.SubSistemaArcCCFValidator;
+import com.welvenex.arc.biz.validator.subsistemas.SubSistemaArcESAPValidator;
 import com.welvenex.arc.biz.validator.subsistemas.SubSistemaArcFSPSolidaridadValidator;
 import com.welvenex.arc.biz.validator.subsistemas.SubSistemaArcFSPSubsistenciaValidator;
+import com.welvenex.arc.biz.validator.subsistemas.SubSistemaArcICBFValidator;
+import com.welvenex.arc.biz.validator.subsistemas.SubSistemaArcMINEDUValidator;
 import com.welvenex.arc.biz.validator.subsistemas.SubSistemaArcPensionValidator;
+import com.welvenex.arc.biz.validator.subsistemas.SubSistemaArcSENAValidator;
 import com.welvenex.arc.biz.validator.subsistemas.SubSistemaArcSaludValidator;
 import com.welvenex.cfg.biz.mngr.ConfiguracionGeneralConsultaCoherence;
 import com.welvenex.cfg.biz.transfer.ParametroDTO;
@@ -35,8 +40,8 @@ import java.util.Collection;
 /**
  * Validacion por archivo de un cotizante (registro tipo 2): los campos obligatorios y las
  * marcas del registro, y los aportes de seguridad social (salud, pension, FSP y riesgos
- * laborales), cada uno con el validador de su subsistema segun la obligatoriedad del tipo de
- * cotizante. Tambien las reglas entre los registros de un cotizante con varios contratos y
+ * laborales) y a los parafiscales (caja, SENA, ICBF, ESAP y Ministerio de Educacion), cada uno
+ * con el validador de su subsistema segun la obligatoriedad del tipo de cotizante. Tambien las reglas entre los registros de un cotizante con varios contratos y
  * entre los registros A y C de una planilla N. Las subclases cambian el camino de las planillas
  * J, X y U.
  */
@@ -337,7 +342,7 @@ public class PlanillaArcCotizanteValidator {
 				|| validador.getTipoSubSistemasType() == TipoSubSistemasType.SUBSISTEMA_SUBSISTENCIA;
 	}
 
-	/** Validadores de los subsistemas de seguridad social, pension antes que el FSP. */
+	/** Validadores de los subsistemas de seguridad social, pension antes que el FSP, y de los parafiscales. */
 	protected Collection<SubSistemaArcAbstractValidator> validadoresSeguridadSocial() {
 		Collection<SubSistemaArcAbstractValidator> validadores = new ArrayList<SubSistemaArcAbstractValidator>();
 		validadores.add(new SubSistemaArcSaludValidator(validacionArchivoDataSource));
@@ -345,6 +350,11 @@ public class PlanillaArcCotizanteValidator {
 		validadores.add(new SubSistemaArcFSPSolidaridadValidator(validacionArchivoDataSource));
 		validadores.add(new SubSistemaArcFSPSubsistenciaValidator(validacionArchivoDataSource));
 		validadores.add(new SubSistemaArcARPValidator(validacionArchivoDataSource));
+		validadores.add(new SubSistemaArcCCFValidator(validacionArchivoDataSource));
+		validadores.add(new SubSistemaArcSENAValidator(validacionArchivoDataSource));
+		validadores.add(new SubSistemaArcICBFValidator(validacionArchivoDataSource));
+		validadores.add(new SubSistemaArcESAPValidator(validacionArchivoDataSource));
+		validadores.add(new SubSistemaArcMINEDUValidator(validacionArchivoDataSource));
 		return validadores;
 	}
 

@@ -18,6 +18,7 @@ import com.welvenex.pla.biz.configuration.PlaPropertiesConfiguration;
 import com.welvenex.pla.biz.transfer.PlanillaCotizanteTmpReporteDTO;
 import com.welvenex.pla.biz.transfer.PlanillaReporteCotizanteDTO;
 import com.raltetix.common.jee.mngr.CommonMngr;
+import com.raltetix.common.validator.ValidadorExceptionCodesConstants;
 import com.raltetix.exception.ApplicationException;
 import com.raltetix.exception.SystemException;
 import com.raltetix.exception.factory.ExceptionManagerFactory;
@@ -588,7 +589,16 @@ public class LiquidacionPlanillaXArchivoHelper extends CommonMngr {
 		return null;
 	}
 
+	/**
+	 * El mensaje del error. El 20 (campo requerido) nombra el campo: en el archivo su parametro es
+	 * el campo leido, que se muestra por su nombre y no por su valor (vacio).
+	 */
 	private String mensaje(ApplicationException exc) {
+		CampoLeido1747 campo = campo(exc);
+		if (exc.getCodigo() == ValidadorExceptionCodesConstants.ERROR_CAMPO_REQUERIDO && campo != null) {
+			return exceptionManager.manejarException(new ApplicationException(exc.getCodigo(),
+					new Object[] { campo.getNombreCampo() })).getMensaje();
+		}
 		return exceptionManager.manejarException(exc).getMensaje();
 	}
 

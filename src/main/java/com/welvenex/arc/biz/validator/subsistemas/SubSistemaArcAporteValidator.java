@@ -27,7 +27,8 @@ import java.util.Collection;
 /**
  * Validaciones comunes de los subsistemas de salud, pension y riesgos sobre un registro tipo 2 del
  * archivo: administradora, dias, IBC, tarifa y cotizacion. Cada subsistema dice cuales son esos
- * campos del registro y el periodo de sus tarifas.
+ * campos del registro y el periodo de sus tarifas. Los parafiscales cambian las reglas de dias e
+ * IBC y sus tarifas (SubSistemaArcParafiscalValidator).
  */
 abstract class SubSistemaArcAporteValidator extends SubSistemaArcAbstractValidator {
 
@@ -279,10 +280,7 @@ abstract class SubSistemaArcAporteValidator extends SubSistemaArcAbstractValidat
 		if (aporte.getTarifaSubsistema() == null) {
 			return;
 		}
-		ObligatoriedadDTO obligatoriedad = planillaCotizanteDTO.getObligatoriedadForSubsistema(getTipoSubSistemasType());
-		Collection<BigDecimal> tarifas = new ConsultaTarifasLiquidacionMngr().consultarTarifasAdministradora(
-				obligatoriedad, planillaAptDTO, aporte.getIdAdministradora(), periodoTarifa(planillaAptDTO),
-				planillaCotizanteDTO);
+		Collection<BigDecimal> tarifas = consultarTarifas(planillaCotizanteDTO, planillaAptDTO);
 		// Sin tarifas configuradas para la administradora no hay contra que comparar.
 		if (tarifas == null || tarifas.isEmpty()) {
 			return;
@@ -292,6 +290,15 @@ abstract class SubSistemaArcAporteValidator extends SubSistemaArcAbstractValidat
 			this.tarifaCorrecta = true;
 		}
 		AdicionarAppException.verificaryLanzarException(excepciones);
+	}
+
+	/** Tarifas de la administradora del aporte para el cotizante en el periodo del subsistema. */
+	protected Collection<BigDecimal> consultarTarifas(PlanillaCotizanteDTO planillaCotizanteDTO,
+			PlanillaAportanteDTO planillaAptDTO) throws ApplicationException {
+		return new ConsultaTarifasLiquidacionMngr().consultarTarifasAdministradora(
+				planillaCotizanteDTO.getObligatoriedadForSubsistema(getTipoSubSistemasType()), planillaAptDTO,
+				planillaCotizanteDTO.getAporteSubsistemaForTipo(getTipoSubSistemasType()).getIdAdministradora(),
+				periodoTarifa(planillaAptDTO), planillaCotizanteDTO);
 	}
 
 	@Override
