@@ -207,4 +207,20 @@ class ValidacionArchivosTest {
         assertFalse(salida.contains("Linea 4, campo valorApSENA67") || salida.contains("Linea 4, campo valorApICBF69"), salida);
     }
 
+    @Test
+    void elCorrectorSigueConErroresHastaQueSeCorrigenTodosSusRegistros() throws Exception {
+        // Copia del corrector de ejemplo con 140.100 a la caja en el registro 82 (3.500.000 al 4 %).
+        copiarCorrector(8);
+        try (Statement st = base.createStatement()) {
+            st.execute("UPDATE TMP_CORR_REGISTRO_TP2 SET REGISTRO_TP2 = SUBSTR(REGISTRO_TP2, 1, 414) || '000140100' "
+                    + "|| SUBSTR(REGISTRO_TP2, 424) WHERE ID_TMP_CORR_REGISTRO_TP2 = 82");
+        }
+        String revalidado = ejecutar(2, "validar-corrector", "8", CORRECTA, "1", "E", "2026-12", "2026-11", "3");
+        assertTrue(revalidado.contains("Linea 3, campo valorApCCF65: [13014]") && revalidado.contains("Linea 4, campo codEPS33: [20006]"),
+                revalidado);
+        assertEquals("Registro 83 corregido: codEPS33=EPS037\nCorrector 8: FASE_2_ERRRORES_NO_CORREGIBLES\n",
+                ejecutar(0, "validar-registro", "8", "83", "1", "E", "2026-12", "2026-11", "codEPS33=EPS037"));
+        assertEquals("Registro 82 corregido: valorApCCF65=000140000\nCorrector 8: INICIADO\n",
+                ejecutar(0, "validar-registro", "8", "82", "1", "E", "2026-12", "2026-11", "valorApCCF65=140000"));
+    }
 }

@@ -6014,6 +6014,15 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
             	}
             }
             
+            // The errors of the type 2 records are stored as phase-2 corrector errors, where the
+            // validation of an edited record reads them back.
+            OracleCorrErrorFase2DAO erroresFase2DAO = new OracleCorrErrorFase2DAO(super.getConnection());
+            for (CorrErrorFase2VO errorFase2 : helper.getPagedTableErroresCorrector()) {
+            	if (errorFase2.getIdTmpCorrRegistroTp2() != null) {
+            		erroresFase2DAO.insertar(errorFase2);
+            	}
+            }
+
             // Checked again because the previous-payroll comparison can add errors.
             if (!helper.huboErrores())
             {	
