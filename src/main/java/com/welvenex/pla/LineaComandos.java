@@ -1434,6 +1434,15 @@ public class LineaComandos {
         }
     }
 
+    /** Las filas de un csv de errores sin la de titulos. */
+    private static void filasCsv(InputStream entrada, Collection<String[]> filas) throws IOException {
+        BufferedReader lector = new BufferedReader(new InputStreamReader(entrada, StandardCharsets.UTF_8));
+        lector.readLine();
+        for (String linea = lector.readLine(); linea != null; linea = lector.readLine()) {
+            filas.add(Arrays.copyOf(linea.split(";", -1), 9));
+        }
+    }
+
     /** Las filas de un reporte de errores sin la de titulos: del xls, del csv, o del csv de errores que va en el zip. */
     private static Collection<String[]> filasReporte(File reporte) throws Exception {
         Collection<String[]> filas = new ArrayList<String[]>();
@@ -1463,13 +1472,5 @@ public class LineaComandos {
             }
         }
         return filas;
-    }
-
-    private static void filasCsv(InputStream entrada, Collection<String[]> filas) throws IOException {
-        BufferedReader lector = new BufferedReader(new InputStreamReader(entrada, StandardCharsets.UTF_8));
-        lector.readLine();
-        for (String linea = lector.readLine(); linea != null; linea = lector.readLine()) {
-            filas.add(Arrays.copyOf(linea.split(";", -1), 9));
-        }
     }
 }
