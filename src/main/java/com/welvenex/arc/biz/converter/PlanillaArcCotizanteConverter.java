@@ -326,7 +326,7 @@ public class PlanillaArcCotizanteConverter {
 			arp.setHorasLaboradas(horas == null ? null : Integer.valueOf(horas.intValue()));
 		}
 		aporte(cotizante, bean, TipoSubSistemasType.SUBSISTEMA_CCF, "codCCF35", "numDiasCCF39", "IBCCCF45", "tarifaCCF64", "valorApCCF65");
-		String ibcParafiscales = numero(bean, "IBCOtrosParafiscales95") != null ? "IBCOtrosParafiscales95" : "IBCCCF45";
+		String ibcParafiscales = positivo(numero(bean, "IBCOtrosParafiscales95")) ? "IBCOtrosParafiscales95" : "IBCCCF45";
 		aporte(cotizante, bean, TipoSubSistemasType.SUBSISTEMA_SENA, null, "numDiasCCF39", ibcParafiscales, "tarifaSENA66", "valorApSENA67");
 		aporte(cotizante, bean, TipoSubSistemasType.SUBSISTEMA_ICBF, null, "numDiasCCF39", ibcParafiscales, "tarifaICBF68", "valorApICBF69");
 		aporte(cotizante, bean, TipoSubSistemasType.SUBSISTEMA_ESAP, null, "numDiasCCF39", ibcParafiscales, "tarifaESAP70", "valorApESAP71");

@@ -54,19 +54,6 @@ abstract class SubSistemaArcParafiscalValidator extends SubSistemaArcAporteValid
 	}
 
 	/**
-	 * El aporte toma el IBC del campo del subsistema en el registro; luego los campos requeridos.
-	 */
-	@Override
-	public PlanillaCotizanteDTO validarCampoACampoLosDatosRequeridosParaCotizacion(PlanillaRegT02 bean,
-			PlanillaCotizanteDTO planillaCotizanteDTO, PlanillaAportanteDTO planillaAptDTO) throws ApplicationException {
-		AporteSubsistemaVO aporte = planillaCotizanteDTO.getAporteSubsistemaForTipo(getTipoSubSistemasType());
-		Number ibc = campoIbc(bean).getValorNumerico();
-		aporte.setIbcSubsistema(ibc == null ? BigDecimal.ZERO : new BigDecimal(ibc.toString()));
-		aporte.setIbcSinRedondeo(aporte.getIbcSubsistema());
-		return super.validarCampoACampoLosDatosRequeridosParaCotizacion(bean, planillaCotizanteDTO, planillaAptDTO);
-	}
-
-	/**
 	 * Dias en cero con IBC, o IBC en cero con dias (20071, 20072); con dias, y sin novedades de
 	 * ausentismo, las reglas de dias e IBC de parafiscales.
 	 */
