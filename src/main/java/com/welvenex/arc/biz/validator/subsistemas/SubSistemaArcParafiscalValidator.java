@@ -11,6 +11,7 @@ import com.welvenex.pla.biz.model.AporteSubsistemaVO;
 import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
 import com.welvenex.pla.biz.transfer.PlanillaCotizanteDTO;
 import com.welvenex.pla.biz.type.NovedadesCotizanteEnPlanillaType;
+import com.welvenex.cfg.biz.type.TipoSubSistemasType;
 import com.raltetix.exception.ApplicationException;
 
 import java.math.BigDecimal;
@@ -24,12 +25,33 @@ import java.util.Collection;
  * base: dias de la caja (campo 39) e IBC (el de la caja, campo 45, o el de otros parafiscales,
  * campo 95, si viene), tarifa del parametro del periodo con los descuentos de ley y cotizacion.
  * Solo la caja tiene administradora en el registro (campo 35). Un registro sin tarifa ni valor
- * para el subsistema no tiene aporte que validar.
+ * para un subsistema opcional no tiene aporte que validar; uno requerido se valida con lo que
+ * trae.
  */
 abstract class SubSistemaArcParafiscalValidator extends SubSistemaArcAporteValidator {
 
 	protected SubSistemaArcParafiscalValidator(ValidacionArchivoDataSource validacionArchivoDataSource) {
 		super(validacionArchivoDataSource);
+	}
+
+	/**
+	 * Un parafiscal requerido se valida con lo que trae el registro, aunque no traiga tarifa ni
+	 * valor.
+	 */
+	@Override
+	public PlanillaCotizanteDTO validarYCompletarDatos(PlanillaRegT02 bean, PlanillaCotizanteDTO planillaCotizanteDTO,
+			PlanillaAportanteDTO planillaAptDTO) throws ApplicationException {
+		if (sinAporte(planillaCotizanteDTO)) {
+			AporteSubsistemaVO aporte = new AporteSubsistemaVO(getTipoSubSistemasType());
+			aporte.setNroDiasSubsistema(Integer.valueOf(valor(campoDias(bean)).intValue()));
+			aporte.setIbcSubsistema(valor(campoIbc(bean)));
+			aporte.setIbcSinRedondeo(aporte.getIbcSubsistema());
+			aporte.setTarifaSubsistema(campoTarifa(bean) == null || campoTarifa(bean).getValorNumerico() == null ? null
+					: valor(campoTarifa(bean)));
+			aporte.setValorAporteSubsistema(valor(campoValor(bean)));
+			planillaCotizanteDTO.setAporteSubsistemaForTipo(getTipoSubSistemasType(), aporte);
+		}
+		return super.validarYCompletarDatos(bean, planillaCotizanteDTO, planillaAptDTO);
 	}
 
 	@Override
@@ -112,12 +134,20 @@ abstract class SubSistemaArcParafiscalValidator extends SubSistemaArcAporteValid
 
 	/**
 	 * Las tarifas del parametro del subsistema en el periodo, con los descuentos de ley del
-	 * aportante.
+	 * aportante; en SENA e ICBF, la de un cotizante exonerado (campo 76) de un aportante de la
+	 * Ley 1607 es 0 desde el periodo de la reforma.
 	 */
 	@Override
 	protected Collection<BigDecimal> consultarTarifas(PlanillaCotizanteDTO planillaCotizanteDTO,
 			PlanillaAportanteDTO planillaAptDTO) throws ApplicationException {
 		Collection<BigDecimal> tarifas = new ArrayList<BigDecimal>();
+		if ((getTipoSubSistemasType() == TipoSubSistemasType.SUBSISTEMA_SENA || getTipoSubSistemasType() == TipoSubSistemasType.SUBSISTEMA_ICBF)
+				&& planillaAptDTO.isAportanteLey1607() && planillaCotizanteDTO.isCotizanteLey1607()
+				&& !planillaAptDTO.getPeriodoLiquidacionSalud().getPeriodoCalendar().before(new ConfiguracionGeneralConsultaCoherence()
+						.consultarParametro(ParametrosType.PERIODO_APLICACION_REFORMA_TRIBUTARIA_SENA_ICBF.getIdSoiParametro(), null).getValorFecha())) {
+			tarifas.add(BigDecimal.ZERO);
+			return tarifas;
+		}
 		for (ParametroDTO parametro : new ConfiguracionGeneralConsultaCoherence().consultarParametros(
 				parametroTarifa(planillaCotizanteDTO, planillaAptDTO).getIdSoiParametro(), periodoTarifa(planillaAptDTO))) {
 			tarifas.add(parametro.getValorNumerico());
@@ -161,6 +191,14 @@ abstract class SubSistemaArcParafiscalValidator extends SubSistemaArcAporteValid
 		CampoLeido1747 otros = bean.getIBCOtrosParafiscales95();
 		return otros != null && otros.getValorNumerico() != null && otros.getValorNumerico().longValue() > 0 ? otros
 				: bean.getIBCCCF45();
+	}
+
+	private static BigDecimal valor(CampoLeido1747 campo) {
+		if (campo == null || campo.getValorNumerico() == null) {
+			return BigDecimal.ZERO;
+		}
+		Number valor = campo.getValorNumerico();
+		return valor instanceof BigDecimal ? (BigDecimal) valor : new BigDecimal(valor.toString());
 	}
 
 	private boolean sinAporte(PlanillaCotizanteDTO planillaCotizanteDTO) {
