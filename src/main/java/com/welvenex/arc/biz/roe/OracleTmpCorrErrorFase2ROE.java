@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Errores de fase 2 de los registros tipo 2 de un corrector (TMP_CORR_ERROR_FASE2): borrado de
- * los errores de un registro y cuenta de los no corregibles de un corrector.
+ * los errores de un registro o de un corrector y cuenta de los no corregibles de un corrector.
  */
 final public class OracleTmpCorrErrorFase2ROE extends CommonROE {
 
@@ -38,6 +38,13 @@ final public class OracleTmpCorrErrorFase2ROE extends CommonROE {
 	 */
 	private static final String SQL_DEL_ERRORES_REGISTRO =
 			"DELETE FROM TMP_CORR_ERROR_FASE2 WHERE ID_TMP_CORR_REGISTRO_TP2 = :idTmpCorrRegistroTp2";
+
+	/**
+	 * All the errors of the type-2 rows of a corrector
+	 */
+	private static final String SQL_DEL_ERRORES_CORRECTOR =
+			"DELETE FROM TMP_CORR_ERROR_FASE2 WHERE ID_TMP_CORR_REGISTRO_TP2 IN "
+			+ "(SELECT ID_TMP_CORR_REGISTRO_TP2 FROM TMP_CORR_REGISTRO_TP2 WHERE ID_TMP_CORRECTOR = :idTmpCorrector)";
 
 	/**
 	 * Non-correctable errors of the type-2 rows of a corrector; with :conErrores = 1 only those
@@ -97,6 +104,26 @@ final public class OracleTmpCorrErrorFase2ROE extends CommonROE {
 			logger.debug("[OracleTmpCorrErrorFase2ROE.eliminarErroresFase2ParaRegistroTp2(Long)]["+SQL_DEL_ERRORES_REGISTRO+"]["+idTmpCorrRegistroTp2+"]["+filas+"]");
 		} catch (SQLException se) {
 			logger.error("[ERROR][OracleTmpCorrErrorFase2ROE.eliminarErroresFase2ParaRegistroTp2(Long)]["+SQL_DEL_ERRORES_REGISTRO+"]["+idTmpCorrRegistroTp2+"]",se);
+			throw new SystemException(0, se);
+		} finally {
+			cerrar(null, ps);
+		}
+	}
+
+	/**
+	 * Deletes every error of the type-2 rows of a corrector
+	 * @param idTmpCorrector the corrector
+	 * @throws ApplicationException
+	 */
+	public void eliminarErroresFase2Corrector(final Long idTmpCorrector) throws ApplicationException {
+		PreparedStatement ps = null;
+		try {
+			ps = this.getConnection().prepareStatement(SQL_DEL_ERRORES_CORRECTOR);
+			((OraclePreparedStatement) ps).setLongAtName("idTmpCorrector", idTmpCorrector.longValue());
+			int filas = ps.executeUpdate();
+			logger.debug("[OracleTmpCorrErrorFase2ROE.eliminarErroresFase2Corrector(Long)]["+SQL_DEL_ERRORES_CORRECTOR+"]["+idTmpCorrector+"]["+filas+"]");
+		} catch (SQLException se) {
+			logger.error("[ERROR][OracleTmpCorrErrorFase2ROE.eliminarErroresFase2Corrector(Long)]["+SQL_DEL_ERRORES_CORRECTOR+"]["+idTmpCorrector+"]",se);
 			throw new SystemException(0, se);
 		} finally {
 			cerrar(null, ps);

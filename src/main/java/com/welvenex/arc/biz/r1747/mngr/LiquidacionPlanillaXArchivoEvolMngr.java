@@ -6014,8 +6014,9 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
             	}
             }
             
-            // The errors of the type 2 records are stored as phase-2 corrector errors, where the
-            // validation of an edited record reads them back.
+            // The errors of the type 2 records replace the corrector's stored phase-2 errors, where
+            // the validation of an edited record reads them back.
+            new OracleTmpCorrErrorFase2ROE(super.getConnection()).eliminarErroresFase2Corrector(archivoEnProcesoDTO.getIdTmpCorrector());
             OracleCorrErrorFase2DAO erroresFase2DAO = new OracleCorrErrorFase2DAO(super.getConnection());
             for (CorrErrorFase2VO errorFase2 : helper.getPagedTableErroresCorrector()) {
             	if (errorFase2.getIdTmpCorrRegistroTp2() != null) {
