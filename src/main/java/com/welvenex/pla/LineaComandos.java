@@ -21,9 +21,7 @@ import com.welvenex.arc.biz.r1747.type.EstadoProcesosArchivoPlanoType;
 import com.welvenex.arc.biz.transfer.ArchivoEnProcesoConsultaDTO;
 import com.welvenex.arc.biz.transfer.ArchivoEnProcesoDTO;
 import com.welvenex.pla.biz.dao.OracleTmpPlanillaDAO;
-import java.io.BufferedReader;
 import java.io.FileInputStream;
-import java.io.InputStreamReader;
 import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -1232,6 +1230,7 @@ public class LineaComandos {
         File archivo = archivoExistente(args[1]);
         ArchivoEnProcesoDTO dto = archivoEnProceso(archivo, Arrays.copyOfRange(args, 2, args.length));
         dto.setIdTmpCorrector(Long.valueOf(args[0]));
+        estadoCorrector(dto.getIdTmpCorrector()); // un corrector que no existe es un error en los argumentos
         OracleArchivoEnProcesoDAO procesos = new OracleArchivoEnProcesoDAO(conexion());
         if (dto.getIdArchivoEnProceso() == null) {
             dto.setIdArchivoEnProceso(procesos.obtenerSecuencia());
@@ -1472,12 +1471,42 @@ public class LineaComandos {
         }
     }
 
-    /** Las filas de un csv de errores sin la de titulos. */
+    /**
+     * Las filas de un csv de errores sin la de titulos, leidas como las escribe el reporte: campos
+     * separados por ";", entre comillas los que llevan ";", comillas o saltos de linea ("" dentro).
+     */
     private static void filasCsv(InputStream entrada, Collection<String[]> filas) throws IOException {
-        BufferedReader lector = new BufferedReader(new InputStreamReader(entrada, StandardCharsets.UTF_8));
-        lector.readLine();
-        for (String linea = lector.readLine(); linea != null; linea = lector.readLine()) {
-            filas.add(Arrays.copyOf(linea.split(";", -1), 9));
+        String texto = new String(entrada.readAllBytes(), StandardCharsets.UTF_8);
+        List<String> campos = new ArrayList<String>();
+        StringBuilder campo = new StringBuilder();
+        boolean entreComillas = false;
+        boolean titulos = true;
+        for (int i = 0; i < texto.length(); i++) {
+            char c = texto.charAt(i);
+            if (entreComillas) {
+                if (c == '"' && i + 1 < texto.length() && texto.charAt(i + 1) == '"') {
+                    campo.append(c);
+                    i++;
+                } else if (c == '"') {
+                    entreComillas = false;
+                } else {
+                    campo.append(c);
+                }
+            } else if (c == '"') {
+                entreComillas = true;
+            } else if (c == ';' || c == '\n') {
+                campos.add(campo.toString());
+                campo.setLength(0);
+                if (c == '\n') {
+                    if (!titulos) {
+                        filas.add(Arrays.copyOf(campos.toArray(new String[0]), 9));
+                    }
+                    titulos = false;
+                    campos.clear();
+                }
+            } else if (c != '\r') {
+                campo.append(c);
+            }
         }
     }
 
