@@ -16,6 +16,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -134,10 +135,14 @@ class ValidacionArchivosTest {
     }
 
     @Test
-    void elAportanteQuePideCsvRecibeLosErroresEnUnZip() {
-        String salida = validarArchivo(2, CON_ERRORES, "2");
+    void elAportanteQuePideCsvRecibeLosErroresEnUnZip(@TempDir Path dir) throws Exception {
+        // El valor encontrado lleva el separador del csv, que el reporte pone entre comillas.
+        Path archivo = dir.resolve("planilla-csv.txt");
+        Files.writeString(archivo, Files.readString(Path.of(CON_ERRORES)).replace("EPS999", "EP;999"));
+        String salida = validarArchivo(2, archivo.toString(), "2");
         assertTrue(reporte(salida).getName().endsWith("_errores.zip"));
-        assertTrue(salida.contains("Linea 4, campo codEPS33: [20006]") && salida.contains("Errores: 3"), salida);
+        assertTrue(salida.contains("Linea 4, campo codEPS33: [20006] Código administradora inválido (encontrado: EP;999)\n")
+                && salida.contains("Errores: 3"), salida);
     }
 
     @Test
@@ -187,11 +192,20 @@ class ValidacionArchivosTest {
     }
 
     @Test
-    void laRevalidacionDelCorrectorDejaSuEstado() {
+    void laRevalidacionDelCorrectorDejaSuEstado() throws Exception {
         String salida = ejecutar(2, "validar-corrector", "1", CORRECTA, "1", "E", "2026-12", "2026-11", "3");
         assertTrue(salida.startsWith("Corrector 1: FASE_2_ERRRORES_NO_CORREGIBLES\nEstado: TERMINADO_CON_ERRORES\n"), salida);
         assertTrue(salida.contains("Linea 4, campo codEPS33: [20006] Código administradora inválido"), salida);
         assertTrue(new File(CORRECTA).isFile());
+
+        // Cada revalidacion reemplaza los errores guardados del corrector con los que encuentra.
+        ejecutar(2, "validar-corrector", "1", CORRECTA, "1", "E", "2026-12", "2026-11", "3");
+        try (ResultSet rs = base.createStatement().executeQuery("SELECT COUNT(*) FROM TMP_CORR_ERROR_FASE2 WHERE ID_TMP_CORR_REGISTRO_TP2 = 3")) {
+            assertTrue(rs.next());
+            assertEquals(1, rs.getInt(1));
+        }
+        assertTrue(ejecutar(1, "validar-corrector", "99", CORRECTA, "1", "E", "2026-12", "2026-11", "3")
+                .startsWith("Argumento no valido: no existe el corrector 99\n"));
     }
 
     @Test
@@ -250,6 +264,29 @@ class ValidacionArchivosTest {
         assertTrue(salida.contains("Linea 4, campo IBCCCF45: [13036] Valor IBC inválido (025000000, 25000000) "
                 + "(encontrado: 025000000, esperado: 21886312)"), salida);
         assertFalse(salida.contains("Linea 4, campo valorApSENA67") || salida.contains("Linea 4, campo valorApICBF69"), salida);
+    }
+
+    @Test
+    void unParafiscalRequeridoEnCeroEsErrorSalvoEnUnExoneradoDeLaLey1607(@TempDir Path dir) throws Exception {
+        // Lineas 3 y 4: tarifa y aporte de SENA (campos 66 y 67) y de ICBF (68 y 69) en cero.
+        List<String> lineas = Files.readAllLines(Path.of(CORRECTA));
+        for (int i = 2; i < 4; i++) {
+            lineas.set(i, lineas.get(i).substring(0, 423) + "0.00000000000000" + "0.00000000000000" + lineas.get(i).substring(455));
+        }
+        Path enCero = dir.resolve("parafiscales-en-cero.txt");
+        Files.write(enCero, lineas);
+        String salida = validarArchivo(2, enCero.toString(), "1");
+        assertTrue(salida.contains("Linea 3, campo tarifaSENA66: [20024] ") && salida.contains("Linea 4, campo tarifaICBF68: [20024] "),
+                salida);
+
+        // Los mismos cotizantes exonerados (campo 76) de un aportante de la Ley 1607.
+        for (int i = 2; i < 4; i++) {
+            lineas.set(i, lineas.get(i).substring(0, 505) + "S" + lineas.get(i).substring(506));
+        }
+        Path exonerados = dir.resolve("exonerados.txt");
+        Files.write(exonerados, lineas);
+        salida = ejecutar(0, "validar-archivo", exonerados.toString(), "1", "E", "2026-12", "2026-11", "3", "aportanteLey1607=true");
+        assertTrue(salida.startsWith("Estado: TERMINADO_SIN_ERRORES\n"), salida);
     }
 
     @Test

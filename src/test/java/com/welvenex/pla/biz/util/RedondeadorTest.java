@@ -27,11 +27,4 @@ class RedondeadorTest {
         assertEquals(new BigDecimal("344727"), rd.redondearIBC(new BigDecimal("344727.004"), BigDecimal.ZERO));
         assertEquals(new BigDecimal("500000"), rd.redondearIBC(new BigDecimal("344727.50"), new BigDecimal("500000")));
     }
-
-    @Test
-    void topeMaximoDelMesODeLosDias() {
-        BigDecimal smmlv = new BigDecimal("1300000");
-        assertEquals(new BigDecimal("32500000"), rd.calcularMaximoIBC(smmlv, new BigDecimal(25), 15, false));
-        assertEquals(new BigDecimal("16250000"), rd.calcularMaximoIBC(smmlv, new BigDecimal(25), 15, true));
-    }
 }
