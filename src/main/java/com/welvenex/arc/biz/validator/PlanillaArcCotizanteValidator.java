@@ -485,7 +485,8 @@ public class PlanillaArcCotizanteValidator {
 		return new ApplicationException(codigo, new Object[] { campo, campo.getNombreCampo() });
 	}
 
-	private static BigDecimal numero(CampoLeido1747 campo) {
+	/** El valor numerico de un campo leido; 0 si no lo tiene. */
+	public static BigDecimal numero(CampoLeido1747 campo) {
 		if (campo == null || campo.getValorNumerico() == null) {
 			return BigDecimal.ZERO;
 		}

@@ -185,6 +185,16 @@ public class LiquidacionCotizanteMngr {
 	}
 
 	/**
+	 * Si el cotizante, exonerado (campo 76) y de un aportante de la Ley 1607, no aporta a SENA ni a
+	 * ICBF: desde el periodo de salud PERIODO_APLICACION_REFORMA_TRIBUTARIA_SENA_ICBF.
+	 */
+	public static boolean exoneradoSenaIcbfLey1607(PlanillaCotizanteDTO cotizante, PlanillaAportanteDTO planilla) throws ApplicationException {
+		return planilla.isAportanteLey1607() && cotizante.isCotizanteLey1607()
+				&& !planilla.getPeriodoLiquidacionSalud().getPeriodoCalendar().before(new ConfiguracionGeneralConsultaCoherence().consultarParametro(
+						ParametrosType.PERIODO_APLICACION_REFORMA_TRIBUTARIA_SENA_ICBF.getIdSoiParametro(), null).getValorFecha());
+	}
+
+	/**
 	 * Tarifas que puede usar el cotizante en cada subsistema parafiscal que no sea N (caja, SENA,
 	 * ICBF, ESAP y Ministerio de Educacion), con los descuentos de Ley 590 o Ley 1429 que le
 	 * apliquen. El SENA de una empresa publica lleva la tarifa con ESAP. El cotizante exonerado de
@@ -204,9 +214,7 @@ public class LiquidacionCotizanteMngr {
 		Calendar periodoNoSalud = planilla.getPeriodoLiquidacionNoSalud().getPeriodoCalendar();
 		boolean aplicaLey590 = tipoCzteAplicaLey590(cotizante, planilla);
 		boolean aplicaESAP = TipoEmpresaType.PUBLICA.getId().equals(planilla.getInformacionAportantePlanillaDTO().getIdSoiTpEmpresa());
-		boolean exoneradoLey1607 = planilla.isAportanteLey1607() && cotizante.isCotizanteLey1607() && planilla.isTipoPlanillaAplicaLey1607()
-				&& !planilla.getPeriodoLiquidacionSalud().getPeriodoCalendar().before(new ConfiguracionGeneralConsultaCoherence().consultarParametro(
-						ParametrosType.PERIODO_APLICACION_REFORMA_TRIBUTARIA_SENA_ICBF.getIdSoiParametro(), null).getValorFecha());
+		boolean exoneradoLey1607 = planilla.isTipoPlanillaAplicaLey1607() && exoneradoSenaIcbfLey1607(cotizante, planilla);
 
 		for (ObligatoriedadDTO obligatoriedad : obligatoriedades) {
 			TipoSubSistemasType subsistema = TipoSubSistemasType.getTipoSubSistemasXId(obligatoriedad.getIdSoiSubsistema());

@@ -4,9 +4,11 @@ import com.welvenex.arc.biz.r1747.model.CampoLeido1747;
 import com.welvenex.arc.biz.r1747.model.bean.PlanillaRegT02;
 import com.welvenex.arc.biz.r1747.util.AdicionarAppException;
 import com.welvenex.arc.biz.r1747.util.ValidacionArchivoDataSource;
+import com.welvenex.arc.biz.validator.PlanillaArcCotizanteValidator;
 import com.welvenex.cfg.biz.mngr.ConfiguracionGeneralConsultaCoherence;
 import com.welvenex.cfg.biz.transfer.ParametroDTO;
 import com.welvenex.cfg.biz.type.ParametrosType;
+import com.welvenex.pla.biz.mngr.LiquidacionCotizanteMngr;
 import com.welvenex.pla.biz.model.AporteSubsistemaVO;
 import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
 import com.welvenex.pla.biz.transfer.PlanillaCotizanteDTO;
@@ -43,12 +45,12 @@ abstract class SubSistemaArcParafiscalValidator extends SubSistemaArcAporteValid
 			PlanillaAportanteDTO planillaAptDTO) throws ApplicationException {
 		if (sinAporte(planillaCotizanteDTO)) {
 			AporteSubsistemaVO aporte = new AporteSubsistemaVO(getTipoSubSistemasType());
-			aporte.setNroDiasSubsistema(Integer.valueOf(valor(campoDias(bean)).intValue()));
-			aporte.setIbcSubsistema(valor(campoIbc(bean)));
+			aporte.setNroDiasSubsistema(Integer.valueOf(PlanillaArcCotizanteValidator.numero(campoDias(bean)).intValue()));
+			aporte.setIbcSubsistema(PlanillaArcCotizanteValidator.numero(campoIbc(bean)));
 			aporte.setIbcSinRedondeo(aporte.getIbcSubsistema());
 			aporte.setTarifaSubsistema(campoTarifa(bean) == null || campoTarifa(bean).getValorNumerico() == null ? null
-					: valor(campoTarifa(bean)));
-			aporte.setValorAporteSubsistema(valor(campoValor(bean)));
+					: PlanillaArcCotizanteValidator.numero(campoTarifa(bean)));
+			aporte.setValorAporteSubsistema(PlanillaArcCotizanteValidator.numero(campoValor(bean)));
 			planillaCotizanteDTO.setAporteSubsistemaForTipo(getTipoSubSistemasType(), aporte);
 		}
 		return super.validarYCompletarDatos(bean, planillaCotizanteDTO, planillaAptDTO);
@@ -142,9 +144,7 @@ abstract class SubSistemaArcParafiscalValidator extends SubSistemaArcAporteValid
 			PlanillaAportanteDTO planillaAptDTO) throws ApplicationException {
 		Collection<BigDecimal> tarifas = new ArrayList<BigDecimal>();
 		if ((getTipoSubSistemasType() == TipoSubSistemasType.SUBSISTEMA_SENA || getTipoSubSistemasType() == TipoSubSistemasType.SUBSISTEMA_ICBF)
-				&& planillaAptDTO.isAportanteLey1607() && planillaCotizanteDTO.isCotizanteLey1607()
-				&& !planillaAptDTO.getPeriodoLiquidacionSalud().getPeriodoCalendar().before(new ConfiguracionGeneralConsultaCoherence()
-						.consultarParametro(ParametrosType.PERIODO_APLICACION_REFORMA_TRIBUTARIA_SENA_ICBF.getIdSoiParametro(), null).getValorFecha())) {
+				&& LiquidacionCotizanteMngr.exoneradoSenaIcbfLey1607(planillaCotizanteDTO, planillaAptDTO)) {
 			tarifas.add(BigDecimal.ZERO);
 			return tarifas;
 		}
@@ -191,14 +191,6 @@ abstract class SubSistemaArcParafiscalValidator extends SubSistemaArcAporteValid
 		CampoLeido1747 otros = bean.getIBCOtrosParafiscales95();
 		return otros != null && otros.getValorNumerico() != null && otros.getValorNumerico().longValue() > 0 ? otros
 				: bean.getIBCCCF45();
-	}
-
-	private static BigDecimal valor(CampoLeido1747 campo) {
-		if (campo == null || campo.getValorNumerico() == null) {
-			return BigDecimal.ZERO;
-		}
-		Number valor = campo.getValorNumerico();
-		return valor instanceof BigDecimal ? (BigDecimal) valor : new BigDecimal(valor.toString());
 	}
 
 	private boolean sinAporte(PlanillaCotizanteDTO planillaCotizanteDTO) {
