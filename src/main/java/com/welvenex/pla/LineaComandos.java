@@ -1118,8 +1118,7 @@ public class LineaComandos {
         PlanillaAportanteDTO planilla = new PlanillaAportanteDTO();
         planilla.setUsuarioAceptaDescuentoPymes(valores.containsKey("acepta-descuento"));
         planilla.setAportanteLey1607(valores.containsKey("ley1607"));
-        // Las planillas en que se liquida la Ley 1607 (las que la revalidacion admite).
-        planilla.setTipoPlanillaAplicaLey1607(Arrays.asList("E", "A", "S", "M").contains(tipo.getCodTpPlanilla()));
+        planilla.setTipoPlanillaAplicaLey1607(TipoPlanillaType.aplicaLey1607(tipo.getIdTpPlanilla(), null));
         planilla.setInformacionAportantePlanillaDTO(aportante);
         planilla.setIdSoiTpPlanilla(tipo.getIdTpPlanilla());
         planilla.setCodigoSoiTpPlanilla(tipo.getCodTpPlanilla());

@@ -279,14 +279,19 @@ class ValidacionArchivosTest {
         assertTrue(salida.contains("Linea 3, campo tarifaSENA66: [20024] ") && salida.contains("Linea 4, campo tarifaICBF68: [20024] "),
                 salida);
 
-        // Los mismos cotizantes exonerados (campo 76) de un aportante de la Ley 1607.
-        for (int i = 2; i < 4; i++) {
-            lineas.set(i, lineas.get(i).substring(0, 505) + "S" + lineas.get(i).substring(506));
-        }
-        Path exonerados = dir.resolve("exonerados.txt");
-        Files.write(exonerados, lineas);
-        salida = ejecutar(0, "validar-archivo", exonerados.toString(), "1", "E", "2026-12", "2026-11", "3", "aportanteLey1607=true");
+        // La linea 3 de un cotizante exonerado (campo 76) de un aportante de la Ley 1607: salud al
+        // 4 % (campos 54 y 55), SENA e ICBF en cero.
+        lineas = Files.readAllLines(Path.of(CORRECTA));
+        String linea = lineas.get(2);
+        lineas.set(2, linea.substring(0, 307) + "0.04000" + "000140000" + linea.substring(323, 423) + "0.00000000000000"
+                + "0.00000000000000" + linea.substring(455, 505) + "S" + linea.substring(506));
+        Path exonerado = dir.resolve("exonerado.txt");
+        Files.write(exonerado, lineas);
+        salida = ejecutar(0, "validar-archivo", exonerado.toString(), "1", "E", "2026-12", "2026-11", "3", "aportanteLey1607=true");
         assertTrue(salida.startsWith("Estado: TERMINADO_SIN_ERRORES\n"), salida);
+        salida = validarArchivo(2, exonerado.toString(), "1");
+        assertTrue(salida.contains("Linea 3, campo tarifaSalud54: [20024] Tarifa inválido (0.04000, SALUD, 0.125 )")
+                && salida.contains("Linea 3, campo tarifaSENA66: [20024] ") && salida.contains("Linea 3, campo tarifaICBF68: [20024] "), salida);
     }
 
     @Test

@@ -116,6 +116,42 @@ class ValidacionCotizantesTest {
     }
 
     @Test
+    void unExoneradoDeUnAportanteDeLaLey1607() throws Exception {
+        // Planilla 30 (E, 2025-06): JUAN CARLOS PEREZ GOMEZ, exonerado, con salud al 4 % y SENA e
+        // ICBF en cero, de un aportante de la Ley 1607.
+        try (Statement st = base.createStatement()) {
+            st.execute("INSERT INTO SOI_PLANILLA (ID_SOI_PLANILLA, NUMERO_ELECTRONICA, MODALIDAD, ID_ESTADO, VIGENTE, PERIODO_SALUD, "
+                    + "PERIODO_OTROS, FORMA_ELABORACION, ID_SOI_TP_PLANILLA, CODIGO_TP_PLANILLA) "
+                    + "VALUES (30, '8000000030', 2, 3, 1, DATE '2025-06-01', DATE '2025-05-01', 1, 1, 'E')");
+            st.execute("INSERT INTO SOI_PLANILLA_APTE (ID_SOI_PLANILLA_APTE, ID_SOI_PLANILLA, ID_SOI_APORTANTE, APORTANTE_LEY1607) "
+                    + "VALUES (30, 30, 2, 1)");
+            st.execute("INSERT INTO SOI_PLANILLA_COTIZANTE (ID_SOI_PLANILLA_COTIZANTE, ID_SOI_PLANILLA, SECUENCIA, ID_SOI_TP_IDENTIFICACION, "
+                    + "COD_TP_IDENTIFICACION, NUMERO_IDENTIFICACION, PRIMER_NOMBRE, SEGUNDO_NOMBRE, PRIMER_APELLIDO, SEGUNDO_APELLIDO, "
+                    + "ID_SOI_TP_COTIZANTE, COD_TP_COTIZANTE, SALARIO, SALARIO_INTEGRAL, COTIZANTE_LEY1607, LIQUIDACION_SOLO_FSP) "
+                    + "VALUES (301, 30, 1, 1, 'CC', '1010101010', 'JUAN', 'CARLOS', 'PEREZ', 'GOMEZ', 1, '1', 2000000, 0, 1, 0)");
+            String aporte = "INSERT INTO SOI_PLANILLA_CZTE_APORTE (ID_SOI_PLANILLA_CZTE_APORTE, ID_SOI_PLANILLA_COTIZANTE, ID_SOI_SUBSISTEMA, "
+                    + "ID_SOI_ADMINISTRADORA, CODIGO_ADMINISTRADORA, IBC, NRO_DIAS, TARIFA, VALOR_APORTE, COD_CLASE_RIESGO) VALUES (";
+            st.execute(aporte + "3001, 301, 1, 14, 'EPS010', 2000000, 30, 0.04, 80000, NULL)");
+            st.execute(aporte + "3002, 301, 2, 2, '230301', 2000000, 30, 0.16, 320000, NULL)");
+            st.execute(aporte + "3003, 301, 3, 22, '14-28', 2000000, 30, 0.00522, 10500, '1')");
+            st.execute(aporte + "3004, 301, 4, 32, 'CCF22', 2000000, 30, 0.04, 80000, NULL)");
+            st.execute(aporte + "3005, 301, 5, NULL, NULL, 2000000, 30, 0, 0, NULL)");
+            st.execute(aporte + "3006, 301, 6, NULL, NULL, 2000000, 30, 0, 0, NULL)");
+            assertEquals("Sin errores de revalidacion", ruta("revalidar-planilla", "30"));
+
+            // Un aporte al SENA de un exonerado desde el periodo de la reforma: 9164.
+            st.execute("UPDATE SOI_PLANILLA_CZTE_APORTE SET TARIFA = 0.02, VALOR_APORTE = 40000 WHERE ID_SOI_PLANILLA_CZTE_APORTE = 3005");
+            assertTrue(errores(ruta("revalidar-planilla", "30")).contains("CC 1010101010: Subsistema SENA ICBF no aplica 1607 (SENA)"));
+
+            // Sin la marca del aportante, las tarifas son las de un cotizante no exonerado.
+            st.execute("UPDATE SOI_PLANILLA_CZTE_APORTE SET TARIFA = 0, VALOR_APORTE = 0 WHERE ID_SOI_PLANILLA_CZTE_APORTE = 3005");
+            st.execute("UPDATE SOI_PLANILLA_APTE SET APORTANTE_LEY1607 = NULL WHERE ID_SOI_PLANILLA = 30");
+            assertEquals(List.of("CC 1010101010: Tarifa salud inválida", "CC 1010101010: Tarifa SENA inválida",
+                    "CC 1010101010: Tarifa ICBF inválida"), errores(ruta("revalidar-planilla", "30")));
+        }
+    }
+
+    @Test
     void cotizantesEnVariosRegistrosYSuFsp() throws Exception {
         // Retiro el 15 y reingreso el 16 suman 30 dias con las mismas administradoras; el otro
         // cotizante cambia de EPS entre sus dos registros.

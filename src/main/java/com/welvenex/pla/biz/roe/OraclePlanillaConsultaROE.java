@@ -84,7 +84,7 @@ final public class OraclePlanillaConsultaROE extends CommonROE {
 	 */
 	private static final String SQL_SEL_PLANILLA_GUARDADA = "SELECT p.ID_SOI_PLANILLA, p.ID_SOI_TP_PLANILLA, p.CODIGO_TP_PLANILLA, "
 			+ "p.ID_SOI_TP_PLANILLA_REF, p.CODIGO_TP_PLANILLA_REF, p.FORMA_ELABORACION, p.PERIODO_SALUD, p.PERIODO_OTROS, "
-			+ "apte.ID_SOI_APORTANTE FROM SOI_PLANILLA p "
+			+ "apte.ID_SOI_APORTANTE, apte.APORTANTE_LEY1607 FROM SOI_PLANILLA p "
 			+ "JOIN SOI_PLANILLA_APTE apte ON apte.ID_SOI_PLANILLA = p.ID_SOI_PLANILLA "
 			+ "WHERE p.ID_SOI_PLANILLA = :idSoiPlanilla";
 
@@ -236,7 +236,8 @@ final public class OraclePlanillaConsultaROE extends CommonROE {
 
 	/**
 	 * Planilla guardada como la revalidan sus cotizantes: tipo de planilla (y, en una planilla N,
-	 * el de la planilla que corrige), forma de elaboracion, periodos y el id de su aportante
+	 * el de la planilla que corrige), forma de elaboracion, periodos, el id de su aportante y si
+	 * este y el tipo de planilla estan en la Ley 1607
 	 * @param idSoiPlanilla id de la planilla
 	 * @return la planilla, con solo el id del aportante en su informacion de aportante; null si no existe
 	 * @throws ApplicationException
@@ -257,6 +258,8 @@ final public class OraclePlanillaConsultaROE extends CommonROE {
 				planilla.setIdSoiTpPlanillaAsociada(entero(rst, "ID_SOI_TP_PLANILLA_REF"));
 				planilla.setCodigoSoiTpPlanillaAsociada(rst.getString("CODIGO_TP_PLANILLA_REF"));
 				planilla.setFormaElaboracionPlanilla(entero(rst, "FORMA_ELABORACION"));
+				planilla.setAportanteLey1607(Integer.valueOf(1).equals(entero(rst, "APORTANTE_LEY1607")));
+				planilla.setTipoPlanillaAplicaLey1607(TipoPlanillaType.aplicaLey1607(planilla.getIdSoiTpPlanilla(), planilla.getIdSoiTpPlanillaAsociada()));
 				planilla.setPeriodoLiquidacionSalud(new PeriodoType(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("PERIODO_SALUD"))));
 				planilla.setPeriodoLiquidacionNoSalud(new PeriodoType(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("PERIODO_OTROS"))));
 				InformacionAportantePlanillaDTO aportante = new InformacionAportantePlanillaDTO();

@@ -70,6 +70,18 @@ public enum TipoPlanillaType implements Serializable {
         return null;
     }
 
+    /**
+     * Si en una planilla de este tipo se liquida la Ley 1607, por la regla de la revalidacion
+     * antes de su 9162: E, A, S, M y N, y, si la planilla tiene una asociada (la que corrige una
+     * N), el tipo de esa.
+     */
+    public static boolean aplicaLey1607(Integer idTpPlanilla, Integer idTpPlanillaAsociada) {
+        TipoPlanillaType tipo = getTipoPlanillaXID(idTpPlanillaAsociada != null && idTpPlanillaAsociada.intValue() != 0
+                ? idTpPlanillaAsociada : idTpPlanilla);
+        return tipo == E_EMPLEADOS_EMPRESAS || tipo == A_EMPLEADOS_ADICIONALES || tipo == S_EMPLEADOS_DE_INDEPENDIENTES
+                || tipo == M_MORA || tipo == N_CORRECCIONES;
+    }
+
     public Integer getIdTpPlanilla() {
         return idTpPlanilla;
     }

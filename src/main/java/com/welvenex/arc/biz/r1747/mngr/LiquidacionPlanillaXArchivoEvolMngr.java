@@ -521,6 +521,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 	     	    	}
 	            }
 		 }
+		 encabezado.setTipoPlanillaAplicaLey1607(TipoPlanillaType.aplicaLey1607(encabezado.getIdSoiTpPlanilla(), encabezado.getIdSoiTpPlanillaAsociada()));
 		 /*Si se está realizando validación completa, genera el id temporal de la planilla*/
 		 if(!this.isValidacionIndividualCorrector)
 		 {
