@@ -71,7 +71,7 @@ public enum TipoPlanillaType implements Serializable {
     }
 
     /**
-     * Si en una planilla de este tipo se liquida la Ley 1607, por la regla de la revalidacion
+     * Si en una planilla del tipo dado se liquida la Ley 1607, por la regla de la revalidacion
      * antes de su 9162: E, A, S, M y N, y, si la planilla tiene una asociada (la que corrige una
      * N), el tipo de esa.
      */
