@@ -185,11 +185,12 @@ public class LiquidacionCotizanteMngr {
 	}
 
 	/**
-	 * Si el cotizante, exonerado (campo 76) y de un aportante de la Ley 1607, no aporta a SENA ni a
-	 * ICBF: desde el periodo de salud PERIODO_APLICACION_REFORMA_TRIBUTARIA_SENA_ICBF.
+	 * Si el cotizante, exonerado (campo 76) y de un aportante de la Ley 1607 en una planilla en que
+	 * esta se liquida, no aporta a SENA ni a ICBF: desde el periodo de salud
+	 * PERIODO_APLICACION_REFORMA_TRIBUTARIA_SENA_ICBF.
 	 */
 	public static boolean exoneradoSenaIcbfLey1607(PlanillaCotizanteDTO cotizante, PlanillaAportanteDTO planilla) throws ApplicationException {
-		return planilla.isAportanteLey1607() && cotizante.isCotizanteLey1607()
+		return planilla.isAportanteLey1607() && cotizante.isCotizanteLey1607() && planilla.isTipoPlanillaAplicaLey1607()
 				&& !planilla.getPeriodoLiquidacionSalud().getPeriodoCalendar().before(new ConfiguracionGeneralConsultaCoherence().consultarParametro(
 						ParametrosType.PERIODO_APLICACION_REFORMA_TRIBUTARIA_SENA_ICBF.getIdSoiParametro(), null).getValorFecha());
 	}
@@ -214,7 +215,7 @@ public class LiquidacionCotizanteMngr {
 		Calendar periodoNoSalud = planilla.getPeriodoLiquidacionNoSalud().getPeriodoCalendar();
 		boolean aplicaLey590 = tipoCzteAplicaLey590(cotizante, planilla);
 		boolean aplicaESAP = TipoEmpresaType.PUBLICA.getId().equals(planilla.getInformacionAportantePlanillaDTO().getIdSoiTpEmpresa());
-		boolean exoneradoLey1607 = planilla.isTipoPlanillaAplicaLey1607() && exoneradoSenaIcbfLey1607(cotizante, planilla);
+		boolean exoneradoLey1607 = exoneradoSenaIcbfLey1607(cotizante, planilla);
 
 		for (ObligatoriedadDTO obligatoriedad : obligatoriedades) {
 			TipoSubSistemasType subsistema = TipoSubSistemasType.getTipoSubSistemasXId(obligatoriedad.getIdSoiSubsistema());

@@ -137,7 +137,7 @@ abstract class SubSistemaArcParafiscalValidator extends SubSistemaArcAporteValid
 	/**
 	 * Las tarifas del parametro del subsistema en el periodo, con los descuentos de ley del
 	 * aportante; en SENA e ICBF, la de un cotizante exonerado (campo 76) de un aportante de la
-	 * Ley 1607 es 0 desde el periodo de la reforma.
+	 * Ley 1607, en una planilla en que esta se liquida, es 0 desde el periodo de la reforma.
 	 */
 	@Override
 	protected Collection<BigDecimal> consultarTarifas(PlanillaCotizanteDTO planillaCotizanteDTO,
