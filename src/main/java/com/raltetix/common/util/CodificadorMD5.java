@@ -13,10 +13,8 @@ public class CodificadorMD5 implements Codificador {
 
     public String encodeForBase64(byte[] entrada) {
         try{
-            // Bytes are decoded with the platform default charset before hashing, so the same
-            // input can hash differently across platforms.
-            String stentrada = new String(entrada);
-            return DigestUtils.md5Hex(stentrada);
+            // Bytes are hashed directly, so the same input hashes the same on every platform.
+            return DigestUtils.md5Hex(entrada);
         }catch(Exception e){
             // Any failure yields an empty string instead of an exception.
             return "";
