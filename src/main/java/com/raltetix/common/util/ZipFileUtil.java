@@ -99,8 +99,8 @@ public class ZipFileUtil {
 	                    out.write(data, 0, count);
 	                }
 	
-	                // Closed only on success; if reading or writing throws, this input stream
-	                // stays open.
+	                // Closed here on success; if reading or writing throws, the finally block
+	                // closes it.
 	                origin.close();
             	}
             }
@@ -109,9 +109,15 @@ public class ZipFileUtil {
             if(comment!=null)
             	out.setComment(comment);
         } finally {
-            if(out != null ){
-                // Closing finishes the zip and also closes the underlying stream.
-                out.close();
+            try {
+                if(origin != null){
+                    origin.close();
+                }
+            } finally {
+                if(out != null ){
+                    // Closing finishes the zip and also closes the underlying stream.
+                    out.close();
+                }
             }
         }
 
