@@ -150,7 +150,9 @@ public class PlanillaArcAportanteConverter {
 			return null;
 		}
 		int anios = hasta.get(Calendar.YEAR) - desde.get(Calendar.YEAR);
-		if (hasta.get(Calendar.DAY_OF_YEAR) < desde.get(Calendar.DAY_OF_YEAR)) {
+		if (hasta.get(Calendar.MONTH) < desde.get(Calendar.MONTH)
+				|| (hasta.get(Calendar.MONTH) == desde.get(Calendar.MONTH)
+						&& hasta.get(Calendar.DAY_OF_MONTH) < desde.get(Calendar.DAY_OF_MONTH))) {
 			anios--;
 		}
 		return Integer.valueOf(Math.max(anios, 0));
