@@ -95,6 +95,9 @@ final public class OracleArchivoEnProcesoDAO extends CommonDAO {
 				ps = null;
 			}
 			if (filas == 0) {
+				if (dto.getIdArchivoEnProceso() == null) {
+					dto.setIdArchivoEnProceso(obtenerSecuencia());
+				}
 				sql = dto.getIdArchivoEnProceso() != null ? SQL_INS : SQL_INS_SEQ;
 				ps = this.getConnection().prepareStatement(sql);
 				bindValues((OraclePreparedStatement) ps, dto, dto.getIdArchivoEnProceso() != null);
