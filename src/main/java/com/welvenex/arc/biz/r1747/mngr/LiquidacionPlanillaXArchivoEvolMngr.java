@@ -175,7 +175,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 	 */
 	private LiquidacionPlanillaXArchivoHelper helper=null;
 
-	private static int MAX_ERRORES_ARCHIVO = 3000;
+	private int MAX_ERRORES_ARCHIVO = 3000;
 	
     private PlanillaArcCotizanteConverter rg02converter=null;
 
@@ -1686,7 +1686,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 		boolean aplicaNovedad=false;
 		switch (tipoSubSistemasType) {
 			case SUBSISTEMA_PENSION:
-				aplicaNovedad = novedadDTO.getTipoING().equals(SubsistemasNovedadType.TODOS);
+				aplicaNovedad = novedadDTO.getTipoING().equals(SubsistemasNovedadType.TODOS) || novedadDTO.getTipoING().equals(SubsistemasNovedadType.PENSION);
 				break;
 			case SUBSISTEMA_SALUD:
 				aplicaNovedad = novedadDTO.getTipoING().equals(SubsistemasNovedadType.TODOS);
@@ -4948,8 +4948,11 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			OracleTmpPlanillaDAO oracleTmpPlanillaDAO = new OracleTmpPlanillaDAO(getConnection());
 			// Keyed by the header's own sheet id, not idPlanillaTemporal, so this step also runs
 			// during revalidation, when no temporary sheet was saved here.
-			oracleTmpPlanillaDAO.ingresarArchivoPlano(encabezado.getIdSoiPlanilla(), fis);
-			IOUtils.closeQuietly(fis);
+			try {
+				oracleTmpPlanillaDAO.ingresarArchivoPlano(encabezado.getIdSoiPlanilla(), fis);
+			} finally {
+				IOUtils.closeQuietly(fis);
+			}
 		} catch (ApplicationException ae) {
 			StringBuilder error = new StringBuilder(
 					"Error al tratar de finalizar proceso EXITOSO de validacion de planilla por archivo: ");
@@ -5329,7 +5332,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 
 		archivoEnProcesoDTO.setEdicionRegTp2Corrector(archivoNotificacionDTO
 				.isEdicionRegTp2Corrector());
-		// Overwrites the shared static limit with the limit the helper reports for this call.
+		// Sets this instance's limit to the limit the helper reports for this call.
 		MAX_ERRORES_ARCHIVO = this.helper.getMaxNumErrores();
 
 		// Agrega el tipo de empresa
@@ -5716,7 +5719,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
     	aportanteVO = aportanteDAO.findByPk(aportanteVO);
     	archivoEnProcesoDTO.setIdSoiTpEmpresa(aportanteVO.getIdSoiTpEmpresa());
 
-        // Overwrites the shared static limit for this and every later run.
+        // Sets this instance's limit for this run.
         MAX_ERRORES_ARCHIVO = this.helper.getMaxNumErrores();
 
         FileFormat fileFormat = ArchivoFlatwormMapBean.getInstance().getFileFormat();
@@ -5961,9 +5964,6 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
             }
             
       
-            if (this.cotizantesValidados == 0) {
-            	helper.manejarExcepcionesSemanticas(new ApplicationException(20064), encabezadoRegT01, 1);
-            }
            
             // The post-file steps run only on a run with no errors so far, because each one
             // assumes the records are already valid.
@@ -6188,8 +6188,8 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 		Collection<PlanillaRegT02> cotizantesTotales = new ArrayList<PlanillaRegT02>();
 
 		// The aportante value can only raise the helper's default limit. With a default of 3000,
-		// an aportante value of 5000 gives 5000, while 1000, 0 or null keep 3000. The field is
-		// static, so the value set here is seen by every instance.
+		// an aportante value of 5000 gives 5000, while 1000, 0 or null keep 3000. The field
+		// belongs to this instance, so the value set here applies only to this manager.
 		MAX_ERRORES_ARCHIVO = helper.getMaxNumErrores();
 		if(aportanteVO.getCantidadMaximaErrores()!=null && aportanteVO.getCantidadMaximaErrores().compareTo(0L)!=0
 				&& aportanteVO.getCantidadMaximaErrores()>MAX_ERRORES_ARCHIVO){
