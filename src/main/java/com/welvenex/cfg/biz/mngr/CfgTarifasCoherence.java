@@ -236,9 +236,7 @@ public class CfgTarifasCoherence {
 		if (tarifas == null) {
 			List<Tarifa> lista = new ArrayList<Tarifa>();
 			Connection con = new CommonMngr().getConnection();
-			try {
-				PreparedStatement ps = con.prepareStatement(SQL_TARIFAS);
-				ResultSet rs = ps.executeQuery();
+			try (PreparedStatement ps = con.prepareStatement(SQL_TARIFAS); ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
 					Tarifa tarifa = new Tarifa();
 					tarifa.idAdministradora = entero(rs, "ID_SOI_ADMINISTRADORA");
@@ -254,8 +252,6 @@ public class CfgTarifasCoherence {
 					tarifa.hasta = fin != null ? dia(fin) : Integer.MAX_VALUE;
 					lista.add(tarifa);
 				}
-				rs.close();
-				ps.close();
 			} catch (SQLException e) {
 				logger.error("[ERROR][CfgTarifasCoherence.cargarTarifas()][" + SQL_TARIFAS + "]", e);
 				throw new SystemException(0, e);
@@ -274,9 +270,7 @@ public class CfgTarifasCoherence {
 		if (descuentos == null) {
 			List<Descuento> lista = new ArrayList<Descuento>();
 			Connection con = new CommonMngr().getConnection();
-			try {
-				PreparedStatement ps = con.prepareStatement(SQL_DESCUENTOS);
-				ResultSet rs = ps.executeQuery();
+			try (PreparedStatement ps = con.prepareStatement(SQL_DESCUENTOS); ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
 					Descuento descuento = new Descuento();
 					descuento.codDepartamento = rs.getString("COD_DEPARTAMENTO");
@@ -286,8 +280,6 @@ public class CfgTarifasCoherence {
 					descuento.porcentaje = normalizar(rs.getBigDecimal("PORCENTAJE"));
 					lista.add(descuento);
 				}
-				rs.close();
-				ps.close();
 			} catch (SQLException e) {
 				logger.error("[ERROR][CfgTarifasCoherence.cargarDescuentos()][" + SQL_DESCUENTOS + "]", e);
 				throw new SystemException(0, e);
