@@ -16,7 +16,7 @@ public class CampoConsultaDTOComparator implements Comparator<CampoConsultaDTO>{
 	@Override
 	public int compare(CampoConsultaDTO o1, CampoConsultaDTO o2) {
 		
-		// Pairs with a null orden compare as equal.
+		// Entries with a null orden sort after all others.
 		if (o1.getOrden() != null && o2.getOrden() != null){
 			
 			// Any value other than "ASCENDENTE" sorts descending; a null orden throws
@@ -29,7 +29,10 @@ public class CampoConsultaDTOComparator implements Comparator<CampoConsultaDTO>{
 			
 		}
 		
-		return 0;
+		if (o1.getOrden() == null && o2.getOrden() == null){
+			return 0;
+		}
+		return o1.getOrden() == null ? 1 : -1;
 	}
 
 	
