@@ -59,8 +59,8 @@ public class CalendarUtil
 
         Calendar fecha1 = Calendar.getInstance();
         fecha1.setTimeInMillis(fechaInicio.getTimeInMillis());
-        // Copies keep the caller's Calendars intact. Forcing day 1 and midnight leaves only year
-        // and month to compare.
+        // Copies keep the caller's Calendars intact. Forcing day 1 and midnight leaves year and
+        // month to compare; the caller's days are compared only within the same month.
         fecha1.set(Calendar.DATE, 1);
         fecha1.set(Calendar.HOUR_OF_DAY, 0);
         fecha1.set(Calendar.MINUTE, 0);
@@ -87,9 +87,10 @@ public class CalendarUtil
         fecha2.set(Calendar.YEAR, fecha1.get(Calendar.YEAR));
         int NumeroMeses = fecha2.get(Calendar.MONTH) - fecha1.get(Calendar.MONTH);
 
-        // A month difference of zero or less drops one year. Example: January 2020 to June 2023
-        // gives 3 years and 5 months, so 3. March 2020 to March 2023 gives 3 and 0, so 2.
-        if (NumeroMeses <= 0)
+        // A negative month difference, or the same month with an earlier end day, drops one year.
+        // Example: January 2020 to June 2023 gives 3 years and 5 months, so 3. 1 March 2020 to
+        // 1 March 2023 gives 3, and 15 March 2020 to 1 March 2023 gives 2.
+        if (NumeroMeses < 0 || (NumeroMeses == 0 && fechaFin.get(Calendar.DATE) < fechaInicio.get(Calendar.DATE)))
         {
             NumeroAnos--;
             NumeroMeses = 12 - Math.abs(NumeroMeses);
@@ -117,7 +118,7 @@ public class CalendarUtil
 
         int agnoFin = fechaFin.get(Calendar.YEAR);
         int agnoInicio = fechaInicio.get(Calendar.YEAR);
-        // Each whole year counts as 365 days, and then the day-of-year difference is added.
+        // Each whole year counts its own length, 365 or 366 days, and then the day-of-year difference is added.
         // Example: 10 January 2021 (day 10) to 5 February 2022 (day 36) gives 365 + 26 = 391. An
         // earlier end date gives a negative count.
         int agnos = agnoFin - agnoInicio;
@@ -126,7 +127,10 @@ public class CalendarUtil
 
         if (agnos != 0)
         {
-            numeroDias = agnos * 365;
+            for (int a = agnoInicio; a < agnoFin; a++)
+                numeroDias += calcularNumeroDiasMes((byte) 2, a) == 29 ? 366 : 365;
+            for (int a = agnoFin; a < agnoInicio; a++)
+                numeroDias -= calcularNumeroDiasMes((byte) 2, a) == 29 ? 366 : 365;
         }
 
         numeroDias += (fechaFn.get(Calendar.DAY_OF_YEAR) - fechaIni.get(Calendar.DAY_OF_YEAR));
