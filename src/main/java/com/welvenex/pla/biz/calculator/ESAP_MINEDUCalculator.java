@@ -108,18 +108,17 @@ public class ESAP_MINEDUCalculator extends SubsistemaCalculator {
 
 				case VACVacaciones:
 				case LR_LICENCIAREMUNERADA:
-					// With multiple reports, only the last such novedad's range is kept, replacing
-					// any earlier one rather than adding to it.
+					// With multiple reports, the range of every such novedad is added.
 					if (cotizante.isRepCztesMultiples()) {
 						isAplicaDiasRepCztesMultiples = cotizante
 								.isRepCztesMultiples();
-						diasAusentismo = nov.getDiaFinal().intValue()
+						diasAusentismo += nov.getDiaFinal().intValue()
 								- nov.getDiaInicial().intValue() + 1;
 					} else if (!cotizante.getIdTipoCotizante().equals(
 						TipoCotizanteType.TC_3_INDEPENDIENTE.getIdTpCotizante())) {
-						// Vacation days are subtracted for non-independents; only the last novedad
+						// Vacation days are subtracted for non-independents; every such novedad
 						// counts, and independents subtract nothing.
-						diasVacaciones = nov.getDiaFinal().intValue()
+						diasVacaciones += nov.getDiaFinal().intValue()
 								- nov.getDiaInicial().intValue() + 1;
 					}
 
@@ -131,7 +130,7 @@ public class ESAP_MINEDUCalculator extends SubsistemaCalculator {
 				case IRPIncapacidadPorAccidenteDeTrabajoOEnfermedadProfesional:
 					if (cotizante.isRepCztesMultiples()) {
 						isAplicaDiasRepCztesMultiples = true;
-						diasAusentismo = nov.getDiaFinal().intValue()
+						diasAusentismo += nov.getDiaFinal().intValue()
 								- nov.getDiaInicial().intValue() + 1;
 					} else if (!cotizante.getIdTipoCotizante().equals(
 						TipoCotizanteType.TC_3_INDEPENDIENTE.getIdTpCotizante())) {
