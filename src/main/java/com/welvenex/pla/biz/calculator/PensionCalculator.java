@@ -128,12 +128,11 @@ public class PensionCalculator extends SubsistemaCalculator {
                     case VACVacaciones:
                     case LR_LICENCIAREMUNERADA:
                     case IGEIncapacidadTemporalPorEnfermedad:
-                        // When several events of these types are present, only the last one
-                        // decides dias, because each iteration overwrites the value instead of
-                        // adding to it.
+                        // When several events of these types are present, the days of each
+                        // event are added to dias.
                         if (cotizante.isRepCztesMultiples()) {
                             isAplicaDiasRepCztesMultiples = true;
-                            dias = nov.getDiaFinal().intValue() - nov.getDiaInicial().intValue() + 1;
+                            dias += nov.getDiaFinal().intValue() - nov.getDiaInicial().intValue() + 1;
                         }
                         break;
                 }
