@@ -155,9 +155,10 @@ public class RiesgoCalculator extends SubsistemaCalculator {
 					break;
 				case RETRetiro:
 					if(nov.getTipoRET().equals(SubsistemasNovedadType.TODOS) || nov.getTipoRET().equals(SubsistemasNovedadType.RIESGO)){
-						// Exit day 31 is not clamped here; with entry 1 it gives 31, which the
-						// check below turns into 30.
+						// Exit day 31 is clamped to 30, as in calcularDias.
 						diaRet = nov.getDiaRET();
+						if (diaRet == 31)
+							diaRet = 30;
 					}
 					break;
 				}
