@@ -860,7 +860,7 @@ public class SubsistemaCalculator {
 	 * Indica si los topes minimo y maximo son iguales (el IBC es el minimo de los dias).
 	 */
 	private boolean isTopesIguales() {
-		return nroMaximoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0;
+		return nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0;
 	}
 
 	/**
