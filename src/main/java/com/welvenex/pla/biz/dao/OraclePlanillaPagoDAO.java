@@ -350,12 +350,12 @@ public class OraclePlanillaPagoDAO extends CommonDAO {
         if (rst.getString("correoNotificacionPagoPse") != null) {
             planillaPagoVO.setCorreoNotificacionPagoPse(rst.getString("correoNotificacionPagoPse"));
         }
-        // getInt and getLong return 0 for SQL NULL. A null numeric column therefore comes back as
-        // 0 and not as null. For example, a row with no FORMA_PAGO_OTROS_CANALES reads as 0, and a
-        // later updateByPK with that VO writes 0 in place of NULL.
-        planillaPagoVO.setFormaPagoOtrosCanales(rst.getInt("formaPagoOtrosCanales"));
+        // Nullable numeric columns are read through getNullableInt and getNullableLong, which check
+        // wasNull, so a null numeric column comes back as null and not as 0. For example, a row with
+        // no FORMA_PAGO_OTROS_CANALES reads as null, and a later updateByPK with that VO keeps NULL.
+        planillaPagoVO.setFormaPagoOtrosCanales(getNullableInt(rst, "formaPagoOtrosCanales"));
 
-        planillaPagoVO.setIdBatArchConfirmacion(rst.getLong("idBatArchConfirmacion"));
+        planillaPagoVO.setIdBatArchConfirmacion(getNullableLong(rst, "idBatArchConfirmacion"));
 
         if (rst.getString("ipModificacion") != null) {
             planillaPagoVO.setIpModificacion(rst.getString("ipModificacion"));
@@ -384,9 +384,9 @@ public class OraclePlanillaPagoDAO extends CommonDAO {
         if (rst.getString("codigoCanalPago") != null) {
             planillaPagoVO.setCodigoCanalPago(rst.getString("codigoCanalPago"));
         }
-        planillaPagoVO.setIdCanalPago(rst.getInt("idCanalPago"));
+        planillaPagoVO.setIdCanalPago(getNullableInt(rst, "idCanalPago"));
 
-        planillaPagoVO.setEstado(rst.getInt("estado"));
+        planillaPagoVO.setEstado(getNullableInt(rst, "estado"));
 
         if (rst.getString("codigoTransaccion") != null) {
             planillaPagoVO.setCodigoTransaccion(rst.getString("codigoTransaccion"));
@@ -394,7 +394,7 @@ public class OraclePlanillaPagoDAO extends CommonDAO {
         if (rst.getString("descripcionRespuesta") != null) {
             planillaPagoVO.setDescripcionRespuesta(rst.getString("descripcionRespuesta"));
         }
-        planillaPagoVO.setRespuesta(rst.getInt("respuesta"));
+        planillaPagoVO.setRespuesta(getNullableInt(rst, "respuesta"));
 
         if (rst.getTimestamp("fechaPago") != null) {
             planillaPagoVO.setFechaPago(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fechaPago")));
@@ -402,15 +402,25 @@ public class OraclePlanillaPagoDAO extends CommonDAO {
         if (rst.getTimestamp("fechaRespuesta") != null) {
             planillaPagoVO.setFechaRespuesta(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fechaRespuesta")));
         }
-        planillaPagoVO.setIdSoiEntidadFinanciera(rst.getInt("idSoiEntidadFinanciera"));
+        planillaPagoVO.setIdSoiEntidadFinanciera(getNullableInt(rst, "idSoiEntidadFinanciera"));
 
-        planillaPagoVO.setFormaPago(rst.getInt("formaPago"));
+        planillaPagoVO.setFormaPago(getNullableInt(rst, "formaPago"));
 
-        planillaPagoVO.setIdSoiPlanilla(rst.getLong("idSoiPlanilla"));
+        planillaPagoVO.setIdSoiPlanilla(getNullableLong(rst, "idSoiPlanilla"));
 
         // The CLOB columns Trama_Pse_Crear_Trans and RPTA_PSE_CREAR_TRANS are not in the select
         // lists, so a VO built here never carries the XML request or response.
         planillaPagoVO.setIdSoiPlanillaPago(rst.getLong("idSoiPlanillaPago"));
+    }
+
+    private static Integer getNullableInt(ResultSet rst, String column) throws SQLException {
+        int value = rst.getInt(column);
+        return rst.wasNull() ? null : Integer.valueOf(value);
+    }
+
+    private static Long getNullableLong(ResultSet rst, String column) throws SQLException {
+        long value = rst.getLong(column);
+        return rst.wasNull() ? null : Long.valueOf(value);
     }
 
     /**
@@ -480,10 +490,10 @@ public class OraclePlanillaPagoDAO extends CommonDAO {
         try {
             Connection conn = this.getConnection();
             ps = (OraclePreparedStatement) conn.prepareStatement(SQL_INS, new String[]{"ID_SOI_PLANILLA_PAGO"});
-            // Oracle batching is set to the collection size, so the driver holds each
-            // executeUpdate and sends all rows in one round trip. sendBatch flushes anything still
-            // pending.
-            ps.setExecuteBatch(elementCollection.size());
+            // Oracle batching is set to the collection size, and to at least one, so the driver
+            // holds each executeUpdate and sends all rows in one round trip. sendBatch flushes
+            // anything still pending.
+            ps.setExecuteBatch(Math.max(1, elementCollection.size()));
             for (PlanillaPagoVO planillaPagoVO : elementCollection) {
                 // The same statement is re-bound for each element. Every call rebinds every
                 // marker, so no value carries over from the previous element.
