@@ -326,8 +326,8 @@ public class OraclePnllaUnificPagoDAO  extends CommonDAO {
 
 	private void buildVOForSelects(ResultSet rst, PnllaUnificPagoVO pnllaUnificPagoVO) throws SQLException {
 		// Columns read with getString or getTimestamp are set only when not null, so a SQL NULL
-		// leaves the field as the fresh VO holds it. The numeric columns below are set
-		// unconditionally instead.
+		// leaves the field as the fresh VO holds it. The numeric columns below follow the same
+		// rule.
 		if(rst.getString("correoNotificacionPagoPse")!=null){
 			pnllaUnificPagoVO.setCorreoNotificacionPagoPse(rst.getString("correoNotificacionPagoPse"));
 		}
@@ -358,30 +358,44 @@ public class OraclePnllaUnificPagoDAO  extends CommonDAO {
 		if(rst.getString("codigoCanalPago")!=null){
 			pnllaUnificPagoVO.setCodigoCanalPago(rst.getString("codigoCanalPago"));
 		}
-		// getInt returns 0 for a SQL NULL, so a NULL ID_CANAL_PAGO or ESTADO reaches the VO as 0,
-		// not null. A caller cannot tell a stored zero from a missing value.
-		pnllaUnificPagoVO.setIdCanalPago(rst.getInt("idCanalPago"));
-		pnllaUnificPagoVO.setEstado(rst.getInt("estado"));
+		// getInt returns 0 for a SQL NULL, so each numeric column is checked first and a NULL
+		// ID_CANAL_PAGO or ESTADO stays null in the VO.
+		if(rst.getObject("idCanalPago")!=null){
+			pnllaUnificPagoVO.setIdCanalPago(rst.getInt("idCanalPago"));
+		}
+		if(rst.getObject("estado")!=null){
+			pnllaUnificPagoVO.setEstado(rst.getInt("estado"));
+		}
 		if(rst.getString("codigoTransaccion")!=null){
 			pnllaUnificPagoVO.setCodigoTransaccion(rst.getString("codigoTransaccion"));
 		}
 		if(rst.getString("descripcionRespuesta")!=null){
 			pnllaUnificPagoVO.setDescripcionRespuesta(rst.getString("descripcionRespuesta"));
 		}
-		// RESPUESTA follows the same rule: a NULL column becomes 0 in the VO.
-		pnllaUnificPagoVO.setRespuesta(rst.getInt("respuesta"));
+		// RESPUESTA follows the same rule: a NULL column stays null in the VO.
+		if(rst.getObject("respuesta")!=null){
+			pnllaUnificPagoVO.setRespuesta(rst.getInt("respuesta"));
+		}
 		if(rst.getTimestamp("fechaPago")!=null){
 			pnllaUnificPagoVO.setFechaPago(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fechaPago")));
 		}
 		if(rst.getTimestamp("fechaRespuesta")!=null){
 			pnllaUnificPagoVO.setFechaRespuesta(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fechaRespuesta")));
 		}
-		// ID_SOI_ENTIDAD_FINANCIERA and FORMA_PAGO also turn a NULL into 0. The same holds for the
-		// long ids below through getLong.
-		pnllaUnificPagoVO.setIdSoiEntidadFinanciera(rst.getInt("idSoiEntidadFinanciera"));
-		pnllaUnificPagoVO.setFormaPago(rst.getInt("formaPago"));
-		pnllaUnificPagoVO.setIdSoiPlanillaUnificada(rst.getLong("idSoiPlanillaUnificada"));
-		pnllaUnificPagoVO.setIdSoiPnllaUnificPago(rst.getLong("idSoiPnllaUnificPago"));
+		// ID_SOI_ENTIDAD_FINANCIERA and FORMA_PAGO also keep a NULL as null, and so do the long
+		// ids below.
+		if(rst.getObject("idSoiEntidadFinanciera")!=null){
+			pnllaUnificPagoVO.setIdSoiEntidadFinanciera(rst.getInt("idSoiEntidadFinanciera"));
+		}
+		if(rst.getObject("formaPago")!=null){
+			pnllaUnificPagoVO.setFormaPago(rst.getInt("formaPago"));
+		}
+		if(rst.getObject("idSoiPlanillaUnificada")!=null){
+			pnllaUnificPagoVO.setIdSoiPlanillaUnificada(rst.getLong("idSoiPlanillaUnificada"));
+		}
+		if(rst.getObject("idSoiPnllaUnificPago")!=null){
+			pnllaUnificPagoVO.setIdSoiPnllaUnificPago(rst.getLong("idSoiPnllaUnificPago"));
+		}
 	}
 
 	public PnllaUnificPagoVO insertar(PnllaUnificPagoVO pnllaUnificPagoVO)
@@ -431,6 +445,9 @@ public class OraclePnllaUnificPagoDAO  extends CommonDAO {
 	}	
 	public void insertar(Collection<PnllaUnificPagoVO> elementCollection)throws ApplicationException {
 		OraclePreparedStatement ps = null;
+		if(elementCollection.isEmpty()){
+			return;
+		}
 		try{
 			Connection conn=getConnection();
 			// Generated keys are requested here too but never read. The rows in the batch get
@@ -438,7 +455,7 @@ public class OraclePnllaUnificPagoDAO  extends CommonDAO {
 			ps=(OraclePreparedStatement)conn.prepareStatement(SQL_INS,new String[] { "ID_SOI_PNLLA_UNIFIC_PAGO" });
 			// With Oracle update batching, each executeUpdate in the loop only queues its row
 			// until the batch size, here the whole collection, is reached. An empty collection
-			// sets a batch size of 0.
+			// returns before any statement is prepared.
 			ps.setExecuteBatch(elementCollection.size());
 			for(PnllaUnificPagoVO pnllaUnificPagoVO : elementCollection){
 				bindInsertStatementValues(ps, pnllaUnificPagoVO);
@@ -579,9 +596,8 @@ public class OraclePnllaUnificPagoDAO  extends CommonDAO {
         // transaction code binds SQL NULL, which matches no row under the equality in the WHERE
         // clause.
         stm.setLongAtName("idSoiPlanillaUnificada", pnllaUnificPagoVO.getIdSoiPlanillaUnificada());	
-        // Unlike the insert and update binders, this value is not upper-cased. The lookup
-        // therefore matches stored codes only when the caller passes them in the stored case, and
-        // codes saved through this class are stored in upper case.
-        stm.setStringAtName("codigoTransaccion", pnllaUnificPagoVO.getCodigoTransaccion());		
+        // Like the insert and update binders, this value is upper-cased, so the lookup matches
+        // codes saved through this class, which are stored in upper case.
+        stm.setStringAtName("codigoTransaccion", pnllaUnificPagoVO.getCodigoTransaccion()!=null ? pnllaUnificPagoVO.getCodigoTransaccion().toUpperCase() : null);		
     }
 }
