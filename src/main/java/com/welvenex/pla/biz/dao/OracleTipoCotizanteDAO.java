@@ -524,10 +524,10 @@ public class OracleTipoCotizanteDAO extends CommonDAO {
 			Connection conn = getConnection();
 
 			ps = (OraclePreparedStatement) conn.prepareStatement(SQL_INS, new String[]{"ID_SOI_TP_COTIZANTE" });
-			// The batch size equals the collection size. Each executeUpdate queues its row, and
-			// the driver sends once the count is reached. For example, with 3 elements the third
+			// The batch size equals the collection size, and is at least one. Each executeUpdate
+			// queues its row, and the driver sends once the count is reached. For example, with 3 elements the third
 			// executeUpdate sends all three.
-			ps.setExecuteBatch(elementCollection.size());
+			ps.setExecuteBatch(Math.max(1, elementCollection.size()));
 
 			for (TipoCotizanteVO tipoCotizanteVO : elementCollection) {
 				// The same statement is rebound for each element. Every parameter is set on each
