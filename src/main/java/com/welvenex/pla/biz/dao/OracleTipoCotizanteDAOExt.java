@@ -704,7 +704,7 @@ public final class OracleTipoCotizanteDAOExt extends CommonDAO {
             // Oracle-style batching holds rows until this many executeUpdate calls have queued.
             // For example, with 3 DTOs the third executeUpdate sends all three in one round trip,
             // and sendBatch then flushes anything still pending.
-            ps.setExecuteBatch(elementCollection.size());
+            ps.setExecuteBatch(Math.max(1, elementCollection.size()));
             // Generated keys are never read in the batch path, so the DTOs in the collection keep
             // whatever id they already had.
             for (TipoCotizanteDTO tipoCotizanteDTO : elementCollection) {
