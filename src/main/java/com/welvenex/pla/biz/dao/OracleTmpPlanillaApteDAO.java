@@ -745,6 +745,16 @@ final public class OracleTmpPlanillaApteDAO extends CommonDAO {
 		stm.setLongAtName("idTmpPlanillaApte", planillaApteVO.getIdSoiPlanillaApte());
 	}
 
+	private static Integer getNullableInt(final ResultSet rst, final String column) throws SQLException {
+		final int value = rst.getInt(column);
+		return rst.wasNull() ? null : Integer.valueOf(value);
+	}
+
+	private static Long getNullableLong(final ResultSet rst, final String column) throws SQLException {
+		final long value = rst.getLong(column);
+		return rst.wasNull() ? null : Long.valueOf(value);
+	}
+
 	/**
 	 * Fills the vo from the recordset<br>
 	 * for the following sql statement:<br>
@@ -756,7 +766,7 @@ final public class OracleTmpPlanillaApteDAO extends CommonDAO {
 	@SuppressWarnings("deprecation")
 	private void buildVOForSelects(final ResultSet rst, final PlanillaApteVO planillaApteVO) throws SQLException {
 		//INDICADOR_UGPP
-		planillaApteVO.setIndicadorUGPP(rst.getInt("indicadorUGPP"));
+		planillaApteVO.setIndicadorUGPP(getNullableInt(rst, "indicadorUGPP"));
 		//NUM_ACTO_UGPP
 		if ( rst.getString("numActoUGPP") != null  ) {
 			planillaApteVO.setNumActoUGPP(rst.getString("numActoUGPP"));
@@ -780,7 +790,7 @@ final public class OracleTmpPlanillaApteDAO extends CommonDAO {
 			planillaApteVO.setCodClaseAportante(rst.getString("codClaseAportante"));
 		}
 		//ID_SOI_CLASE_APORTANTE
-		planillaApteVO.setIdSoiClaseAportante(rst.getInt("idSoiClaseAportante"));
+		planillaApteVO.setIdSoiClaseAportante(getNullableInt(rst, "idSoiClaseAportante"));
 		//IP_MODIFICACION
 		if ( rst.getString("ipModificacion") != null  ) {
 			planillaApteVO.setIpModificacion(rst.getString("ipModificacion"));
@@ -810,13 +820,13 @@ final public class OracleTmpPlanillaApteDAO extends CommonDAO {
 			planillaApteVO.setCodFormaPresentacionVal(rst.getString("codFormaPresentacionVal"));
 		}
 		//ID_SOI_FORMA_PRESENTACION_VAL
-		planillaApteVO.setIdSoiFormaPresentacionVal(rst.getInt("idSoiFormaPresentacionVal"));
+		planillaApteVO.setIdSoiFormaPresentacionVal(getNullableInt(rst, "idSoiFormaPresentacionVal"));
 		//DIGITO_VERIFICACION_APTE
 		if ( rst.getString("digitoVerificacionApte") != null  ) {
 			planillaApteVO.setDigitoVerificacionApte(rst.getString("digitoVerificacionApte"));
 		}
 		//ID_SOI_TP_IDENT_APTE
-		planillaApteVO.setIdSoiTpIdentApte(rst.getInt("idSoiTpIdentApte"));
+		planillaApteVO.setIdSoiTpIdentApte(getNullableInt(rst, "idSoiTpIdentApte"));
 		//NUMERO_IDENT_APTE
 		if ( rst.getString("numeroIdentApte") != null  ) {
 			planillaApteVO.setNumeroIdentApte(rst.getString("numeroIdentApte"));
@@ -830,9 +840,9 @@ final public class OracleTmpPlanillaApteDAO extends CommonDAO {
 			planillaApteVO.setNombreAportante(rst.getString("nombreAportante"));
 		}
 		//ID_SOI_APORTANTE
-		planillaApteVO.setIdSoiAportante(rst.getLong("idSoiAportante"));
+		planillaApteVO.setIdSoiAportante(getNullableLong(rst, "idSoiAportante"));
 		//ID_SOI_TP_PAGADOR_PENSION
-		planillaApteVO.setIdSoiTpPagadorPension(rst.getInt("idSoiTpPagadorPension"));
+		planillaApteVO.setIdSoiTpPagadorPension(getNullableInt(rst, "idSoiTpPagadorPension"));
 		//FECHA_FIN_ACCION
 		if ( rst.getTimestamp("fechaFinAccion") != null  ) {
 			planillaApteVO.setFechaFinAccion(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fechaFinAccion")));
@@ -846,7 +856,7 @@ final public class OracleTmpPlanillaApteDAO extends CommonDAO {
 			planillaApteVO.setCodTpAccion(rst.getString("codTpAccion"));
 		}
 		//ID_SOI_TP_ACCION
-		planillaApteVO.setIdSoiTpAccion(rst.getInt("idSoiTpAccion"));
+		planillaApteVO.setIdSoiTpAccion(getNullableInt(rst, "idSoiTpAccion"));
 		//RL_SEGUNDO_APELLIDO
 		if ( rst.getString("rlSegundoApellido") != null  ) {
 			planillaApteVO.setRlSegundoApellido(rst.getString("rlSegundoApellido"));
@@ -888,19 +898,19 @@ final public class OracleTmpPlanillaApteDAO extends CommonDAO {
 			planillaApteVO.setCodActividadEcon(rst.getString("codActividadEcon"));
 		}
 		//ID_SOI_ACTIVIDAD_ECON
-		planillaApteVO.setIdSoiActividadEcon(rst.getInt("idSoiActividadEcon"));
+		planillaApteVO.setIdSoiActividadEcon(getNullableInt(rst, "idSoiActividadEcon"));
 		//COD_MUNICIPIO
 		if ( rst.getString("codMunicipio") != null  ) {
 			planillaApteVO.setCodMunicipio(rst.getString("codMunicipio"));
 		}
 		//ID_SOI_MUNICIPIO
-		planillaApteVO.setIdSoiMunicipio(rst.getLong("idSoiMunicipio"));
+		planillaApteVO.setIdSoiMunicipio(getNullableLong(rst, "idSoiMunicipio"));
 		//COD_DEPARTAMENTO
 		if ( rst.getString("codDepartamento") != null  ) {
 			planillaApteVO.setCodDepartamento(rst.getString("codDepartamento"));
 		}
 		//ID_SOI_DEPARTAMENTO
-		planillaApteVO.setIdSoiDepartamento(rst.getInt("idSoiDepartamento"));
+		planillaApteVO.setIdSoiDepartamento(getNullableInt(rst, "idSoiDepartamento"));
 		//DIR_CORRESPONDENCIA
 		if ( rst.getString("dirCorrespondencia") != null  ) {
 			planillaApteVO.setDirCorrespondencia(rst.getString("dirCorrespondencia"));
@@ -914,25 +924,25 @@ final public class OracleTmpPlanillaApteDAO extends CommonDAO {
 			planillaApteVO.setCodTpEmpresa(rst.getString("codTpEmpresa"));
 		}
 		//ID_SOI_TP_EMPRESA
-		planillaApteVO.setIdSoiTpEmpresa(rst.getInt("idSoiTpEmpresa"));
+		planillaApteVO.setIdSoiTpEmpresa(getNullableInt(rst, "idSoiTpEmpresa"));
 		//COD_TP_APORTANTE
 		if ( rst.getString("codTpAportante") != null  ) {
 			planillaApteVO.setCodTpAportante(rst.getString("codTpAportante"));
 		}
 		//ID_SOI_TP_APORTANTE
-		planillaApteVO.setIdSoiTpAportante(rst.getInt("idSoiTpAportante"));
+		planillaApteVO.setIdSoiTpAportante(getNullableInt(rst, "idSoiTpAportante"));
 		//COD_FORMA_PRESENTACION
 		if ( rst.getString("codFormaPresentacion") != null  ) {
 			planillaApteVO.setCodFormaPresentacion(rst.getString("codFormaPresentacion"));
 		}
 		
 		//VALIDACION_PLANILLA
-		planillaApteVO.setValidacionPlanilla(rst.getInt("validacionPlanilla"));
+		planillaApteVO.setValidacionPlanilla(getNullableInt(rst, "validacionPlanilla"));
 		
 		//ID_SOI_FORMA_PRESENTACION
-		planillaApteVO.setIdSoiFormaPresentacion(rst.getInt("idSoiFormaPresentacion"));
+		planillaApteVO.setIdSoiFormaPresentacion(getNullableInt(rst, "idSoiFormaPresentacion"));
 		//ID_TMP_PLANILLA
-		planillaApteVO.setIdSoiPlanilla(rst.getLong("idTmpPlanilla"));
+		planillaApteVO.setIdSoiPlanilla(getNullableLong(rst, "idTmpPlanilla"));
 		//ID_TMP_PLANILLA_APTE
 		planillaApteVO.setIdSoiPlanillaApte(rst.getLong("idTmpPlanillaApte"));
 	}
@@ -1008,8 +1018,8 @@ final public class OracleTmpPlanillaApteDAO extends CommonDAO {
 			ps = (OraclePreparedStatement) conn.prepareStatement(SQL_INS, new String[]{"ID_TMP_PLANILLA_APTE"});
 			// Oracle-style batching is sized to the whole collection, so each executeUpdate in the
 			// loop only queues its row and the rows are sent to the database together at
-			// sendBatch; an empty collection sets a batch size of zero.
-			ps.setExecuteBatch(elementCollection.size());
+			// sendBatch; the batch size is at least one, so an empty collection sends nothing.
+			ps.setExecuteBatch(Math.max(1, elementCollection.size()));
 			for(PlanillaApteVO planillaApteVO : elementCollection) {
 				bindInsertStatementValues(ps, planillaApteVO);
 				logger.debug("[OracleTmpPlanillaApteDAO.insertar(Collection<PlanillaApteVO>)]["+SQL_INS+"]["+planillaApteVO+"]");
