@@ -501,11 +501,9 @@ public class ConsultaTarifasLiquidacionMngr extends CommonMngr {
 					getInstance().getValorPropiedad("tp.czte.36.porcentaje.tarifa.pension");
 				//se multiplican las tarifas de pension por el porcentaje especial del cotizante 36
 				for (BigDecimal tarifa : resultado) {
-					// The rate passes through float, so it loses precision. For example, 0.16 x
-					// 0.5 can yield a value that is not exact, and Float.toString keeps that
-					// binary artifact. A missing property throws NullPointerException in
-					// parseFloat.
-					tarifa = new BigDecimal(Float.toString(tarifa.floatValue() * Float.parseFloat(tarifaCotizante36)));
+					// The rate is multiplied exactly in BigDecimal. A missing property throws
+					// NullPointerException when the percentage is parsed.
+					tarifa = tarifa.multiply(new BigDecimal(tarifaCotizante36));
 					resultadoAux.add(tarifa);
 				}
 				// resultadoAux is filled first and resultado is emptied and refilled afterwards
@@ -847,11 +845,14 @@ public class ConsultaTarifasLiquidacionMngr extends CommonMngr {
 		// crear la nueva lista de tarifas con los descuentos calculados
 		tarifasConDescuento = new ArrayList<BigDecimal>(tarifasSinDescuento
 				.size());
-		// Unlike the Salud version, zero tarifas are not skipped, so a zero tarifa becomes the
-		// negative of the discount.
+		// Zero tarifas are kept without discount.
 		for (BigDecimal tfPlana : tarifasSinDescuento) {
-			tarifasConDescuento.add(
-					tfPlana.subtract(descuento).stripTrailingZeros());
+			if (tfPlana.compareTo(BigDecimal.ZERO) != 0) {
+				tarifasConDescuento.add(
+						tfPlana.subtract(descuento).stripTrailingZeros());
+			} else {
+				tarifasConDescuento.add(tfPlana);
+			}
 		}
 
 		return tarifasConDescuento;
