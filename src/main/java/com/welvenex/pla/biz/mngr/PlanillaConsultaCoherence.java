@@ -319,9 +319,7 @@ public class PlanillaConsultaCoherence {
 		if (tiposCotizante == null) {
 			Map<Integer, TipoCotizanteVO> mapa = new HashMap<Integer, TipoCotizanteVO>();
 			Connection con = new CommonMngr().getConnection();
-			try {
-				PreparedStatement ps = con.prepareStatement(SQL_TIPOS_COTIZANTE);
-				ResultSet rs = ps.executeQuery();
+			try (PreparedStatement ps = con.prepareStatement(SQL_TIPOS_COTIZANTE); ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
 					TipoCotizanteVO tipo = new TipoCotizanteVO();
 					tipo.setIdSoiTpCotizante(entero(rs, "ID_SOI_TP_COTIZANTE"));
@@ -338,8 +336,6 @@ public class PlanillaConsultaCoherence {
 					tipo.setNecesitaRegistroPrevio(entero(rs, "NECESITA_REGISTRO_PREVIO"));
 					mapa.put(tipo.getIdSoiTpCotizante(), tipo);
 				}
-				rs.close();
-				ps.close();
 			} catch (SQLException e) {
 				logger.error("[ERROR][PlanillaConsultaCoherence.cargarTiposCotizante()][" + SQL_TIPOS_COTIZANTE + "]", e);
 				throw new SystemException(0, e);
@@ -358,9 +354,7 @@ public class PlanillaConsultaCoherence {
 		if (subtiposCotizante == null) {
 			Map<Integer, SubTipoCotizanteVO> mapa = new HashMap<Integer, SubTipoCotizanteVO>();
 			Connection con = new CommonMngr().getConnection();
-			try {
-				PreparedStatement ps = con.prepareStatement(SQL_SUBTIPOS_COTIZANTE);
-				ResultSet rs = ps.executeQuery();
+			try (PreparedStatement ps = con.prepareStatement(SQL_SUBTIPOS_COTIZANTE); ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
 					SubTipoCotizanteVO subtipo = new SubTipoCotizanteVO();
 					subtipo.setIdSoiSubtpCotizante(entero(rs, "ID_SOI_SUBTP_COTIZANTE"));
@@ -370,8 +364,6 @@ public class PlanillaConsultaCoherence {
 					subtipo.setFechaFinVigencia(CalendarConverter.getCalendarFromSqlTimestamp(rs.getTimestamp("FECHA_FIN_VIGENCIA")));
 					mapa.put(subtipo.getIdSoiSubtpCotizante(), subtipo);
 				}
-				rs.close();
-				ps.close();
 			} catch (SQLException e) {
 				logger.error("[ERROR][PlanillaConsultaCoherence.cargarSubtiposCotizante()][" + SQL_SUBTIPOS_COTIZANTE + "]", e);
 				throw new SystemException(0, e);
@@ -390,9 +382,7 @@ public class PlanillaConsultaCoherence {
 		if (tramosFsp == null) {
 			List<TramoFsp> lista = new ArrayList<TramoFsp>();
 			Connection con = new CommonMngr().getConnection();
-			try {
-				PreparedStatement ps = con.prepareStatement(SQL_FSP_TARIFAS);
-				ResultSet rs = ps.executeQuery();
+			try (PreparedStatement ps = con.prepareStatement(SQL_FSP_TARIFAS); ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
 					TramoFsp tramo = new TramoFsp();
 					tramo.rangoInicial = rs.getBigDecimal("RANGO_INICIAL");
@@ -404,8 +394,6 @@ public class PlanillaConsultaCoherence {
 					tramo.fechaFinVigencia = CalendarConverter.getCalendarFromSqlTimestamp(rs.getTimestamp("FECHA_FIN_VIGENCIA"));
 					lista.add(tramo);
 				}
-				rs.close();
-				ps.close();
 			} catch (SQLException e) {
 				logger.error("[ERROR][PlanillaConsultaCoherence.cargarTramosFsp()][" + SQL_FSP_TARIFAS + "]", e);
 				throw new SystemException(0, e);
