@@ -338,6 +338,7 @@ public class ValidacionBduaMngr extends CommonMngr implements
 			
 			// Validacion EPS
 				if (filtroConsulta.getCodigoEps() != null && resultadoConsultaBduaDTO.getCodigoEps() != null && 
+					resultadoConsultaBduaDTO.getFechaAfiliacionEps() != null &&
 					!filtroConsulta.getCodigoEps().trim().toUpperCase().equals(resultadoConsultaBduaDTO.getCodigoEps().trim().toUpperCase()) // se debe ejecutar cuando el valor es diferente al valor reportado en RUAF
 					) {
 					// Both sides are compared as yyyyMM numbers, so the first six characters of
