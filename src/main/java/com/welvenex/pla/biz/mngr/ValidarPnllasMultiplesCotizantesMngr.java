@@ -409,12 +409,12 @@ public class ValidarPnllasMultiplesCotizantesMngr extends CommonMngr{
                 }                
             }//Fin de la iteracion de cotizantes
             
-            // The overlap rule receives the events of the last record only, expanded by
-            // obtenerNovedadesSlnComAValidar, not the accumulated list. A rule failure is
+            // The overlap rule receives the accumulated events of every record of the person,
+            // expanded by obtenerNovedadesSlnComAValidar. A rule failure is
             // collected as an error rather than thrown.
             if(novedades.isEmpty()==false){
                 try{
-                    RNNovedades.validarSuperposicionIRP_VAC_SLN_COM_LMA_IGE(ValidarPnllasMultiplesCotizantesMngr.obtenerNovedadesSlnComAValidar(planillaCotizanteDTO));                    
+                    RNNovedades.validarSuperposicionIRP_VAC_SLN_COM_LMA_IGE(ValidarPnllasMultiplesCotizantesMngr.obtenerNovedadesSlnComAValidar(novedades));
                 }
                 catch(ApplicationException e){
                     respuesta = new RespuestaValidacionVO();                            
@@ -640,6 +640,7 @@ public class ValidarPnllasMultiplesCotizantesMngr extends CommonMngr{
         NSOIRNCotizanteBiz                  validadorBiz            = new NSOIRNCotizanteBiz();
         AporteSubsistemaVO aportePension=null;
         BigDecimal ibcPension=null;
+        ApplicationException fallo=null;
 
       //Se agrupan los cotizantes por numero y tipo de identificacion
         for (PlanillaCotizanteDTO czte : cotizantes) {
@@ -707,7 +708,14 @@ public class ValidarPnllasMultiplesCotizantesMngr extends CommonMngr{
             }
             catch (ApplicationException ae) {
               logger.error("ValidarPnllasMultiplesCotizantesMngr.validarCztesMultiplesRegistros : " + ae);
+              if(fallo==null){
+                  fallo=ae;
+              }
             }                
+          }
+          // The first failure is reported once every other person has been processed.
+          if(fallo!=null){
+              throw fallo;
           }
        }
     
@@ -839,10 +847,17 @@ public class ValidarPnllasMultiplesCotizantesMngr extends CommonMngr{
          * @return
          */
         public static Collection<NovedadDTO> obtenerNovedadesSlnComAValidar(PlanillaCotizanteDTO cotizante){
+            return obtenerNovedadesSlnComAValidar(cotizante.getNovedades());
+        }
+
+        /**
+         * Descompone las novedades SLN y COM recibidas en una novedad por cada una de sus variaciones.
+         */
+        private static Collection<NovedadDTO> obtenerNovedadesSlnComAValidar(Collection<? extends NovedadDTO> novedadesCotizante){
             Collection<NovedadDTO> novedades = new ArrayList<NovedadDTO>();
             NovedadDTO novedad = null;
             
-            for (NovedadDTO novedaDto : cotizante.getNovedades()) {
+            for (NovedadDTO novedaDto : novedadesCotizante) {
                 if(novedaDto.getTipoNovedad().equals(NovedadesCotizanteEnPlanillaType.SLNSuspensionTemporalDelContratooLicenciaNoRemunerada)){
                     for (VariacionSalarioVO vaSalarioVO : novedaDto.getVariacionesSLN()) {
                         novedad = new NovedadDTO();
