@@ -67,6 +67,9 @@ public class TotalizadorCotizantes {
      */
     private AplicadorMoraDesconectadoDTO moraDesconectado = null;
 
+    /** Planilla type code of the aportante whose cotizante is being reversed. */
+    private String codTpPlanillaResta = null;
+
     /**
      * Constructor.
      *
@@ -143,8 +146,16 @@ public class TotalizadorCotizantes {
             return;
         }
 
+        codTpPlanillaResta = planillaAportanteDTO == null ? null : planillaAportanteDTO.getCodigoSoiTpPlanilla();
         restarSeguridadSocial(planillaAportanteDTO,planillaCotizanteDTO, planillaTotalesDTO, isPreliquidacion);
         restarParafiscales(planillaCotizanteDTO, planillaTotalesDTO, periodoSalud, isPreliquidacion);
+    }
+
+    /**
+     * Indicates whether the planilla being reversed is a correction planilla.
+     */
+    private boolean esPlanillaCorreccionResta() {
+        return TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla().equals(codTpPlanillaResta);
     }
 
 	private void totalizarSeguridadSocial(PlanillaAportanteDTO planillaAportanteDTO, PlanillaCotizanteDTO planillaCotizanteDTO,
@@ -180,8 +191,8 @@ public class TotalizadorCotizantes {
 	}
 
     /**
-     * Unlike totalizarParafiscales, this method takes no aportante, so the reversals cannot apply
-     * the correction-planilla rule.
+     * Unlike totalizarParafiscales, this method takes no aportante; the reversals apply the
+     * correction-planilla rule with the planilla type stored by restarCotizante.
      */
     private void restarParafiscales(PlanillaCotizanteDTO planillaCotizanteDTO, PlanillaTotalesDTO planillaTotalesDTO, Calendar periodoSalud,
             boolean isPreliquidacion) throws ApplicationException {
@@ -348,10 +359,12 @@ public class TotalizadorCotizantes {
                 (planillaTotalPensionDTO.getVlrAporteFondoSolidaridadSubCtaSubsistencia().subtract(planillaCotizanteDTO.getValorAporteFSPSubsistencia()));
         }
 
-        // Subtraction reverses the amounts and the plain affiliate count unconditionally. It
-        // neither checks the positive/correction rule used when adding, nor touches the
-        // non-repeated count or its map.
-        planillaTotalPensionDTO.setTotalAfiliadosAdministradora(planillaTotalPensionDTO.getTotalAfiliadosAdministradora() - 1L);
+        // Subtraction reverses the amounts, and the plain affiliate count under the same
+        // positive/correction rule used when adding. It does not touch the non-repeated count or
+        // its map.
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getTotalAportePension()) < 0 || esPlanillaCorreccionResta()) {
+            planillaTotalPensionDTO.setTotalAfiliadosAdministradora(planillaTotalPensionDTO.getTotalAfiliadosAdministradora() - 1L);
+        }
     }
 
     /**
@@ -621,7 +634,10 @@ public class TotalizadorCotizantes {
 
         // The authorization numbers and the non-repeated map are left untouched; only the amounts,
         // the IBC sum, the FOSYGA total and the plain count are reversed.
-        planillaTotalSaludDTO.setTotalAfiliadosAdministradora(planillaTotalSaludDTO.getTotalAfiliadosAdministradora() - 1L);
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getTotalAporteSalud()) < 0
+        		|| TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla().equals(planillaAportanteDTO.getCodigoSoiTpPlanilla())) {
+            planillaTotalSaludDTO.setTotalAfiliadosAdministradora(planillaTotalSaludDTO.getTotalAfiliadosAdministradora() - 1L);
+        }
 
         BigDecimal totalDescuentos = BigDecimal.valueOf(0);
 
@@ -735,9 +751,11 @@ public class TotalizadorCotizantes {
         planillaTotalRiesgosProfesionalesDTO.setVlrTotalCotizacionReportada
             (planillaTotalRiesgosProfesionalesDTO.getVlrTotalCotizacionReportada().subtract(planillaCotizanteDTO.getValorAporteRiesgo()));
 
-        // The count is decremented whenever a value exists, including zero, even though totalizing
-        // counted zero only on correction planillas.
-        planillaTotalRiesgosProfesionalesDTO.setTotalAfiliadosAdministradora(planillaTotalRiesgosProfesionalesDTO.getTotalAfiliadosAdministradora() - 1L);
+        // The count is decremented under the same rule used when totalizing: a positive value, or
+        // any value on correction planillas.
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteRiesgo()) < 0 || esPlanillaCorreccionResta()) {
+            planillaTotalRiesgosProfesionalesDTO.setTotalAfiliadosAdministradora(planillaTotalRiesgosProfesionalesDTO.getTotalAfiliadosAdministradora() - 1L);
+        }
 
     }
 
@@ -778,12 +796,11 @@ public class TotalizadorCotizantes {
         }
         totalSubsistemaCCF.put(codigoAdmCCF, planillaTotalCajaCompensacionDTO);
 
-        // The null check guards only the sum. The compareTo below runs even when getValorAporteCCF
-        // is null, and would throw in that case.
+        // A null getValorAporteCCF adds nothing and is counted only on correction planillas.
         if(planillaCotizanteDTO.getValorAporteCCF() != null){
             planillaTotalCajaCompensacionDTO.setVlrAportesACCF(planillaTotalCajaCompensacionDTO.getVlrAportesACCF().add(planillaCotizanteDTO.getValorAporteCCF()));
         }
-        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteCCF()) < 0
+        if ((planillaCotizanteDTO.getValorAporteCCF() != null && BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteCCF()) < 0)
                 || TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla().equals(planillaAportanteDTO.getCodigoSoiTpPlanilla())) {
             planillaTotalCajaCompensacionDTO.setTotalAfiliadosCCF(planillaTotalCajaCompensacionDTO.getTotalAfiliadosCCF() + 1L);
         }
@@ -798,7 +815,8 @@ public class TotalizadorCotizantes {
             (aporteCcfCotizante.isIncluirArcSalida() || aporteCcfCotizante.isCotizanteAyCincluidosEnArcSalida())){
             planillaTotalCajaCompensacionDTO.setAplicaGenerarAS(1);
         }
-        if (!mapaCotizantesCCF.containsKey(claveMapa) && (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteCCF()) < 0
+        if (!mapaCotizantesCCF.containsKey(claveMapa) && ((planillaCotizanteDTO.getValorAporteCCF() != null
+                && BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteCCF()) < 0)
         		|| TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla().equals(planillaAportanteDTO.getCodigoSoiTpPlanilla()))) {
             planillaTotalCajaCompensacionDTO.setTotalAfiliadosNoRepetidosAdministradora(
             		planillaTotalCajaCompensacionDTO.getTotalAfiliadosNoRepetidosAdministradora() + 1L);
@@ -828,9 +846,11 @@ public class TotalizadorCotizantes {
             planillaTotalCajaCompensacionDTO.setVlrAportesACCF(planillaTotalCajaCompensacionDTO.getVlrAportesACCF().subtract(planillaCotizanteDTO.getValorAporteCCF()));
         }
 
-        // The affiliate count drops even when the CCF value is null, unlike the other parafiscal
-        // reversals, which return first.
-        planillaTotalCajaCompensacionDTO.setTotalAfiliadosCCF(planillaTotalCajaCompensacionDTO.getTotalAfiliadosCCF() - 1L);
+        // The affiliate count drops under the same rule used when totalizing.
+        if ((planillaCotizanteDTO.getValorAporteCCF() != null && BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteCCF()) < 0)
+                || esPlanillaCorreccionResta()) {
+            planillaTotalCajaCompensacionDTO.setTotalAfiliadosCCF(planillaTotalCajaCompensacionDTO.getTotalAfiliadosCCF() - 1L);
+        }
 
     }
 
@@ -914,7 +934,9 @@ public class TotalizadorCotizantes {
         planillaTotalSenaDTO.setVlrAportesParafiscales
             (planillaTotalSenaDTO.getVlrAportesParafiscales().subtract(planillaCotizanteDTO.getValorAporteSENA()));
 
-        planillaTotalSenaDTO.setNumeroPersonas(planillaTotalSenaDTO.getNumeroPersonas() - 1L);
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteSENA()) < 0 || esPlanillaCorreccionResta()) {
+            planillaTotalSenaDTO.setNumeroPersonas(planillaTotalSenaDTO.getNumeroPersonas() - 1L);
+        }
 
     }
 
@@ -993,7 +1015,9 @@ public class TotalizadorCotizantes {
         planillaTotalIcbfDTO.setVlrAportes
         	(planillaTotalIcbfDTO.getVlrAportes().subtract(planillaCotizanteDTO.getValorAporteICBF()));
 
-        planillaTotalIcbfDTO.setNumeroPersonas(planillaTotalIcbfDTO.getNumeroPersonas() - 1L);
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteICBF()) < 0 || esPlanillaCorreccionResta()) {
+            planillaTotalIcbfDTO.setNumeroPersonas(planillaTotalIcbfDTO.getNumeroPersonas() - 1L);
+        }
 
     }
 
@@ -1070,7 +1094,9 @@ public class TotalizadorCotizantes {
 
         planillaTotalEsapDTO.setVlrPagar(planillaTotalEsapDTO.getVlrPagar().subtract(planillaCotizanteDTO.getValorAporteESAP()));
 
-        planillaTotalEsapDTO.setNumeroPersonas(planillaTotalEsapDTO.getNumeroPersonas() - 1L);
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteESAP()) < 0 || esPlanillaCorreccionResta()) {
+            planillaTotalEsapDTO.setNumeroPersonas(planillaTotalEsapDTO.getNumeroPersonas() - 1L);
+        }
 
     }
 
@@ -1149,7 +1175,9 @@ public class TotalizadorCotizantes {
         planillaTotalMinEducacionDTO.setVlrPagar
         	(planillaTotalMinEducacionDTO.getVlrPagar().subtract(planillaCotizanteDTO.getValorAporteMINEDU()));
 
-        planillaTotalMinEducacionDTO.setNumeroPersonas(planillaTotalMinEducacionDTO.getNumeroPersonas() - 1L);
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteMINEDU()) < 0 || esPlanillaCorreccionResta()) {
+            planillaTotalMinEducacionDTO.setNumeroPersonas(planillaTotalMinEducacionDTO.getNumeroPersonas() - 1L);
+        }
 
     }
     /**
