@@ -361,11 +361,16 @@ public class TotalizadorPlanillaAplicadorMora {
 		planillaTotalSaludDTO.setVlrInteresMoraCotizacionObligatoria(vlrInteresMoraCotizacionObligatoria);
 		valorMora = valorMora.add(validarBigDecimal(vlrInteresMoraCotizacionObligatoria));
 
-		// This interest is calculated even when the aportante does not certify interest
-		// calculation, unlike the mandatory contribution above.
-		BigDecimal vlrInteresMoraUPCAdicionales = this.calculadorMora.calcularRN008MoraPorAdministradora(
-				TipoSubSistemasType.SUBSISTEMA_SALUD, planillaTotalSaludDTO.getVlrTotalUPCAdicionalesAportadas(),
-				BigDecimal.ZERO, this.planillaAportanteDTO, fechaPago);
+		// Like the mandatory contribution above, this interest is only calculated when the
+		// aportante certifies interest calculation.
+		BigDecimal vlrInteresMoraUPCAdicionales = BigDecimal.ZERO;
+		if (this.planillaAportanteDTO.isCertificaCalculoInteresesMora()) {
+			vlrInteresMoraUPCAdicionales = this.calculadorMora.calcularRN008MoraPorAdministradora(
+					TipoSubSistemasType.SUBSISTEMA_SALUD, planillaTotalSaludDTO.getVlrTotalUPCAdicionalesAportadas(),
+					BigDecimal.ZERO, this.planillaAportanteDTO, fechaPago);
+		} else if (planillaTotalSaludDTO.getVlrInteresMoraUPCAdicionales() != null) {
+			vlrInteresMoraUPCAdicionales = planillaTotalSaludDTO.getVlrInteresMoraUPCAdicionales();
+		}
 
 		vlrInteresMoraUPCAdicionales = this.verificarDescuentoUGPP(vlrInteresMoraUPCAdicionales);
 		planillaTotalSaludDTO.setVlrInteresMoraUPCAdicionales(vlrInteresMoraUPCAdicionales);
