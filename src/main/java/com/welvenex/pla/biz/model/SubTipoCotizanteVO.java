@@ -5,6 +5,7 @@ import com.raltetix.common.validator.annotation.Validador;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * Value object for one cotizante subtype. Every field is a wrapper or reference type, so any of
@@ -350,24 +351,34 @@ public final class SubTipoCotizanteVO implements Serializable{
 
 		@Override
 		public boolean equals(Object obj){
+			if(!(obj instanceof SubTipoCotizanteVO)){
+				return false;
+			}
 			SubTipoCotizanteVO object = (SubTipoCotizanteVO)obj;
-			if(object.necesitaRegistroPrevio.equals(necesitaRegistroPrevio)
-				&& object.maxSbCantSmmlv.equals(maxSbCantSmmlv)
-				&& object.minSbCantSmmlv.equals(minSbCantSmmlv)
-				&& object.extranjeria.equals(extranjeria)
-				&& object.causaFinVigencia.equals(causaFinVigencia)
-				&& object.fechaFinVigencia.equals(fechaFinVigencia)
-				&& object.fechaInicioVigencia.equals(fechaInicioVigencia)
-				&& object.vigente.equals(vigente)
-				&& object.nombreMostrar.equals(nombreMostrar)
-				&& object.nombre.equals(nombre)
-				&& object.codigo.equals(codigo)
-				&& object.idSoiSubtpCotizante.equals(idSoiSubtpCotizante)			 
+			if(Objects.equals(object.necesitaRegistroPrevio, necesitaRegistroPrevio)
+				&& Objects.equals(object.maxSbCantSmmlv, maxSbCantSmmlv)
+				&& Objects.equals(object.minSbCantSmmlv, minSbCantSmmlv)
+				&& Objects.equals(object.extranjeria, extranjeria)
+				&& Objects.equals(object.causaFinVigencia, causaFinVigencia)
+				&& Objects.equals(object.fechaFinVigencia, fechaFinVigencia)
+				&& Objects.equals(object.fechaInicioVigencia, fechaInicioVigencia)
+				&& Objects.equals(object.vigente, vigente)
+				&& Objects.equals(object.nombreMostrar, nombreMostrar)
+				&& Objects.equals(object.nombre, nombre)
+				&& Objects.equals(object.codigo, codigo)
+				&& Objects.equals(object.idSoiSubtpCotizante, idSoiSubtpCotizante)
 			){
 				return true;
 			}else{
 				return false;
 			}
 
+		}
+
+		@Override
+		public int hashCode(){
+			return Objects.hash(necesitaRegistroPrevio, maxSbCantSmmlv, minSbCantSmmlv, extranjeria,
+				causaFinVigencia, fechaFinVigencia, fechaInicioVigencia, vigente, nombreMostrar,
+				nombre, codigo, idSoiSubtpCotizante);
 		}
 }
