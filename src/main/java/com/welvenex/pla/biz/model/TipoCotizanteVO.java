@@ -5,6 +5,7 @@ import com.raltetix.common.validator.annotation.Validador;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * Value object for one cotizante type. It carries the same core fields as SubTipoCotizanteVO plus
@@ -635,32 +636,44 @@ public final class TipoCotizanteVO implements Serializable{
 		}
 
 		@Override
+		public int hashCode(){
+			return Objects.hash(aplicaLey1429, aplicaReformaTributaria, validarTpIdentificacion,
+				validarMunicipio, obligarSbMayorCero, nombreSoporte, ipModificacion, fechaModificacion,
+				usuarioModificacion, ipCreacion, fechaCreacion, usuarioCreacion, idSoiParametroSmmlv,
+				necesitaRegistroPrevio, maxSbCantSmmlv, minSbCantSmmlv, causaFinVigencia, fechaFinVigencia,
+				fechaInicioVigencia, vigente, nombreMostrar, nombre, codigo, idSoiTpCotizante);
+		}
+
+		@Override
 		public boolean equals(Object obj){
+			if(!(obj instanceof TipoCotizanteVO)){
+				return false;
+			}
 			TipoCotizanteVO object = (TipoCotizanteVO)obj;
-			if(object.aplicaLey1429.equals(aplicaLey1429)
-				&& object.aplicaReformaTributaria.equals(aplicaReformaTributaria)
-				&& object.validarTpIdentificacion.equals(validarTpIdentificacion)
-				&& object.validarMunicipio.equals(validarMunicipio)
-				&& object.obligarSbMayorCero.equals(obligarSbMayorCero)
-				&& object.nombreSoporte.equals(nombreSoporte)
-				&& object.ipModificacion.equals(ipModificacion)
-				&& object.fechaModificacion.equals(fechaModificacion)
-				&& object.usuarioModificacion.equals(usuarioModificacion)
-				&& object.ipCreacion.equals(ipCreacion)
-				&& object.fechaCreacion.equals(fechaCreacion)
-				&& object.usuarioCreacion.equals(usuarioCreacion)
-				&& object.idSoiParametroSmmlv.equals(idSoiParametroSmmlv)
-				&& object.necesitaRegistroPrevio.equals(necesitaRegistroPrevio)
-				&& object.maxSbCantSmmlv.equals(maxSbCantSmmlv)
-				&& object.minSbCantSmmlv.equals(minSbCantSmmlv)
-				&& object.causaFinVigencia.equals(causaFinVigencia)
-				&& object.fechaFinVigencia.equals(fechaFinVigencia)
-				&& object.fechaInicioVigencia.equals(fechaInicioVigencia)
-				&& object.vigente.equals(vigente)
-				&& object.nombreMostrar.equals(nombreMostrar)
-				&& object.nombre.equals(nombre)
-				&& object.codigo.equals(codigo)
-				&& object.idSoiTpCotizante.equals(idSoiTpCotizante)			 
+			if(Objects.equals(object.aplicaLey1429, aplicaLey1429)
+				&& Objects.equals(object.aplicaReformaTributaria, aplicaReformaTributaria)
+				&& Objects.equals(object.validarTpIdentificacion, validarTpIdentificacion)
+				&& Objects.equals(object.validarMunicipio, validarMunicipio)
+				&& Objects.equals(object.obligarSbMayorCero, obligarSbMayorCero)
+				&& Objects.equals(object.nombreSoporte, nombreSoporte)
+				&& Objects.equals(object.ipModificacion, ipModificacion)
+				&& Objects.equals(object.fechaModificacion, fechaModificacion)
+				&& Objects.equals(object.usuarioModificacion, usuarioModificacion)
+				&& Objects.equals(object.ipCreacion, ipCreacion)
+				&& Objects.equals(object.fechaCreacion, fechaCreacion)
+				&& Objects.equals(object.usuarioCreacion, usuarioCreacion)
+				&& Objects.equals(object.idSoiParametroSmmlv, idSoiParametroSmmlv)
+				&& Objects.equals(object.necesitaRegistroPrevio, necesitaRegistroPrevio)
+				&& Objects.equals(object.maxSbCantSmmlv, maxSbCantSmmlv)
+				&& Objects.equals(object.minSbCantSmmlv, minSbCantSmmlv)
+				&& Objects.equals(object.causaFinVigencia, causaFinVigencia)
+				&& Objects.equals(object.fechaFinVigencia, fechaFinVigencia)
+				&& Objects.equals(object.fechaInicioVigencia, fechaInicioVigencia)
+				&& Objects.equals(object.vigente, vigente)
+				&& Objects.equals(object.nombreMostrar, nombreMostrar)
+				&& Objects.equals(object.nombre, nombre)
+				&& Objects.equals(object.codigo, codigo)
+				&& Objects.equals(object.idSoiTpCotizante, idSoiTpCotizante)			 
 			){
 				return true;
 			}else{
