@@ -675,12 +675,11 @@ public class NSOIRNCotizante extends NSOIRNAbstract
 				throw new ApplicationException(1, e);
 			}
 			// Returns true when the foreign-residence filing date falls before the health
-			// liquidation period. That means a later month of the same or a later year, or day 1
+			// liquidation period. That means the period month is later, counting years, or day 1
 			// of the same month and year. An empty or absent date also yields true. Months are
-			// compared apart from years, so a filing in November of one year against a January
-			// period of the next year gives false.
-			if ((mesLiquidacionSalud.compareTo(mesRadicacionExterior) > 0
-					&& anhoLiquidacionSalud.compareTo(anhoRadicacionExterior) >= 0)
+			// compared together with years, so a filing in November of one year against a January
+			// period of the next year gives true.
+			if ((anhoLiquidacionSalud * 12 + mesLiquidacionSalud > anhoRadicacionExterior * 12 + mesRadicacionExterior)
 					|| ((mesLiquidacionSalud.equals(mesRadicacionExterior))
 							&& (anhoLiquidacionSalud.equals(anhoRadicacionExterior))
 							&& diaRadicacionExterior.equals(1)))
@@ -2104,7 +2103,8 @@ public class NSOIRNCotizante extends NSOIRNAbstract
 		}
 
 		aporteSalud = cotizante.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_SALUD);
-		if(aporteSalud != null){
+		// As with FSP and CCF, the salud tarifa is converted only when there is a planilla.
+		if(planilla != null && aporteSalud != null){
 			ObligatoriedadDTO obligatoriedadDTO=new ObligatoriedadDTO();
 			obligatoriedadDTO.setIdSoiAportante(null);
 			obligatoriedadDTO.setIdSoiTpCotizante(cotizante.getIdTipoCotizante());
@@ -2117,15 +2117,14 @@ public class NSOIRNCotizante extends NSOIRNAbstract
 			cotizante.setAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_SALUD, aporteSalud);
 		}
 
-		// Reached even when planilla is null, and the null check above does not protect this
-		// dereference. CCF tarifas are converted only for cooperativas de trabajo asociado or for
-		// classes D and PYME.
-		if ((planilla.getInformacionAportantePlanillaDTO().getIdSoiTpAportante()
+		// Skipped when planilla is null. CCF tarifas are converted only for cooperativas de
+		// trabajo asociado or for classes D and PYME.
+		if (planilla != null && ((planilla.getInformacionAportantePlanillaDTO().getIdSoiTpAportante()
 				.equals(TipoAportantesType.COOPERATIVAS_Y_PRECOOPERAIVAS_DE_TRABAJO_ASOCIADO.getIdTpAportante())) ||
 				(planilla.getInformacionAportantePlanillaDTO().getIdSoiClaseAportante()
 						.equals(TipoClaseAportanteType.CLASED.getIdSoiClaseAportante())) ||
 				(planilla.getInformacionAportantePlanillaDTO().getIdSoiClaseAportante()
-						.equals(TipoClaseAportanteType.CPYME.getIdSoiClaseAportante()))) {
+						.equals(TipoClaseAportanteType.CPYME.getIdSoiClaseAportante())))) {
 			aporteCCF = cotizante.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_CCF);
 			if (aporteCCF != null) {
 				LiquidacionCotizanteMngr liquidacionCzteMngr = new LiquidacionCotizanteMngr();
