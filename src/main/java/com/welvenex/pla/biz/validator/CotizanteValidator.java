@@ -1672,9 +1672,9 @@ public class CotizanteValidator {
                 periodoAnt.setTime(periodo.getTime());
                 periodoAnt.add(Calendar.MONTH, -1);
                 BigDecimal SMMLVGeneralAnterior = mngr.consultarParametro(ParametrosType.SMMLV.getIdSoiParametro(), periodoAnt).getValorNumerico();
-                // BigDecimal.equals also compares scale, so 900000 and 900000.00 do not match
-                // here. The tope tests below still read the original reported salary.
-                if (datosBasicos.getSalario().equals(SMMLVGeneralAnterior)) {
+                // compareTo ignores scale, so 900000 and 900000.00 match here. The tope tests
+                // below still read the original reported salary.
+                if (datosBasicos.getSalario().compareTo(SMMLVGeneralAnterior) == 0) {
                     resultado.setValorSalario(SMMLVGeneral);
                 }
             }
