@@ -1030,7 +1030,7 @@ public class ValidarPnllasMultiplesCotizantesMngr extends CommonMngr{
             boolean aplicaNovedad = false;
             switch (tipoSubSistemasType) {
             case SUBSISTEMA_PENSION:
-                aplicaNovedad = novedadDTO.getTipoING().equals(SubsistemasNovedadType.TODOS) &&
+                aplicaNovedad = (novedadDTO.getTipoING().equals(SubsistemasNovedadType.TODOS) || novedadDTO.getTipoING().equals(SubsistemasNovedadType.PENSION)) &&
                                     novedadDTO.isAplicaParaPension();
                 break;
             case SUBSISTEMA_SALUD:
