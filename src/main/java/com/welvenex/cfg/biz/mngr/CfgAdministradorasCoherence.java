@@ -131,9 +131,7 @@ public class CfgAdministradorasCoherence {
 			Map<String, Integer> codigos = new HashMap<String, Integer>();
 			Map<Integer, Collection<Integer>> subsistemas = new HashMap<Integer, Collection<Integer>>();
 			Connection con = new CommonMngr().getConnection();
-			try {
-				PreparedStatement ps = con.prepareStatement(SQL_ADMINISTRADORAS);
-				ResultSet rs = ps.executeQuery();
+			try (PreparedStatement ps = con.prepareStatement(SQL_ADMINISTRADORAS); ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
 					Integer id = Integer.valueOf(rs.getInt("ID_SOI_ADMINISTRADORA"));
 					AdministradoraVO admin = new AdministradoraVO();
@@ -157,8 +155,6 @@ public class CfgAdministradorasCoherence {
 					}
 					subsistemas.get(idSubsistema).add(id);
 				}
-				rs.close();
-				ps.close();
 			} catch (SQLException e) {
 				logger.error("[ERROR][CfgAdministradorasCoherence.cargar()][" + SQL_ADMINISTRADORAS + "]", e);
 				throw new SystemException(0, e);

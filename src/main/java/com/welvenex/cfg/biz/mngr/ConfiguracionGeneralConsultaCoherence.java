@@ -120,9 +120,7 @@ public class ConfiguracionGeneralConsultaCoherence implements ConfiguracionGener
 		if (valoresParametro == null) {
 			Map<Integer, List<ValorParametro>> mapa = new HashMap<Integer, List<ValorParametro>>();
 			Connection con = new CommonMngr().getConnection();
-			try {
-				PreparedStatement ps = con.prepareStatement(SQL_VALORES_PARAMETRO);
-				ResultSet rs = ps.executeQuery();
+			try (PreparedStatement ps = con.prepareStatement(SQL_VALORES_PARAMETRO); ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
 					ValorParametro valor = new ValorParametro();
 					valor.valorNumerico = normalizar(rs.getBigDecimal("VALOR_NUMERICO"));
@@ -136,8 +134,6 @@ public class ConfiguracionGeneralConsultaCoherence implements ConfiguracionGener
 					}
 					mapa.get(id).add(valor);
 				}
-				rs.close();
-				ps.close();
 			} catch (SQLException e) {
 				logger.error("[ERROR][ConfiguracionGeneralConsultaCoherence.cargarValoresParametro()][" + SQL_VALORES_PARAMETRO + "]", e);
 				throw new SystemException(0, e);
@@ -156,14 +152,10 @@ public class ConfiguracionGeneralConsultaCoherence implements ConfiguracionGener
 		if (municipios == null) {
 			Map<String, Integer> mapa = new HashMap<String, Integer>();
 			Connection con = new CommonMngr().getConnection();
-			try {
-				PreparedStatement ps = con.prepareStatement(SQL_MUNICIPIOS);
-				ResultSet rs = ps.executeQuery();
+			try (PreparedStatement ps = con.prepareStatement(SQL_MUNICIPIOS); ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
 					mapa.put(rs.getString("CODIGO_DANE"), Integer.valueOf(rs.getInt("ID_SOI_MUNICIPIO")));
 				}
-				rs.close();
-				ps.close();
 			} catch (SQLException e) {
 				logger.error("[ERROR][ConfiguracionGeneralConsultaCoherence.cargarMunicipios()][" + SQL_MUNICIPIOS + "]", e);
 				throw new SystemException(0, e);

@@ -125,15 +125,11 @@ public class CfgAplicabilidadCoherence {
 		if (filas == null) {
 			List<Integer[]> lista = new ArrayList<Integer[]>();
 			Connection con = new CommonMngr().getConnection();
-			try {
-				PreparedStatement ps = con.prepareStatement(SQL_APLICABILIDAD);
-				ResultSet rs = ps.executeQuery();
+			try (PreparedStatement ps = con.prepareStatement(SQL_APLICABILIDAD); ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
 					lista.add(new Integer[] { entero(rs, "ID_SOI_TP_PLANILLA"), entero(rs, "ID_SOI_TP_COTIZANTE"),
 							entero(rs, "ID_SOI_SUBTP_COTIZANTE"), entero(rs, "ID_SOI_EXTRANJERIA") });
 				}
-				rs.close();
-				ps.close();
 			} catch (SQLException e) {
 				logger.error("[ERROR][CfgAplicabilidadCoherence.cargar()][" + SQL_APLICABILIDAD + "]", e);
 				throw new SystemException(0, e);

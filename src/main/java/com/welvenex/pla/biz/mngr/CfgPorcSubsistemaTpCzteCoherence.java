@@ -68,9 +68,7 @@ public class CfgPorcSubsistemaTpCzteCoherence {
 		if (porcentajes == null) {
 			List<Porcentaje> lista = new ArrayList<Porcentaje>();
 			Connection con = new CommonMngr().getConnection();
-			try {
-				PreparedStatement ps = con.prepareStatement(SQL_PORCENTAJES);
-				ResultSet rs = ps.executeQuery();
+			try (PreparedStatement ps = con.prepareStatement(SQL_PORCENTAJES); ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
 					Porcentaje porcentaje = new Porcentaje();
 					porcentaje.idTpCotizante = Integer.valueOf(rs.getInt("ID_SOI_TP_COTIZANTE"));
@@ -81,8 +79,6 @@ public class CfgPorcSubsistemaTpCzteCoherence {
 					porcentaje.porcentaje = valor.scale() < 0 ? valor.setScale(0) : valor;
 					lista.add(porcentaje);
 				}
-				rs.close();
-				ps.close();
 			} catch (SQLException e) {
 				logger.error("[ERROR][CfgPorcSubsistemaTpCzteCoherence.cargar()][" + SQL_PORCENTAJES + "]", e);
 				throw new SystemException(0, e);
