@@ -14,8 +14,7 @@ public class CampoCargueDTOComparator implements Comparator<CampoCargueDTO>{
 	}
 	
 	/**
-	 * Pairs where either start position is null compare as equal, so such fields keep no defined
-	 * place relative to others.
+	 * Fields with a null start position sort after all others.
 	 */
 	@Override
 	public int compare(CampoCargueDTO o1, CampoCargueDTO o2) {
@@ -34,7 +33,10 @@ public class CampoCargueDTOComparator implements Comparator<CampoCargueDTO>{
 			
 		}
 		
-		return 0;
+		if (o1.getPosicionIni() == null && o2.getPosicionIni() == null){
+			return 0;
+		}
+		return o1.getPosicionIni() == null ? 1 : -1;
 	}
 
 	
