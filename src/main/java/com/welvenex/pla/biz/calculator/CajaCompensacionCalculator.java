@@ -111,12 +111,13 @@ public class CajaCompensacionCalculator extends SubsistemaCalculator {
 					break;
 				// TODOS LOS RETIROS POR TODOS LOS SUBSISTEMAS
 				case RETRetiro:
-					// Unlike the ingreso, a retiro day of 31 is not capped here; the final cap on
-					// the result keeps the count at 30 or below.
+					// A retiro day of 31 counts as 30, like the ingreso day.
 					if (nov.getTipoRET().equals(SubsistemasNovedadType.TODOS)) {
 
 						diaRet = nov.getDiaRET();
-
+						if (diaRet == 31) {
+							diaRet = 30;
+						}
 					}
 					break;
 				default:

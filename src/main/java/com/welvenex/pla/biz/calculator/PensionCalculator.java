@@ -186,6 +186,9 @@ public class PensionCalculator extends SubsistemaCalculator {
                     case RETRetiro:
                         if (nov.getTipoRET().equals(SubsistemasNovedadType.TODOS) || nov.getTipoRET().equals(SubsistemasNovedadType.PENSION)) {
                             diaRet = nov.getDiaRET();
+                            if (diaRet == 31) {
+                                diaRet = 30;
+                            }
                         }
                         break;
                     default:
