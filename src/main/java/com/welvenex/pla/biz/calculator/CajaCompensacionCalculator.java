@@ -163,7 +163,7 @@ public class CajaCompensacionCalculator extends SubsistemaCalculator {
 		// Equal maximum and minimum SMMLV counts mean the IBC is fixed at the minimum; a null
 		// maximum means no such cap.
 		if (nroMaximoSmmlvs != null
-				&& nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+				&& nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
 
 			topesIguales = true;
 

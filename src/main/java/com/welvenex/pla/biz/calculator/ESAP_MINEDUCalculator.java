@@ -180,7 +180,7 @@ public class ESAP_MINEDUCalculator extends SubsistemaCalculator {
 		boolean topesIguales = false;
 
 		if (nroMaximoSmmlvs != null
-				&& nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+				&& nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
 
 			topesIguales = true;
 

@@ -186,7 +186,7 @@ public class RiesgoCalculator extends SubsistemaCalculator {
 
 		// When maximum and minimum equal a fixed number of minimum wages, the unrounded IBC is
 		// replaced by the minimum for the days, whatever salaries and novelties sum to.
-		if (nroMaximoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+		if (nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
 			topesIguales = true;
 		}
 
@@ -337,7 +337,7 @@ public class RiesgoCalculator extends SubsistemaCalculator {
 
 		boolean topesIguales = false;
 
-		if (nroMaximoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+		if (nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
 			topesIguales = true;
 		}
 
