@@ -397,13 +397,22 @@ public class OracleTipoCotizanteDAO extends CommonDAO {
 	 */
 	private void buildVOForSelects(ResultSet rst, TipoCotizanteVO tipoCotizanteVO) throws SQLException {
 
-		// Through getInt, a NULL here reads as 0. Callers cannot tell a stored 0 from a missing
-		// value.
-		tipoCotizanteVO.setAplicaLey1429(rst.getInt("aplicaLey1429"));
-		tipoCotizanteVO.setAplicaReformaTributaria(rst.getInt("aplicaReformaTributaria"));
-		tipoCotizanteVO.setValidarTpIdentificacion(rst.getInt("validarTpIdentificacion"));
-		tipoCotizanteVO.setValidarMunicipio(rst.getInt("validarMunicipio"));
-		tipoCotizanteVO.setObligarSbMayorCero(rst.getInt("obligarSbMayorCero"));
+		// A NULL numeric column leaves the field as the VO holds it, as for the other columns.
+		if (rst.getObject("aplicaLey1429") != null) {
+			tipoCotizanteVO.setAplicaLey1429(rst.getInt("aplicaLey1429"));
+		}
+		if (rst.getObject("aplicaReformaTributaria") != null) {
+			tipoCotizanteVO.setAplicaReformaTributaria(rst.getInt("aplicaReformaTributaria"));
+		}
+		if (rst.getObject("validarTpIdentificacion") != null) {
+			tipoCotizanteVO.setValidarTpIdentificacion(rst.getInt("validarTpIdentificacion"));
+		}
+		if (rst.getObject("validarMunicipio") != null) {
+			tipoCotizanteVO.setValidarMunicipio(rst.getInt("validarMunicipio"));
+		}
+		if (rst.getObject("obligarSbMayorCero") != null) {
+			tipoCotizanteVO.setObligarSbMayorCero(rst.getInt("obligarSbMayorCero"));
+		}
 
 		if (rst.getString("nombreSoporte") != null) {
 			tipoCotizanteVO.setNombreSoporte(rst.getString("nombreSoporte"));
@@ -428,9 +437,12 @@ public class OracleTipoCotizanteDAO extends CommonDAO {
 		if (rst.getString("usuarioCreacion") != null) {
 			tipoCotizanteVO.setUsuarioCreacion(rst.getString("usuarioCreacion"));
 		}
-		// A NULL reference here reads as 0, not null.
-		tipoCotizanteVO.setIdSoiParametroSmmlv(rst.getInt("idSoiParametroSmmlv"));
-		tipoCotizanteVO.setNecesitaRegistroPrevio(rst.getInt("necesitaRegistroPrevio"));
+		if (rst.getObject("idSoiParametroSmmlv") != null) {
+			tipoCotizanteVO.setIdSoiParametroSmmlv(rst.getInt("idSoiParametroSmmlv"));
+		}
+		if (rst.getObject("necesitaRegistroPrevio") != null) {
+			tipoCotizanteVO.setNecesitaRegistroPrevio(rst.getInt("necesitaRegistroPrevio"));
+		}
 
 		if (rst.getBigDecimal("maxSbCantSmmlv") != null) {
 			tipoCotizanteVO.setMaxSbCantSmmlv(rst.getBigDecimal("maxSbCantSmmlv"));
@@ -447,7 +459,9 @@ public class OracleTipoCotizanteDAO extends CommonDAO {
 		if(rst.getTimestamp("fechaInicioVigencia") != null) {
 			tipoCotizanteVO.setFechaInicioVigencia(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fechaInicioVigencia")));
 		}
-		tipoCotizanteVO.setVigente(rst.getInt("vigente"));
+		if (rst.getObject("vigente") != null) {
+			tipoCotizanteVO.setVigente(rst.getInt("vigente"));
+		}
 
 		if (rst.getString("nombreMostrar") != null) {
 			tipoCotizanteVO.setNombreMostrar(rst.getString("nombreMostrar"));

@@ -520,10 +520,13 @@ public final class OracleTipoCotizanteDAOExt extends CommonDAO {
         // The result is a fresh VO, so fields whose columns are NULL keep the VO's defaults.
         TipoCotizanteVO tipoCotizanteVO = new TipoCotizanteVO();
 
-        // getInt returns 0 for a NULL column. NULL flags in the table therefore come back as 0,
-        // not null.
-        tipoCotizanteVO.setNecesitaRegistroPrevio(rst.getInt("necesitaRegistroPrevio"));
-        tipoCotizanteVO.setAplicaLey1429(rst.getInt("aplicaLey1429"));
+        // Numeric columns are set only when they are not NULL, so a NULL flag stays null.
+        if (rst.getObject("necesitaRegistroPrevio") != null) {
+            tipoCotizanteVO.setNecesitaRegistroPrevio(rst.getInt("necesitaRegistroPrevio"));
+        }
+        if (rst.getObject("aplicaLey1429") != null) {
+            tipoCotizanteVO.setAplicaLey1429(rst.getInt("aplicaLey1429"));
+        }
         // BigDecimal columns keep their NULL state, because the setter is skipped when the value
         // is null.
         if (rst.getBigDecimal("maxSbCantSmmlv") != null) {
@@ -554,7 +557,9 @@ public final class OracleTipoCotizanteDAOExt extends CommonDAO {
             tipoCotizanteVO.setFechaInicioVigencia(CalendarConverter.getCalendarFromSqlTimestamp(rst
                 .getTimestamp("fechaInicioVigencia")));
         }
-        tipoCotizanteVO.setVigente(rst.getInt("vigente"));
+        if (rst.getObject("vigente") != null) {
+            tipoCotizanteVO.setVigente(rst.getInt("vigente"));
+        }
         if (rst.getString("nombreMostrar") != null) {
 
             tipoCotizanteVO.setNombreMostrar(rst.getString("nombreMostrar"));
@@ -579,13 +584,17 @@ public final class OracleTipoCotizanteDAOExt extends CommonDAO {
 
         }
 
-        // getLong also maps NULL to 0, so a row without ID_SOI_PARAMETRO_SMMLV yields 0 here.
-        tipoCotizanteDTO.setIdSoiParametroSMMLV(rst.getLong("idSoiParametroSmmlv"));
+        // A row without ID_SOI_PARAMETRO_SMMLV leaves it null.
+        if (rst.getObject("idSoiParametroSmmlv") != null) {
+            tipoCotizanteDTO.setIdSoiParametroSMMLV(rst.getLong("idSoiParametroSmmlv"));
+        }
 
         tipoCotizanteVO.setIdSoiTpCotizante(rst.getInt("idSoiTpCotizante"));
         
-        // A NULL in APLICA_REFORMA_TRIBUTARIA is read as 0, the same as an explicit 0.
-        tipoCotizanteVO.setAplicaReformaTributaria(rst.getInt("aplicaReformaTributaria"));
+        // A NULL in APLICA_REFORMA_TRIBUTARIA stays null.
+        if (rst.getObject("aplicaReformaTributaria") != null) {
+            tipoCotizanteVO.setAplicaReformaTributaria(rst.getInt("aplicaReformaTributaria"));
+        }
         
         tipoCotizanteDTO.setTipoCotizanteVO(tipoCotizanteVO);
 
