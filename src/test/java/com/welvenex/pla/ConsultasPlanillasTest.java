@@ -59,6 +59,10 @@ class ConsultasPlanillasTest {
         assertTrue(pagados.contains("TX2") && !pagados.contains("TX1"), pagados);
         ejecutar("pagos", "unificada", "registrar", "1", "1", "TXU1");
         assertTrue(ejecutar("pagos", "unificada", "consultar", "1", "TXU1").contains("idSoiPlanillaUnificada=1"));
+        assertTrue(!pagos.contains("formaPago=0") && !pagos.contains("respuesta=0"), pagos);
+        ejecutar("pagos", "unificada", "registrar", "1", "1", "txu2");
+        String unificada = ejecutar("pagos", "unificada", "consultar", "1", "txu2");
+        assertTrue(unificada.contains("codigoTransaccion=TXU2") && !unificada.contains("formaPago=0"), unificada);
     }
 
     @Test

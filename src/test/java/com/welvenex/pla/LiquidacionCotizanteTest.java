@@ -100,6 +100,18 @@ class LiquidacionCotizanteTest {
     }
 
     @Test
+    void laClaseCCumpleSuTercerAnoElDiaDelRegistroMercantil() {
+        // Registro el 1 de junio de 2022: en el periodo 2025-06 tiene tres anos, sin descuento (caja 4 %).
+        assertEquals(0, ejecutar(DEPENDIENTE, "nit=900123456", "clase=C", "periodo=2025-06", "registro=2022-06-01",
+                "acepta-descuento", "pago=2025-07-01"), salida());
+        assertTrue(salida().contains("CCF CCF22: dias=30, ibc=2000000, tarifa=0.04, valor=80000"), salida());
+        // Registro el 15 de junio de 2022: al comienzo del periodo 2025-06 aun tiene dos anos.
+        assertEquals(0, ejecutar(DEPENDIENTE, "nit=900123456", "clase=C", "periodo=2025-06", "registro=2022-06-15",
+                "acepta-descuento", "pago=2025-07-01"), salida());
+        assertTrue(salida().contains("CCF CCF22: dias=30, ibc=2000000, tarifa=0.03, valor=60000"), salida());
+    }
+
+    @Test
     void aportanteYCotizanteDeLaLey1607() {
         assertEquals(0, ejecutar(DEPENDIENTE, "nit=900123456", "clase=A", "periodo=2025-06", "ley1607", "exonerado",
                 "pago=2025-07-01"), salida());

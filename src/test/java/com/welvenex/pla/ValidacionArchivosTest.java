@@ -206,6 +206,14 @@ class ValidacionArchivosTest {
         }
         assertTrue(ejecutar(1, "validar-corrector", "99", CORRECTA, "1", "E", "2026-12", "2026-11", "3")
                 .startsWith("Argumento no valido: no existe el corrector 99\n"));
+
+        // Un corrector sin registros tipo 2 lleva el error 20064 una sola vez.
+        copiarCorrector(9);
+        try (Statement st = base.createStatement()) {
+            st.execute("DELETE FROM TMP_CORR_REGISTRO_TP2 WHERE ID_TMP_CORRECTOR = 9");
+        }
+        String sinRegistros = ejecutar(2, "validar-corrector", "9", CORRECTA, "1", "E", "2026-12", "2026-11", "3");
+        assertEquals(1, sinRegistros.split("\\[20064\\]", -1).length - 1, sinRegistros);
     }
 
     @Test

@@ -161,6 +161,19 @@ class ValidacionCotizantesTest {
         assertTrue(fsp.contains("CC 79555666 (registro 131): IBC pension 3000000, solidaridad 15000, subsistencia 15000")
                 && fsp.contains("CC 79555666 (registro 132): IBC pension 3000000, solidaridad 15000, subsistencia 15000")
                 && fsp.contains("CC 80111222 (registro 134): IBC pension 474500, solidaridad -, subsistencia -"), fsp);
+
+        // Una incapacidad del 10 al 15 en el primer registro y vacaciones del 15 al 17 en el segundo se cruzan.
+        try (Statement st = base.createStatement()) {
+            st.execute("INSERT INTO SOI_PLANILLA_CZTE_NOVEDAD (ID_SOI_PLANILLA_CZTE_NOVEDAD, ID_SOI_PLANILLA_COTIZANTE, COD_NOVEDAD, DIA_INICIAL, DIA_FINAL) "
+                    + "VALUES (5901, 131, 'IGE', 10, 15)");
+            st.execute("INSERT INTO SOI_PLANILLA_CZTE_NOVEDAD (ID_SOI_PLANILLA_CZTE_NOVEDAD, ID_SOI_PLANILLA_COTIZANTE, COD_NOVEDAD, DIA_INICIAL, DIA_FINAL) "
+                    + "VALUES (5902, 132, 'VAC', 15, 17)");
+            assertTrue(errores(ruta("multiples-registros", "13")).contains("CC 79555666: Nov intersecccion rango días"));
+        } finally {
+            try (Statement st = base.createStatement()) {
+                st.execute("DELETE FROM SOI_PLANILLA_CZTE_NOVEDAD WHERE ID_SOI_PLANILLA_CZTE_NOVEDAD IN (5901, 5902)");
+            }
+        }
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.blackbear.flatworm.FileFormat;
 import com.raltetix.common.jee.mngr.CommonMngr;
+import com.welvenex.arc.biz.r1747.model.CampoLeido1747;
+import com.welvenex.arc.biz.r1747.model.bean.PlanillaRegT01;
 import com.welvenex.arc.biz.r1747.model.bean.PlanillaRegT02;
 import com.welvenex.arc.biz.r1747.type.TipoInputImplType;
 import com.welvenex.arc.biz.r1747.util.ArchivoEntradaParser;
@@ -18,10 +20,12 @@ import com.welvenex.pla.biz.transfer.PlanillaCotizanteDTO;
 import com.welvenex.pla.biz.type.NovedadesCotizanteEnPlanillaType;
 import com.welvenex.pla.biz.type.PeriodoType;
 import com.welvenex.pla.biz.type.SubsistemasNovedadType;
+import com.welvenex.seg.biz.transfer.InformacionAportantePlanillaDTO;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -117,5 +121,20 @@ class PlanillaArcCotizanteConverterTest {
 
         assertNotNull(cotizante.getObligatoriedadForSubsistema(TipoSubSistemasType.SUBSISTEMA_SALUD));
         assertTrue(cotizante.getOpcionesObligatoriedad().size() > 1);
+    }
+
+    @Test
+    void losAnosDeExistenciaCuentanElAniversarioTrasUnAnoBisiesto() {
+        // Registro mercantil el 1 de marzo de 2020 (bisiesto); periodo 2021-03: un ano cumplido.
+        PlanillaRegT01 registro = new PlanillaRegT01();
+        CampoLeido1747 periodo = new CampoLeido1747();
+        periodo.setValorFecha(new GregorianCalendar(2021, 2, 1));
+        registro.setCampo("periodoPagoNoSalud", periodo);
+        InformacionAportantePlanillaDTO aportante = new InformacionAportantePlanillaDTO();
+        aportante.setFechaRegistroMercantil(new GregorianCalendar(2020, 2, 1));
+
+        PlanillaAportanteDTO encabezado = PlanillaArcAportanteConverter.convertirPlanillaRegT01(registro, aportante, 1L, "p.txt", null);
+
+        assertEquals(Integer.valueOf(1), encabezado.getNumeroAnosExistenciaEmpresa());
     }
 }

@@ -81,11 +81,38 @@ class OracleValidacionCotizantesRepetidosActivosSTPTest {
         }
     }
 
+    @Test
+    void losRegistrosDeOtroTipoDeCotizanteOOtraARLSeparanAlCotizante() throws Exception {
+        try (Connection conn = DriverManager.getConnection("jdbc:pila-oracle-standin:mem:repetidostipo")) {
+            OracleTmpPlanillaDAO dao = new OracleTmpPlanillaDAO(conn);
+            // 111 tipo 1, 111 tipo 2 y otra vez 111 tipo 1.
+            dao.insertarTmpCotizantePlanilla(1L, 2L, 1L, cotizante("111", "1", "A1"));
+            dao.insertarTmpCotizantePlanilla(1L, 3L, 2L, cotizante("111", "2", "A1"));
+            dao.insertarTmpCotizantePlanilla(1L, 4L, 3L, cotizante("111", "1", "A1"));
+            // 333 con ARL A1, B2 y otra vez A1: con INDARP son cotizantes distintos.
+            dao.insertarTmpCotizantePlanilla(2L, 2L, 1L, cotizante("333", "1", "A1"));
+            dao.insertarTmpCotizantePlanilla(2L, 3L, 2L, cotizante("333", "1", "B2"));
+            dao.insertarTmpCotizantePlanilla(2L, 4L, 3L, cotizante("333", "1", "A1"));
+            OracleValidacionCotizantesRepetidosActivosSTP stp = new OracleValidacionCotizantesRepetidosActivosSTP(conn);
+
+            List<ErrorArchivoExcelVO> errores = new ArrayList<ErrorArchivoExcelVO>(stp.validarCotizantesRepetidos(1L, TIPO_PLANILLA_E, false));
+            assertEquals(1, errores.size());
+            assertEquals(4, errores.get(0).getNumeroLinea());
+            assertEquals("Registro consecutivo a la linea 2", errores.get(0).getValorEsperado());
+            assertEquals(1, stp.validarCotizantesRepetidos(2L, TIPO_PLANILLA_E, true).size());
+            assertTrue(stp.validarCotizantesRepetidos(2L, TIPO_PLANILLA_E, false).isEmpty());
+        }
+    }
+
     private static PlanillaCotizanteDTO cotizante(String numero, String arl) {
+        return cotizante(numero, "1", arl);
+    }
+
+    private static PlanillaCotizanteDTO cotizante(String numero, String tipo, String arl) {
         PlanillaCotizanteDTO cotizante = new PlanillaCotizanteDTO();
         cotizante.getDatosBasicosCotizanteVO().setCodTipoIdentificacion("CC");
         cotizante.getDatosBasicosCotizanteVO().setNroIdentificacion(numero);
-        cotizante.getDatosBasicosCotizanteVO().setCodTipoCotizante("1");
+        cotizante.getDatosBasicosCotizanteVO().setCodTipoCotizante(tipo);
         AporteSubsistemaVO riesgos = new AporteSubsistemaVO();
         riesgos.setTipoSubSistemasType(TipoSubSistemasType.SUBSISTEMA_ARP);
         riesgos.setCodigoAdministradora(arl);

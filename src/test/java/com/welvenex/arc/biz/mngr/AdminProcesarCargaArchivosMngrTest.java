@@ -49,4 +49,23 @@ class AdminProcesarCargaArchivosMngrTest {
             }
         }
     }
+
+    @Test
+    void unProcesoSinIdGuardadoDosVecesTieneUnaSolaFila() throws Exception {
+        try (Connection conn = DriverManager.getConnection("jdbc:pila-oracle-standin:mem:archivoenprocesosinid")) {
+            AdminProcesarCargaArchivosMngr mngr = new AdminProcesarCargaArchivosMngr(conn);
+            ArchivoEnProcesoConsultaDTO dto = new ArchivoEnProcesoConsultaDTO();
+            dto.setNombreArchivo("planilla.txt");
+            dto.setEstadoProcesosArchivoPlanoType(EstadoProcesosArchivoPlanoType.TERMINADO_CON_ERRORES);
+            mngr.actualizarProcesoSobreUnaPlanillaPorArchivo(dto);
+            dto.setEstadoProcesosArchivoPlanoType(EstadoProcesosArchivoPlanoType.TERMINADO_SIN_ERRORES);
+            mngr.actualizarProcesoSobreUnaPlanillaPorArchivo(dto);
+
+            try (ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*), MAX(ESTADO) FROM SOI_ARCHIVO_EN_PROCESO")) {
+                assertTrue(rs.next());
+                assertEquals(1, rs.getInt(1));
+                assertEquals("TERMINADO_SIN_ERRORES", rs.getString(2));
+            }
+        }
+    }
 }

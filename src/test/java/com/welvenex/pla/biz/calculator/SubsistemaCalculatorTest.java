@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.welvenex.cfg.biz.type.TipoSubSistemasType;
 import com.welvenex.pla.biz.model.OpcionDiasIBCVO;
+import com.welvenex.pla.biz.transfer.NovedadDTO;
 import com.welvenex.pla.biz.transfer.PlanillaCotizanteDTO;
+import com.welvenex.pla.biz.type.NovedadesCotizanteEnPlanillaType;
 import com.welvenex.pla.biz.type.TipoCotizanteType;
 
 import java.math.BigDecimal;
@@ -58,6 +60,36 @@ class SubsistemaCalculatorTest {
         assertEquals(new BigDecimal("7583333"), topes.obtenerMaximoIBCRedondeado(7));
         assertEquals(new BigDecimal("303334"), topes.obtenerMinimoIBCRedondeado(7, true));
         assertEquals(new BigDecimal("7583333"), topes.redondearIBCAjustesCalculosParafiscales(new BigDecimal("9000000"), 7, false, false, false, true));
+    }
+
+    @Test
+    void diasDeVariasAusenciasYDeUnRetiroElDia31() throws Exception {
+        // Incapacidad del 1 al 10 y vacaciones del 11 al 20 de un cotizante en varios registros: 20 dias de pension.
+        PlanillaCotizanteDTO varios = CotizanteCalculatorTest.cotizante(TipoCotizanteType.TC_1_DEPENDIENTE, "2000000",
+                ausencia(NovedadesCotizanteEnPlanillaType.IGEIncapacidadTemporalPorEnfermedad, 1, 10),
+                ausencia(NovedadesCotizanteEnPlanillaType.VACVacaciones, 11, 20));
+        varios.setRepCztesMultiples(true);
+        assertEquals(Integer.valueOf(20), PENSION.calcularDias(varios, 1));
+        // Vacaciones del 1 al 5 y licencia remunerada del 11 al 13 de un dependiente: 22 dias de ESAP.
+        PlanillaCotizanteDTO dependiente = CotizanteCalculatorTest.cotizante(TipoCotizanteType.TC_1_DEPENDIENTE, "2000000",
+                ausencia(NovedadesCotizanteEnPlanillaType.VACVacaciones, 1, 5),
+                ausencia(NovedadesCotizanteEnPlanillaType.LR_LICENCIAREMUNERADA, 11, 13));
+        assertEquals(Integer.valueOf(22), new ESAP_MINEDUCalculator(SMMLV, BigDecimal.ONE, new BigDecimal(25)).calcularDias(dependiente));
+        // Planilla J con ingreso el 5 y retiro el 31: 26 dias.
+        assertEquals(Integer.valueOf(26), new RiesgoCalculator(SMMLV, BigDecimal.ONE, new BigDecimal(25)).calcularDiasPlanillaJ(
+                CotizanteCalculatorTest.cotizante(TipoCotizanteType.TC_1_DEPENDIENTE, "2000000",
+                        CotizanteCalculatorTest.ingreso(5), CotizanteCalculatorTest.retiro(31))));
+        // Sin minimo de SMMLV el IBC es el salario.
+        assertEquals(0, new BigDecimal("2000000").compareTo(new SubsistemaCalculator(SMMLV, null, new BigDecimal(25))
+                .calcularIBC(CotizanteCalculatorTest.cotizante(TipoCotizanteType.TC_1_DEPENDIENTE, "2000000"))));
+    }
+
+    private static NovedadDTO ausencia(NovedadesCotizanteEnPlanillaType tipo, int desde, int hasta) {
+        NovedadDTO novedad = new NovedadDTO();
+        novedad.setTipoNovedad(tipo);
+        novedad.setDiaInicial(desde);
+        novedad.setDiaFinal(hasta);
+        return novedad;
     }
 
     @Test

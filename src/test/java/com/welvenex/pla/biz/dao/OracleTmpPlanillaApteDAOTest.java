@@ -1,6 +1,7 @@
 package com.welvenex.pla.biz.dao;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.welvenex.pla.biz.model.PlanillaApteVO;
 
@@ -25,7 +26,9 @@ class OracleTmpPlanillaApteDAOTest {
 
             PlanillaApteVO leido = new PlanillaApteVO();
             leido.setIdSoiPlanillaApte(encabezado.getIdSoiPlanillaApte());
-            assertEquals(Integer.valueOf(1), dao.findByPk(leido).getValidacionPlanilla());
+            PlanillaApteVO encontrado = dao.findByPk(leido);
+            assertEquals(Integer.valueOf(1), encontrado.getValidacionPlanilla());
+            assertNull(encontrado.getIdSoiTpAportante());
         }
     }
 }

@@ -81,5 +81,9 @@ class ConsultaTarifasLiquidacionMngrTest {
 		// solidaridad se descuenta de la tarifa de salud, 12,5% - 1,5% = 11% (EPS002, id 12).
 		assertEquals(List.of(new BigDecimal("0.11")), new ArrayList<BigDecimal>(new ConsultaTarifasLiquidacionMngr()
 				.consultarTarifasAdministradora(criterio, planilla, 12, planilla.getPeriodoLiquidacionSalud().getPeriodoCalendar(), cotizante)));
+
+		// Tarifas SLN 0 y 8,5%: el mismo 1,5% se descuenta de la de 8,5%; la tarifa en cero queda en cero.
+		assertEquals(List.of(new BigDecimal("0"), new BigDecimal("0.07")), new ArrayList<BigDecimal>(
+				new ConsultaTarifasLiquidacionMngr().consultarTarifasSLN(planilla)));
 	}
 }

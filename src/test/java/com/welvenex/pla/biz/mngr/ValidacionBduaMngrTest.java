@@ -63,6 +63,16 @@ class ValidacionBduaMngrTest {
         assertEquals(Long.valueOf(1), maria.getCoincidencia());
         assertFalse(maria.isPresentaDiferenciaNombres());
 
+        // Una EPS distinta sin fecha de afiliacion en la BDUA no es diferencia.
+        try (java.sql.Statement st = conn.createStatement()) {
+            st.execute("INSERT INTO SOI_BDUA_NSOI (ID_SOI_BDUA_NSOI, COD_TP_IDENTIFICACION, NUMERO_IDENTIFICACION, PRIMER_NOMBRE, "
+                    + "PRIMER_APELLIDO, ESTADO_AFILIACION, CODIGO_EPS) VALUES (90, 'CC', '90909090', 'LUIS', 'MEJIA', 'AC', 'EPS005')");
+        }
+        ResultadoValidacionBduaDTO luis = mngr.validarCotizanteBdua(
+                filtro("90909090", "LUIS", null, "MEJIA", null, "EPS010"), SALUD, NO_SALUD);
+        assertFalse(luis.isPresentaDiferenciaCodEps());
+        assertNull(luis.getFechaAfiliacionEps());
+
         ResultadoValidacionBduaDTO juan = mngr.validarCotizanteBdua(
                 filtro("1010101010", "JUAN", "CARLOS", "PEREZ", "GOMEZ", "EPS010"), SALUD, NO_SALUD);
         assertFalse(juan.isPresentaDiferenciaCodEps());

@@ -15,7 +15,9 @@ import com.raltetix.exception.ApplicationException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
+import java.util.GregorianCalendar;
 
 import org.junit.jupiter.api.Test;
 
@@ -78,5 +80,23 @@ class NSOIRNCotizanteTest {
 		ApplicationException error = assertThrows(ApplicationException.class,
 				() -> new NSOIRNCotizante().validarRN004CotizanteCompleto(registro(2), planilla, planillaE(), false, false, false));
 		assertEquals(13004, error.getCodigo());
+	}
+
+	@Test
+	void residenteEnElExteriorDesdeElAnoAnteriorEsElUnicoRegistroSinNovedades() {
+		// Radicado en el exterior en noviembre de 2024, antes del periodo de salud de enero de
+		// 2025: no puede ir con otro registro sin novedades.
+		PlanillaCotizanteDTO exterior = registro(2);
+		exterior.setColombianoResidenteExterior("X");
+		exterior.setFechaColResidenteExterior("2024-11-15");
+		Collection<PlanillaCotizanteDTO> planilla = new ArrayList<>();
+		planilla.add(registro(1));
+		for (PlanillaCotizanteDTO cotizante : Arrays.asList(exterior, planilla.iterator().next())) {
+			cotizante.getDatosBasicosCotizanteVO().setIdTipoIdentificacion(1);
+		}
+
+		ApplicationException error = assertThrows(ApplicationException.class, () -> new NSOIRNCotizante()
+				.validarCotizantesMultiplesRegistrosNEC164(exterior, planilla, new GregorianCalendar(2025, Calendar.JANUARY, 1), false));
+		assertEquals(13146, error.getCodigo());
 	}
 }

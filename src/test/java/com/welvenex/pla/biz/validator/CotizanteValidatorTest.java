@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.welvenex.pla.biz.model.DatosBasicosCotizanteVO;
 import com.welvenex.pla.biz.model.ResultadoSalarioBasicoVO;
+import com.welvenex.pla.biz.type.FormaElaboracionType;
 import com.welvenex.pla.biz.type.TipoCotizanteType;
 import com.raltetix.exception.ApplicationException;
 
@@ -46,5 +47,18 @@ class CotizanteValidatorTest {
 		assertEquals(0, new BigDecimal("35587500").compareTo(alto.getValorSalarioEfectivo()));
 
 		assertEquals(0, validarSalario("2000000").getNotificaciones().size());
+	}
+
+	@Test
+	void enEneroElSalarioMinimoAnteriorSubeAlDelAno() throws Exception {
+		// Planilla en linea a partir de una pagada de enero de 2025: el SMMLV de 2024 (1.300.000),
+		// escrito con centavos, sube al de 2025.
+		DatosBasicosCotizanteVO datos = new DatosBasicosCotizanteVO();
+		datos.setIdTipoCotizante(TipoCotizanteType.TC_1_DEPENDIENTE.getIdTpCotizante());
+		datos.setSalario(new BigDecimal("1300000.00"));
+		datos.setSMMLV(new BigDecimal("1300000"));
+		ResultadoSalarioBasicoVO resultado = CotizanteValidator.validarSalario(datos, new GregorianCalendar(2025, Calendar.JANUARY, 1),
+				FormaElaboracionType.EN_LINEA_A_PARTIR_DE_PAGADA.getIdFormaElaboracion(), false);
+		assertEquals(0, SMMLV.compareTo(resultado.getValorSalario()));
 	}
 }

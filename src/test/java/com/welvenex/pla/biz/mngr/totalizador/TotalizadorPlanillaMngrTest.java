@@ -6,7 +6,9 @@ import com.welvenex.cfg.biz.type.TipoSubSistemasType;
 import com.welvenex.pla.biz.model.AporteSubsistemaVO;
 import com.welvenex.pla.biz.transfer.PlanillaAportanteDTO;
 import com.welvenex.pla.biz.transfer.PlanillaCotizanteDTO;
+import com.welvenex.pla.biz.transfer.PlanillaTotalCajaCompensacionDTO;
 import com.welvenex.pla.biz.transfer.PlanillaTotalPensionDTO;
+import com.welvenex.pla.biz.transfer.PlanillaTotalSaludDTO;
 import com.welvenex.pla.biz.transfer.PlanillaTotalesDTO;
 import com.welvenex.pla.biz.type.PeriodoType;
 import com.welvenex.pla.biz.type.TipoPlanillaType;
@@ -98,5 +100,44 @@ class TotalizadorPlanillaMngrTest {
         // 528.000 + 132.000 + 17.300 + 132.000 + 66.000 + 99.000, sin mora.
         assertEquals(Integer.valueOf(0), totales.getDiasDeMora());
         assertEquals(0, new BigDecimal("974300").compareTo(totales.getVlrGranTotal()));
+    }
+
+    @Test
+    void sinCertificarLaMoraNoSeCobranInteresesSobreLaUpc() throws Exception {
+        PlanillaAportanteDTO planilla = planillaE();
+        planilla.setCertificaCalculoInteresesMora(false);
+        TotalizadorPlanillaMngr totalizador = new TotalizadorPlanillaMngr(planilla);
+        PlanillaCotizanteDTO cotizante = cotizante("1001", "25-14", "208000", "52000", "6800", "52000", "26000", "39000");
+        cotizante.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_SALUD).setValorUPC(new BigDecimal("30000"));
+        totalizador.agregarCotizanteAlTotal(cotizante, false);
+
+        PlanillaTotalesDTO totales = totalizador.getPlanillaTotalesDTO(new GregorianCalendar(2024, Calendar.MAY, 20));
+
+        PlanillaTotalSaludDTO eps = totales.getSubtotalSalud();
+        assertEquals(0, BigDecimal.ZERO.compareTo(eps.getVlrInteresMoraUPCAdicionales()));
+        assertEquals(0, BigDecimal.ZERO.compareTo(eps.getTotalMora()));
+    }
+
+    @Test
+    void restarUnCotizanteSinAportesNoBajaLosConteos() throws Exception {
+        PlanillaAportanteDTO planilla = planillaE();
+        Calendar periodo = planilla.getPeriodoLiquidacionSalud().getPeriodoCalendar();
+        PlanillaTotalesDTO totales = new PlanillaTotalesDTO();
+        TotalizadorCotizantes totalizador = new TotalizadorCotizantes();
+        PlanillaCotizanteDTO conAportes = cotizante("1001", "25-14", "208000", "52000", "6800", "52000", "26000", "39000");
+        PlanillaCotizanteDTO sinAportes = cotizante("1002", "25-14", "0", "0", "0", "0", "0", "0");
+        sinAportes.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_CCF).setValorAporteSubsistema(null);
+        totalizador.totalizarCotizante(planilla, conAportes, totales, periodo, false);
+        totalizador.totalizarCotizante(planilla, sinAportes, totales, periodo, false);
+
+        totalizador.restarCotizante(planilla, sinAportes, totales, periodo, false);
+
+        PlanillaTotalPensionDTO colpensiones = (PlanillaTotalPensionDTO) totales.getTotalesSubsistema()
+                .get(TipoSubSistemasType.SUBSISTEMA_PENSION).get("25-14");
+        assertEquals(Long.valueOf(1), colpensiones.getTotalAfiliadosAdministradora());
+        assertEquals(Long.valueOf(1), totales.getPlanillaTotalSenaDTO().getNumeroPersonas());
+        assertEquals(Long.valueOf(1), totales.getPlanillaTotalIcbfDTO().getNumeroPersonas());
+        assertEquals(Long.valueOf(1), ((PlanillaTotalCajaCompensacionDTO) totales.getTotalesSubsistema()
+                .get(TipoSubSistemasType.SUBSISTEMA_CCF).get("CCF22")).getTotalAfiliadosCCF());
     }
 }
