@@ -128,12 +128,11 @@ public class PensionCalculator extends SubsistemaCalculator {
                     case VACVacaciones:
                     case LR_LICENCIAREMUNERADA:
                     case IGEIncapacidadTemporalPorEnfermedad:
-                        // When several events of these types are present, only the last one
-                        // decides dias, because each iteration overwrites the value instead of
-                        // adding to it.
+                        // When several events of these types are present, the days of each
+                        // event are added to dias.
                         if (cotizante.isRepCztesMultiples()) {
                             isAplicaDiasRepCztesMultiples = true;
-                            dias = nov.getDiaFinal().intValue() - nov.getDiaInicial().intValue() + 1;
+                            dias += nov.getDiaFinal().intValue() - nov.getDiaInicial().intValue() + 1;
                         }
                         break;
                 }
@@ -187,6 +186,9 @@ public class PensionCalculator extends SubsistemaCalculator {
                     case RETRetiro:
                         if (nov.getTipoRET().equals(SubsistemasNovedadType.TODOS) || nov.getTipoRET().equals(SubsistemasNovedadType.PENSION)) {
                             diaRet = nov.getDiaRET();
+                            if (diaRet == 31) {
+                                diaRet = 30;
+                            }
                         }
                         break;
                     default:
@@ -214,9 +216,9 @@ public class PensionCalculator extends SubsistemaCalculator {
         BigDecimal ibcCalculadoSinRedondeo = BigDecimal.ZERO;
         boolean topesIguales = false;
         // When the maximum and minimum number of SMMLVs are equal, the IBC is fixed at the minimum
-        // for the days. The calculated amount is then ignored for position 0. If nroMinimoSmmlvs
-        // is null while the maximum is not, compareTo throws.
-        if (nroMaximoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+        // for the days. The calculated amount is then ignored for position 0. A null minimum or
+        // maximum means the limits are not equal.
+        if (nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
             topesIguales = true;
         }
         // El porcentaje a aplicar en caso de que el salario del cotizante sea integral
@@ -376,7 +378,7 @@ public class PensionCalculator extends SubsistemaCalculator {
         // IBC calculado antes de redondear
         BigDecimal ibcCalculadoSinRedondeo = BigDecimal.ZERO;
         boolean topesIguales = false;
-        if (nroMaximoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+        if (nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
             topesIguales = true;
         }
         // El porcentaje a aplicar en caso de que el salario del cotizante sea integral

@@ -155,9 +155,10 @@ public class RiesgoCalculator extends SubsistemaCalculator {
 					break;
 				case RETRetiro:
 					if(nov.getTipoRET().equals(SubsistemasNovedadType.TODOS) || nov.getTipoRET().equals(SubsistemasNovedadType.RIESGO)){
-						// Exit day 31 is not clamped here; with entry 1 it gives 31, which the
-						// check below turns into 30.
+						// Exit day 31 is clamped to 30, as in calcularDias.
 						diaRet = nov.getDiaRET();
+						if (diaRet == 31)
+							diaRet = 30;
 					}
 					break;
 				}
@@ -185,7 +186,7 @@ public class RiesgoCalculator extends SubsistemaCalculator {
 
 		// When maximum and minimum equal a fixed number of minimum wages, the unrounded IBC is
 		// replaced by the minimum for the days, whatever salaries and novelties sum to.
-		if (nroMaximoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+		if (nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
 			topesIguales = true;
 		}
 
@@ -336,7 +337,7 @@ public class RiesgoCalculator extends SubsistemaCalculator {
 
 		boolean topesIguales = false;
 
-		if (nroMaximoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+		if (nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
 			topesIguales = true;
 		}
 
