@@ -75,7 +75,7 @@ public class ZipFileUtil {
         try {
             out = new ZipOutputStream(os);
             // Buffer size matches BUFFER_SIZE, which the read loop relies on.
-            byte[] data = new byte[1024];
+            byte[] data = new byte[BUFFER_SIZE];
             
             // Compress the files
             for (File file : files) {
