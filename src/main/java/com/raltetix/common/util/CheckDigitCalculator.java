@@ -27,25 +27,25 @@ public class CheckDigitCalculator
     if (value.length()>losPesos.length)
       throw new LengthCheckDigitNotSupportedException("Longitud de cadena no soportada por algoritmo de generación de digito de chequeo");
 
-    int i=0;
+    int suma=0;
     // Offset right-aligns the digits against the weights, so the last digit always takes weight 3.
     // Example: "12" uses weights 7 and 3, giving 1*7+2*3=13.
-    int j=losPesos.length - value.length();
+    int desfase=losPesos.length - value.length();
 
     for (int k=value.length()-1; k>=0 ; k--)
     {
       // Each character must be a decimal digit; anything else makes parseInt throw
       // NumberFormatException.
-      i += Integer.parseInt(value.substring(k,k+1)) * losPesos[k+j];
+      suma += Integer.parseInt(value.substring(k,k+1)) * losPesos[k+desfase];
     }
 
-    int l=i%11;
+    int digito=suma%11;
     // Remainders 0 and 1 are returned as-is; others become 11 minus the remainder. For sum 13,
     // 13%11=2, so the digit is 9.
-    l = ((l==1) || (l==0)) ? l : 11 - l;
+    digito = ((digito==1) || (digito==0)) ? digito : 11 - digito;
 
 
-    return l;
+    return digito;
   }
 
   /**
