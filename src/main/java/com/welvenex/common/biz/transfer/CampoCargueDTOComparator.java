@@ -20,15 +20,15 @@ public class CampoCargueDTOComparator implements Comparator<CampoCargueDTO>{
 	public int compare(CampoCargueDTO o1, CampoCargueDTO o2) {
 		
 		if (o1.getPosicionIni() != null && o2.getPosicionIni() != null){
-			Integer posInio1 = Integer.valueOf(o1.getPosicionIni());
-			Integer posIni02 = Integer.valueOf(o2.getPosicionIni());
+			Integer posIni1 = Integer.valueOf(o1.getPosicionIni());
+			Integer posIni2 = Integer.valueOf(o2.getPosicionIni());
 			
 			// Any value other than "ASCENDENTE" gives descending order; a null orden throws
 			// NullPointerException.
 			if (this.orden.equals("ASCENDENTE")){
-				return posInio1.compareTo(posIni02);
+				return posIni1.compareTo(posIni2);
 			}else{
-				return posIni02.compareTo(posInio1);
+				return posIni2.compareTo(posIni1);
 			}
 			
 		}
