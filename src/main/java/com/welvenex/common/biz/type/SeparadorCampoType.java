@@ -31,11 +31,11 @@ public enum SeparadorCampoType implements Serializable {
     /**
      * Matching is on the numeric id; an unknown id or null returns null, and -1 returns OTRO.
      */
-    public static SeparadorCampoType getTipoArchivoEstructuraXid(Integer idExtensionArchivo) {
+    public static SeparadorCampoType getTipoArchivoEstructuraXid(Integer idSeparadorType) {
         for (SeparadorCampoType separadorCampoType : SeparadorCampoType.values()) {
             // equals on the constant's Integer handles a null argument by returning false instead
             // of throwing.
-            if (separadorCampoType.getIdSeparadorType().equals(idExtensionArchivo)) {
+            if (separadorCampoType.getIdSeparadorType().equals(idSeparadorType)) {
                 return separadorCampoType;
             }
         }

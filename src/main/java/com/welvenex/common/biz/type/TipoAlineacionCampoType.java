@@ -28,11 +28,11 @@ public enum TipoAlineacionCampoType implements Serializable {
 	 * Scans the constants in declaration order and returns the first whose id equals the argument.
 	 * An unknown or null id returns null, so callers must check.
 	 */
-	public static TipoAlineacionCampoType getTipoArchivoEstructuraXid(Integer idExtensionArchivo) {
+	public static TipoAlineacionCampoType getTipoArchivoEstructuraXid(Integer idAlineacionCampo) {
 
 		for (TipoAlineacionCampoType tipoAlineacionCampoType : TipoAlineacionCampoType.values()) {
 
-			if (tipoAlineacionCampoType.getIdAlineacionCampo().equals(idExtensionArchivo)) {
+			if (tipoAlineacionCampoType.getIdAlineacionCampo().equals(idAlineacionCampo)) {
 
 				return tipoAlineacionCampoType;
 
