@@ -304,7 +304,7 @@ public class OracleTpCotizanteROE extends CommonROE {
 	/**
 	 * Method to perform the generic Query by subTipoCotizante.
 	 * 
-	 * @param idSoiTpCotizante
+	 * @param idSoiSubTpCotizante
 	 *            id of the subtipo de cotizante used as parameter for the query
 	 * @return a collection of objects corresponding to the result of the query,
 	 *         possibly empty
@@ -312,7 +312,7 @@ public class OracleTpCotizanteROE extends CommonROE {
 	 *             exception throwed with specific message
 	 */
 	public Collection<ObligatoriedadSubTipoCotizanteDTO> findporSubtipoCotizanteObligatoriedadSubsistema(
-			final Integer idSoiTpCotizante) throws ApplicationException {
+			final Integer idSoiSubTpCotizante) throws ApplicationException {
 		PreparedStatement ps = null;
 		ResultSet rst = null;
 		Collection<ObligatoriedadSubTipoCotizanteDTO> collection = new ArrayList<ObligatoriedadSubTipoCotizanteDTO>();
@@ -322,7 +322,7 @@ public class OracleTpCotizanteROE extends CommonROE {
 			OraclePreparedStatement stm = (OraclePreparedStatement) ps;
 			// Same Oracle cast and unboxing rule as for the tipo query; the bind name
 			// idSoiTpCotizante is reused even though it carries a subtype id.
-			stm.setIntAtName("idSoiTpCotizante", idSoiTpCotizante);
+			stm.setIntAtName("idSoiTpCotizante", idSoiSubTpCotizante);
 			rst = ps.executeQuery();
 
 			ObligatoriedadSubTipoCotizanteDTO cotizanteDTO;
@@ -356,12 +356,12 @@ public class OracleTpCotizanteROE extends CommonROE {
 
 			logger.debug("[OracleObligatoriedadAportanteDAO."
 					+ "findporSubtipoCotizanteObligatoriedadSubsistema" + "(ObligatoriedadAportanteVO)]["
-					+ SQL_SEL_CONSULTAROBLIGATORIEDADES_SUBTIPO_COTIZANTE + "][" + idSoiTpCotizante + "]");
+					+ SQL_SEL_CONSULTAROBLIGATORIEDADES_SUBTIPO_COTIZANTE + "][" + idSoiSubTpCotizante + "]");
 			return collection;
 		} catch (SQLException se) {
 			logger.error("[ERROR][OracleObligatoriedadAportanteDAO."
 					+ "findporSubtipoCotizanteObligatoriedadSubsistema" + "(ObligatoriedadAportanteVO)]["
-					+ SQL_SEL_CONSULTAROBLIGATORIEDADES_SUBTIPO_COTIZANTE + "][" + idSoiTpCotizante + "]");
+					+ SQL_SEL_CONSULTAROBLIGATORIEDADES_SUBTIPO_COTIZANTE + "][" + idSoiSubTpCotizante + "]");
 			throw new SystemException(0, se);
 		} finally {
 			if (rst != null) {
@@ -385,7 +385,7 @@ public class OracleTpCotizanteROE extends CommonROE {
 	 * SQL para consulatar tipos de cotizantes que apliquen a la ley 1429
 	 * 
 	 */
-	private static final StringBuilder SQLSUB_TP_COTIZANTE_LEY1429 = new StringBuilder()
+	private static final StringBuilder SQL_TP_COTIZANTE_LEY1429 = new StringBuilder()
 			.append("SELECT ID_SOI_TP_COTIZANTE FROM SOI_TP_COTIZANTE WHERE VIGENTE = :Vigente AND APLICA_LEY_1429 = :aplicaLey1429");
 
 	/**
@@ -403,10 +403,10 @@ public class OracleTpCotizanteROE extends CommonROE {
 		Collection<Integer> collection = new ArrayList<Integer>();
 		try {
 			Connection conn = getConnection();
-			ps = conn.prepareStatement(SQLSUB_TP_COTIZANTE_LEY1429.toString());
+			ps = conn.prepareStatement(SQL_TP_COTIZANTE_LEY1429.toString());
 			OraclePreparedStatement stm = (OraclePreparedStatement) ps;
 			// Both flags are bound to 1, so only current types that also apply ley 1429 are
-			// returned; each bind name must match the placeholder in SQLSUB_TP_COTIZANTE_LEY1429.
+			// returned; each bind name must match the placeholder in SQL_TP_COTIZANTE_LEY1429.
 			stm.setIntAtName("Vigente", 1);
 			stm.setIntAtName("aplicaLey1429", 1);
 			rst = ps.executeQuery();
