@@ -1144,7 +1144,7 @@ public class RevalidacionCotizantesMngr extends CommonMngr{
 			// 10,000,000 fails. The SMMLV is read from the cotizante, and the parameter of the
 			// non-health period is used when it is missing.
 			if (planillaCotizanteDTO.isCotizanteLey1607()) {
-				AporteSubsistemaVO aporteSalud = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas()
+				AporteSubsistemaVO aporteSalud = planillaCotizanteDTO.getAportesSubsistemas()
 	        			.get(TipoSubSistemasType.SUBSISTEMA_SALUD);
 				
 				if (aporteSalud != null && aporteSalud.getValorAporteSubsistema() != null &&

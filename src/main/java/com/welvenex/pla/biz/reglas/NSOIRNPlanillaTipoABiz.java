@@ -148,7 +148,7 @@ public class NSOIRNPlanillaTipoABiz extends NSOIRNPlanillaTipoBiz {
         int 			diaNextDay 					= 0;
         // Only the time of the PSE closing parameter is used. Its date is overwritten with today's
         // date so it can be compared with now. The Calendar from the DTO is changed in place.
-        Calendar 		fechaCierrePSE 				= (Calendar) parametroPseDTO.getValorFecha();
+        Calendar 		fechaCierrePSE 				= parametroPseDTO.getValorFecha();
         fechaCierrePSE.set(Calendar.DAY_OF_MONTH, fechaActual.get(Calendar.DAY_OF_MONTH));
         fechaCierrePSE.set(Calendar.MONTH,fechaActual.get(Calendar.MONTH));
         fechaCierrePSE.set(Calendar.YEAR,fechaActual.get(Calendar.YEAR));

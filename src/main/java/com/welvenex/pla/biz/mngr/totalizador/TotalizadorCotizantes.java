@@ -267,7 +267,7 @@ public class TotalizadorCotizantes {
                     planillaTotalPensionDTO.getVlrAporteFondoSolidaridadSubCtaSubsistencia().add(planillaCotizanteDTO.getValorAporteFSPSubsistencia()));
         }
 
-        AporteSubsistemaVO aportePensionCotizante = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas().
+        AporteSubsistemaVO aportePensionCotizante = planillaCotizanteDTO.getAportesSubsistemas().
                 get(TipoSubSistemasType.SUBSISTEMA_PENSION);
 
         // Once any cotizante under this administrator has a subsystem flagged for the output file,
@@ -277,7 +277,7 @@ public class TotalizadorCotizantes {
             (aportePensionCotizante.isIncluirArcSalida() || aportePensionCotizante.isCotizanteAyCincluidosEnArcSalida())){
             planillaTotalPensionDTO.setAplicaGenerarAS(1);
         }
-        AporteSubsistemaVO aporteSolidaridadCotizante = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas().
+        AporteSubsistemaVO aporteSolidaridadCotizante = planillaCotizanteDTO.getAportesSubsistemas().
                 get(TipoSubSistemasType.SUBSISTEMA_SOLIDARIDAD);
 
         if(aporteSolidaridadCotizante != null &&
@@ -285,7 +285,7 @@ public class TotalizadorCotizantes {
             planillaTotalPensionDTO.setAplicaGenerarAS(1);
         }
 
-        AporteSubsistemaVO aporteSubsCotizante = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas().
+        AporteSubsistemaVO aporteSubsCotizante = planillaCotizanteDTO.getAportesSubsistemas().
                 get(TipoSubSistemasType.SUBSISTEMA_SUBSISTENCIA);
 
         if(aporteSubsCotizante != null &&
@@ -526,7 +526,7 @@ public class TotalizadorCotizantes {
             mapaCotizantesSalud.put(llaveMapa, 1);
         }
 
-        AporteSubsistemaVO aporteSaludCotizante = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas().
+        AporteSubsistemaVO aporteSaludCotizante = planillaCotizanteDTO.getAportesSubsistemas().
                 get(TipoSubSistemasType.SUBSISTEMA_SALUD);
 
         if(aporteSaludCotizante != null &&
@@ -704,7 +704,7 @@ public class TotalizadorCotizantes {
             		planillaTotalRiesgosProfesionalesDTO.getTotalAfiliadosAdministradora() + 1L);
         }
 
-        AporteSubsistemaVO aporteArpCotizante = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas().
+        AporteSubsistemaVO aporteArpCotizante = planillaCotizanteDTO.getAportesSubsistemas().
                 get(TipoSubSistemasType.SUBSISTEMA_ARP);
 
         if(aporteArpCotizante != null &&
@@ -808,7 +808,7 @@ public class TotalizadorCotizantes {
         String claveMapa = planillaCotizanteDTO.getCodTipoIdentificacion() + ""
                 + planillaCotizanteDTO.getNroIdentificacion() + "" + planillaCotizanteDTO.getCodigoAdmCCF();
 
-        AporteSubsistemaVO aporteCcfCotizante = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas().
+        AporteSubsistemaVO aporteCcfCotizante = planillaCotizanteDTO.getAportesSubsistemas().
                 get(TipoSubSistemasType.SUBSISTEMA_CCF);
 
         if(aporteCcfCotizante != null &&
@@ -900,7 +900,7 @@ public class TotalizadorCotizantes {
         String llaveMapa = planillaCotizanteDTO.getCodTipoIdentificacion() + ""
                 + planillaCotizanteDTO.getNroIdentificacion() + "" + planillaCotizanteDTO.getCodAdmSENA();
 
-        AporteSubsistemaVO aporteSenaCotizante = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas().
+        AporteSubsistemaVO aporteSenaCotizante = planillaCotizanteDTO.getAportesSubsistemas().
                 get(TipoSubSistemasType.SUBSISTEMA_SENA);
 
         if(aporteSenaCotizante != null &&
@@ -982,7 +982,7 @@ public class TotalizadorCotizantes {
         String llaveMapa = planillaCotizanteDTO.getCodTipoIdentificacion() + ""
                 + planillaCotizanteDTO.getNroIdentificacion() + "" + planillaCotizanteDTO.getCodAdmICBF();
 
-        AporteSubsistemaVO aporteIcbfCotizante = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas().
+        AporteSubsistemaVO aporteIcbfCotizante = planillaCotizanteDTO.getAportesSubsistemas().
                 get(TipoSubSistemasType.SUBSISTEMA_ICBF);
 
         if(aporteIcbfCotizante != null &&
@@ -1063,7 +1063,7 @@ public class TotalizadorCotizantes {
         String llaveMapa = planillaCotizanteDTO.getCodTipoIdentificacion() + ""
                 + planillaCotizanteDTO.getNroIdentificacion() + "" + planillaCotizanteDTO.getCodAdmESAP();
 
-        AporteSubsistemaVO aporteEsapCotizante = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas().
+        AporteSubsistemaVO aporteEsapCotizante = planillaCotizanteDTO.getAportesSubsistemas().
                 get(TipoSubSistemasType.SUBSISTEMA_ESAP);
 
         if(aporteEsapCotizante != null &&
@@ -1143,7 +1143,7 @@ public class TotalizadorCotizantes {
         String llaveMapa = planillaCotizanteDTO.getCodTipoIdentificacion() + ""
                 + planillaCotizanteDTO.getNroIdentificacion() + "" + planillaCotizanteDTO.getCodAdmMINEDU();
 
-        AporteSubsistemaVO aporteMenCotizante = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas().
+        AporteSubsistemaVO aporteMenCotizante = planillaCotizanteDTO.getAportesSubsistemas().
                 get(TipoSubSistemasType.SUBSISTEMA_MINEDU);
 
         if(aporteMenCotizante != null &&
@@ -1195,7 +1195,7 @@ public class TotalizadorCotizantes {
         // Lazily creates and registers the per-subsystem table, so callers never receive null
         // here; the table is keyed by administrator code and holds that administrator's total DTO.
         // The null checks on this result in the callers therefore never fire.
-        Hashtable<String, Object> totalSubSistema = (Hashtable<String, Object>) planillaTotalesDTO.getTotalesSubsistema()
+        Hashtable<String, Object> totalSubSistema = planillaTotalesDTO.getTotalesSubsistema()
                 .get(tipoSubSistemasType);
 
         if (totalSubSistema == null) {
