@@ -477,8 +477,7 @@ public class TotalizadorPlanillaAplicadorMora {
 			Integer valorRedondeado = redondeador.redondearACientosHaciaArriba(resultado).intValue();
 			// This scale has to match the other monetary values that are summed into the grand
 			// total.
-			BigDecimal salida = new BigDecimal(valorRedondeado.intValue(), CotizanteCalculator.CONFIGURACION_PRECISION);
-			return salida;
+			return new BigDecimal(valorRedondeado.intValue(), CotizanteCalculator.CONFIGURACION_PRECISION);
 		}
 		return BigDecimal.ZERO;
 	}
