@@ -439,7 +439,7 @@ public class RevalidacionCotizantesMngr extends CommonMngr{
 			// Applies to cotizantes with extranjeria code "7". Each subsystem's obligatoriedad is
 			// compared with whether an aporte is reported: R with no aporte, or N with an aporte,
 			// is a mismatch and gives 9194.
-			if(cotizanteARevalidar.getDatosBasicosCotizanteVO().getCodSCExtranjeria() != null && cotizanteARevalidar.getDatosBasicosCotizanteVO().getCodSCExtranjeria().equals("7")){
+			if(cotizanteARevalidar.getDatosBasicosCotizanteVO().getCodSCExtranjeria() != null && cotizanteARevalidar.getDatosBasicosCotizanteVO().getCodSCExtranjeria().equals(SubTipoCotizanteType.STC_7_COLOMBIANO_RESIDENTE_EN_EL_EXTERIOR.getCodSubTpCotizante())){
 				if(cotizanteARevalidar.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_PENSION) != null && cotizanteARevalidar.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_PENSION).getIbcSubsistema() != null && 
 						cotizanteARevalidar.getDatosBasicosCotizanteVO() != null && cotizanteARevalidar.getDatosBasicosCotizanteVO().getSMMLV() != null){
 					// The FSP subsystems (solidaridad and subsistencia) are checked only when the
