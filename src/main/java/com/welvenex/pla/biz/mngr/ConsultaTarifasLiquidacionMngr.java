@@ -790,12 +790,10 @@ public class ConsultaTarifasLiquidacionMngr extends CommonMngr {
 		logger.debug("<<descuentosApteD>> "
 				+ "consultarPorcentajeDescuentoFosygaApteD() -> mesesExistencia="
 				+ mesesExistencia);
-		BigDecimal porcDescuentoFosyga = cfgTarifas
+		return cfgTarifas
 				.consultarDescuentoLey1429PorDeptoYExistencia(
 						codDepto, mesesExistencia,
 						ComponenteLiquidacionDescuentoType.PORCENTAJE_FOSYGA);
-
-		return porcDescuentoFosyga;
 	}
 
 	// -------------------------------------------------------------------------
