@@ -411,10 +411,10 @@ public class RevalidacionCotizantesMngr extends CommonMngr{
 												
 				// Only documents whose aplicaCzteResExterior equals 1 are accepted for this
 				// subtipo.
-				Integer aux=1;
+				Integer aplica=1;
 				for (TipoIdentificacionVO tipoIdentificacion : tiposIdentificacionVOSet) {				
 					if (cotizanteARevalidar.getIdTipoIdentificacion() != null && tipoIdentificacion.getIdSoiTpIdentificacion().equals(cotizanteARevalidar.getIdTipoIdentificacion()) 
-							&& aux.equals(tipoIdentificacion.getAplicaCzteResExterior())) {
+							&& aplica.equals(tipoIdentificacion.getAplicaCzteResExterior())) {
 						
 						errorExtranjeria = false;
 							
