@@ -90,13 +90,11 @@ public class ValidacionBduaMngr extends CommonMngr implements
 		}
 
 		ResultadoConsultaBduaDTO filtro = new ResultadoConsultaBduaDTO();
-		Collection<ResultadoConsultaBduaDTO> resultado = null;
 		filtro.setCodTpIdentificacion(codTpDocumento);
 		filtro.setNumeroIdentificacion(numeroDocumento);
 
 		CfgBduaNsoiCoherence cfgBduaNsoiCoherence = new CfgBduaNsoiCoherence();
-		resultado = cfgBduaNsoiCoherence.consultarCotizantesNsoi(filtro);
-		return resultado;
+		return cfgBduaNsoiCoherence.consultarCotizantesNsoi(filtro);
 	}
 
 	/**
