@@ -411,10 +411,10 @@ public class RevalidacionCotizantesMngr extends CommonMngr{
 												
 				// Only documents whose aplicaCzteResExterior equals 1 are accepted for this
 				// subtipo.
-				Integer aux=1;
+				Integer aplica=1;
 				for (TipoIdentificacionVO tipoIdentificacion : tiposIdentificacionVOSet) {				
 					if (cotizanteARevalidar.getIdTipoIdentificacion() != null && tipoIdentificacion.getIdSoiTpIdentificacion().equals(cotizanteARevalidar.getIdTipoIdentificacion()) 
-							&& aux.equals(tipoIdentificacion.getAplicaCzteResExterior())) {
+							&& aplica.equals(tipoIdentificacion.getAplicaCzteResExterior())) {
 						
 						errorExtranjeria = false;
 							
@@ -439,7 +439,7 @@ public class RevalidacionCotizantesMngr extends CommonMngr{
 			// Applies to cotizantes with extranjeria code "7". Each subsystem's obligatoriedad is
 			// compared with whether an aporte is reported: R with no aporte, or N with an aporte,
 			// is a mismatch and gives 9194.
-			if(cotizanteARevalidar.getDatosBasicosCotizanteVO().getCodSCExtranjeria() != null && cotizanteARevalidar.getDatosBasicosCotizanteVO().getCodSCExtranjeria().equals("7")){
+			if(cotizanteARevalidar.getDatosBasicosCotizanteVO().getCodSCExtranjeria() != null && cotizanteARevalidar.getDatosBasicosCotizanteVO().getCodSCExtranjeria().equals(SubTipoCotizanteType.STC_7_COLOMBIANO_RESIDENTE_EN_EL_EXTERIOR.getCodSubTpCotizante())){
 				if(cotizanteARevalidar.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_PENSION) != null && cotizanteARevalidar.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_PENSION).getIbcSubsistema() != null && 
 						cotizanteARevalidar.getDatosBasicosCotizanteVO() != null && cotizanteARevalidar.getDatosBasicosCotizanteVO().getSMMLV() != null){
 					// The FSP subsystems (solidaridad and subsistencia) are checked only when the
@@ -1144,7 +1144,7 @@ public class RevalidacionCotizantesMngr extends CommonMngr{
 			// 10,000,000 fails. The SMMLV is read from the cotizante, and the parameter of the
 			// non-health period is used when it is missing.
 			if (planillaCotizanteDTO.isCotizanteLey1607()) {
-				AporteSubsistemaVO aporteSalud = (AporteSubsistemaVO) planillaCotizanteDTO.getAportesSubsistemas()
+				AporteSubsistemaVO aporteSalud = planillaCotizanteDTO.getAportesSubsistemas()
 	        			.get(TipoSubSistemasType.SUBSISTEMA_SALUD);
 				
 				if (aporteSalud != null && aporteSalud.getValorAporteSubsistema() != null &&
