@@ -1833,7 +1833,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			if(grupoCotizantes.isAusentismo() && !ocurrioExcepcion && isValidarMultiplesReg){
 				final NSOIRNCotizante rnCotizante = new NSOIRNCotizante();
 				final int cantidadTotalCotizantes = grupoCotizantes.getCotizantes().size();
-				rnCotizante.validarCotizantesMultiplesRegistrosNEC164((PlanillaCotizanteDTO) grupoCotizantes.getCotizantes().get(0),
+				rnCotizante.validarCotizantesMultiplesRegistrosNEC164(grupoCotizantes.getCotizantes().get(0),
 																	  grupoCotizantes.getCotizantes().subList(1,cantidadTotalCotizantes),
 																	  archivoDto.getPeriodoSalud().getPeriodoCalendar(),false);
 				validarDiasAportesMulplesRegistros(grupoCotizantes,archivoDto,true,ibcAfp);
@@ -2629,7 +2629,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 					existeCzteValidaTp40 = true;
 				}
 				/*****************************************Inicia Normatividad3006Secretarias********** */
-				if (( (encabezado.getNormatividad() != null) && ((encabezado.getNormatividad().containsKey(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS) && (Boolean) encabezado.getNormatividad().get(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS)) || encabezado.getNormatividad().containsKey(NormatividadType.SECRETARIA_SUBTIPO6) ) ) ) {
+				if (( (encabezado.getNormatividad() != null) && ((encabezado.getNormatividad().containsKey(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS) && encabezado.getNormatividad().get(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS)) || encabezado.getNormatividad().containsKey(NormatividadType.SECRETARIA_SUBTIPO6) ) ) ) {
 					AporteSubsistemaVO aporte = planillaCotizanteDTO.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_SOLIDARIDAD);
 
 					// Only a strictly positive solidarity value counts. Null or zero falls into
@@ -3535,7 +3535,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 									&& resultadoValidacionBduaDTO.getCoincidencia().equals(1L)
 									&& !resultadoValidacionBduaDTO.isPresentaFechaAfiliacionMayor()) {
 								// SETEA CODIGO EPS ENCONTRADO
-								AporteSubsistemaVO aporteSubsistemaVO = (AporteSubsistemaVO) planillaCotizanteDTO
+								AporteSubsistemaVO aporteSubsistemaVO = planillaCotizanteDTO
 										.getAportesSubsistemas().get(TipoSubSistemasType.SUBSISTEMA_SALUD);
 								// This runs outside corrector sheets, when BDUA has a single match
 								// and no later affiliation date. The original DTO's health
@@ -4226,7 +4226,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 		
 		// Health totals are held per administrator code in a Hashtable, under the health subsystem
 		// key.
-		Hashtable<String, Object> totalesDeSalud = (Hashtable<String, Object>) totales
+		Hashtable<String, Object> totalesDeSalud = totales
 				.getTotalesSubsistema().get(TipoSubSistemasType.SUBSISTEMA_SALUD);
 		// The raw, unformatted code is the key used for the duplicate set, the type-2 map and the
 		// totals.
@@ -4287,7 +4287,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			totales = totalizador.getPlanillaTotalesDTO();
 		}
 
-		Hashtable<String, Object> totalesDeARP = (Hashtable<String, Object>) totales
+		Hashtable<String, Object> totalesDeARP = totales
 				.getTotalesSubsistema().get(TipoSubSistemasType.SUBSISTEMA_ARP);
 		
 		// Unlike type 5, the ARP code is required for every type-6 record, whatever the planilla
@@ -4526,7 +4526,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 					if (registrosT02A.size() != 0) {
 						beanA = registrosT02A.get(0);
 						beanC = bean02Actual;
-						beanR = (PlanillaRegT02) beanC.clone();
+						beanR = beanC.clone();
 						beanR.setBeanA(beanA);
 						beanR.setBeanC(beanC);
 
@@ -5202,7 +5202,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
             if(this.admRiesgoReg6Set.size() == 0){
         	if(!archivoDto.isEsPlanillaTipoU()){
         	    PlanillaRegT06 planillaReg6 = new PlanillaRegT06();
-        	    if(this.encabezado.getNormatividad() == null || !this.encabezado.getNormatividad().containsKey(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS) || !(Boolean) this.encabezado.getNormatividad().get(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS)){
+        	    if(this.encabezado.getNormatividad() == null || !this.encabezado.getNormatividad().containsKey(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS) || !this.encabezado.getNormatividad().get(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS)){
         		// An empty record-6 bean is reported at the current line because no type-6 line
         		// exists to attach the error to.
         		this.helper.manejarBeanConErroresLexicoSintacticos(planillaReg6, new ApplicationException(20091, new Object[]{this.encabezado.getInformacionAportantePlanillaDTO().getCodAdministradoraARP()}), nroLineaActual);
@@ -7359,11 +7359,11 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
     // Boolean true.
     boolean isCheckAportanteSecretaria = encabezado.getNormatividad() != null
             && encabezado.getNormatividad().containsKey( NormatividadType.SECRETARIA_SUBTIPO6 )
-            && (Boolean) encabezado.getNormatividad().get( NormatividadType.SECRETARIA_SUBTIPO6 );
+            && encabezado.getNormatividad().get( NormatividadType.SECRETARIA_SUBTIPO6 );
 
     boolean isAportanteNormatividad3006Secretarias = encabezado.getNormatividad() != null
             && encabezado.getNormatividad().containsKey( NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS )
-            && (Boolean) encabezado.getNormatividad().get( NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS );
+            && encabezado.getNormatividad().get( NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS );
 
     // Because && binds tighter than ||, planillas E, A and M always qualify, while N qualifies
     // only when its associated planilla is E or A.
