@@ -228,7 +228,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 	private Set<String> admSaludReg5Set = new HashSet<String>();
 
 	/**Registro 2 del Archivo Map Administradora de Riesgos**/
-	private Map<String,PlanillaRegT02> admRiesgoReg2Set = new HashMap<String,PlanillaRegT02>();
+	private Map<String,PlanillaRegT02> admRiesgoReg2Map = new HashMap<String,PlanillaRegT02>();
 	private Set<String> admRiesgoReg6Set = new HashSet<String>();
 
 	
@@ -2212,7 +2212,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
         // Admin Riesgos
         if (planillaCotizanteDTO.getCodigoAdmARP() != null) {
             // Same last-record-wins rule, keyed by the ARP administrator code.
-            admRiesgoReg2Set.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
+            admRiesgoReg2Map.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
         }
 
         // Validacion para saber si hay algún cotizante con IBC mayor a
@@ -2753,7 +2753,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			/*incluir la administradora de riesgos del cotizante para su posterior validación...****/
 			if (planillaCotizanteDTO.getCodigoAdmARP() != null) {
 				// Same rule for risk administrators: the last bean per ARP code wins.
-				this.admRiesgoReg2Set.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
+				this.admRiesgoReg2Map.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
 			}
 			
 			PlanillaConsultaDG planillaConsultaDG = new PlanillaConsultaDG();
@@ -2975,7 +2975,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 		}
 		// - Agregar el registro actual en curso solo si existe una administradora riesgos -
 		if( planillaCotizanteDTO.getCodigoAdmARP() != null) {
-			admRiesgoReg2Set.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
+			admRiesgoReg2Map.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
 		}
 
 		return planillaCotizanteDTO;
@@ -3081,7 +3081,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 		}
 		// - Agregar el registro actual en curso solo si existe una administradora riesgos -
 		if( planillaCotizanteDTO.getCodigoAdmARP() != null) {
-			admRiesgoReg2Set.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
+			admRiesgoReg2Map.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
 		}
 
 		// Totalizar el ibc de los parafiscales de cada registro 2.
@@ -4317,12 +4317,12 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			// except for aportantes of the public-entity special-health-regime type. If none was
 			// registered, the code must equal the header ARP, ignoring case but without trimming,
 			// so "ABC" matches "abc".
-			if(admRiesgoReg2Set.size()>0) {
+			if(admRiesgoReg2Map.size()>0) {
 				// Si no es empleado publico
 				if(!encabezado.getInformacionAportantePlanillaDTO().getIdSoiTpAportante().
 						equals(TipoAportantesType.ENTIDADES_O_UNIVERSIDADES_PUBLICAS_CON_REGIMEN_ESPECIAL_EN_SALUD.getIdTpAportante())) {
 					// Tiene prioridad el registro cargado en el tipo 6
-					if(!admRiesgoReg2Set.containsKey(bean.getCodARP3Type())) {
+					if(!admRiesgoReg2Map.containsKey(bean.getCodARP3Type())) {
 						helper.manejarExcepcionesSemanticas(new ApplicationException(20075,
 								new Object[] { bean.getCodARP3(), bean.getCodARP3Type() }), bean,bean.getNumeroLineaArchivo());
 					}
@@ -4336,7 +4336,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			
 			
 		}else if(!archivoDto.isEsPlanillaTipoU()) {//El ultimo no aplica para planillas tipo U
-			if (!admRiesgoReg2Set.containsKey(bean.getCodARP3Type())) {
+			if (!admRiesgoReg2Map.containsKey(bean.getCodARP3Type())) {
 				helper.manejarExcepcionesSemanticas(new ApplicationException(20076,
 						new Object[] { bean.getCodARP3(), bean.getCodARP3Type() }), bean,bean.getNumeroLineaArchivo());
 			}
@@ -5212,7 +5212,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
         }else{
             // Each collected type-2 entry must have its getValorNoRetApVol53Type value among the
             // type-6 keys; otherwise error 20077 is raised on that type-2 line.
-            for(PlanillaRegT02 planillaReg2: this.admRiesgoReg2Set.values()){
+            for(PlanillaRegT02 planillaReg2: this.admRiesgoReg2Map.values()){
         	if(!this.admRiesgoReg6Set.contains(planillaReg2.getValorNoRetApVol53Type())){
         	    this.helper.manejarExcepcionesSemanticas(new ApplicationException(20077, new Object[]{planillaReg2.getValorNoRetApVol53(), planillaReg2.getValorNoRetApVol53Type()}), planillaReg2, planillaReg2.getNumeroLineaArchivo());
         	}
@@ -7119,7 +7119,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			}
 
 			if (cotizanteR.getCodigoAdmARP() != null) {
-				admRiesgoReg2Set.put(cotizanteR.getCodigoAdmARP(), beanC);
+				admRiesgoReg2Map.put(cotizanteR.getCodigoAdmARP(), beanC);
 			}
 		}
 
