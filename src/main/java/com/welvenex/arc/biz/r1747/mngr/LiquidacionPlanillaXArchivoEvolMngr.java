@@ -228,7 +228,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 	private Set<String> admSaludReg5Set = new HashSet<String>();
 
 	/**Registro 2 del Archivo Map Administradora de Riesgos**/
-	private Map<String,PlanillaRegT02> admRiesgoReg2Set = new HashMap<String,PlanillaRegT02>();
+	private Map<String,PlanillaRegT02> admRiesgoReg2Map = new HashMap<String,PlanillaRegT02>();
 	private Set<String> admRiesgoReg6Set = new HashSet<String>();
 
 	
@@ -1833,7 +1833,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			if(grupoCotizantes.isAusentismo() && !ocurrioExcepcion && isValidarMultiplesReg){
 				final NSOIRNCotizante rnCotizante = new NSOIRNCotizante();
 				final int cantidadTotalCotizantes = grupoCotizantes.getCotizantes().size();
-				rnCotizante.validarCotizantesMultiplesRegistrosNEC164((PlanillaCotizanteDTO) grupoCotizantes.getCotizantes().get(0),
+				rnCotizante.validarCotizantesMultiplesRegistrosNEC164(grupoCotizantes.getCotizantes().get(0),
 																	  grupoCotizantes.getCotizantes().subList(1,cantidadTotalCotizantes),
 																	  archivoDto.getPeriodoSalud().getPeriodoCalendar(),false);
 				validarDiasAportesMulplesRegistros(grupoCotizantes,archivoDto,true,ibcAfp);
@@ -2212,7 +2212,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
         // Admin Riesgos
         if (planillaCotizanteDTO.getCodigoAdmARP() != null) {
             // Same last-record-wins rule, keyed by the ARP administrator code.
-            admRiesgoReg2Set.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
+            admRiesgoReg2Map.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
         }
 
         // Validacion para saber si hay algún cotizante con IBC mayor a
@@ -2629,7 +2629,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 					existeCzteValidaTp40 = true;
 				}
 				/*****************************************Inicia Normatividad3006Secretarias********** */
-				if (( (encabezado.getNormatividad() != null) && ((encabezado.getNormatividad().containsKey(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS) && (Boolean) encabezado.getNormatividad().get(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS)) || encabezado.getNormatividad().containsKey(NormatividadType.SECRETARIA_SUBTIPO6) ) ) ) {
+				if (( (encabezado.getNormatividad() != null) && ((encabezado.getNormatividad().containsKey(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS) && encabezado.getNormatividad().get(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS)) || encabezado.getNormatividad().containsKey(NormatividadType.SECRETARIA_SUBTIPO6) ) ) ) {
 					AporteSubsistemaVO aporte = planillaCotizanteDTO.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_SOLIDARIDAD);
 
 					// Only a strictly positive solidarity value counts. Null or zero falls into
@@ -2753,7 +2753,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			/*incluir la administradora de riesgos del cotizante para su posterior validación...****/
 			if (planillaCotizanteDTO.getCodigoAdmARP() != null) {
 				// Same rule for risk administrators: the last bean per ARP code wins.
-				this.admRiesgoReg2Set.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
+				this.admRiesgoReg2Map.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
 			}
 			
 			PlanillaConsultaDG planillaConsultaDG = new PlanillaConsultaDG();
@@ -2975,7 +2975,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 		}
 		// - Agregar el registro actual en curso solo si existe una administradora riesgos -
 		if( planillaCotizanteDTO.getCodigoAdmARP() != null) {
-			admRiesgoReg2Set.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
+			admRiesgoReg2Map.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
 		}
 
 		return planillaCotizanteDTO;
@@ -3081,7 +3081,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 		}
 		// - Agregar el registro actual en curso solo si existe una administradora riesgos -
 		if( planillaCotizanteDTO.getCodigoAdmARP() != null) {
-			admRiesgoReg2Set.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
+			admRiesgoReg2Map.put(planillaCotizanteDTO.getCodigoAdmARP(), bean);
 		}
 
 		// Totalizar el ibc de los parafiscales de cada registro 2.
@@ -3535,7 +3535,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 									&& resultadoValidacionBduaDTO.getCoincidencia().equals(1L)
 									&& !resultadoValidacionBduaDTO.isPresentaFechaAfiliacionMayor()) {
 								// SETEA CODIGO EPS ENCONTRADO
-								AporteSubsistemaVO aporteSubsistemaVO = (AporteSubsistemaVO) planillaCotizanteDTO
+								AporteSubsistemaVO aporteSubsistemaVO = planillaCotizanteDTO
 										.getAportesSubsistemas().get(TipoSubSistemasType.SUBSISTEMA_SALUD);
 								// This runs outside corrector sheets, when BDUA has a single match
 								// and no later affiliation date. The original DTO's health
@@ -4226,7 +4226,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 		
 		// Health totals are held per administrator code in a Hashtable, under the health subsystem
 		// key.
-		Hashtable<String, Object> totalesDeSalud = (Hashtable<String, Object>) totales
+		Hashtable<String, Object> totalesDeSalud = totales
 				.getTotalesSubsistema().get(TipoSubSistemasType.SUBSISTEMA_SALUD);
 		// The raw, unformatted code is the key used for the duplicate set, the type-2 map and the
 		// totals.
@@ -4287,7 +4287,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			totales = totalizador.getPlanillaTotalesDTO();
 		}
 
-		Hashtable<String, Object> totalesDeARP = (Hashtable<String, Object>) totales
+		Hashtable<String, Object> totalesDeARP = totales
 				.getTotalesSubsistema().get(TipoSubSistemasType.SUBSISTEMA_ARP);
 		
 		// Unlike type 5, the ARP code is required for every type-6 record, whatever the planilla
@@ -4317,12 +4317,12 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			// except for aportantes of the public-entity special-health-regime type. If none was
 			// registered, the code must equal the header ARP, ignoring case but without trimming,
 			// so "ABC" matches "abc".
-			if(admRiesgoReg2Set.size()>0) {
+			if(admRiesgoReg2Map.size()>0) {
 				// Si no es empleado publico
 				if(!encabezado.getInformacionAportantePlanillaDTO().getIdSoiTpAportante().
 						equals(TipoAportantesType.ENTIDADES_O_UNIVERSIDADES_PUBLICAS_CON_REGIMEN_ESPECIAL_EN_SALUD.getIdTpAportante())) {
 					// Tiene prioridad el registro cargado en el tipo 6
-					if(!admRiesgoReg2Set.containsKey(bean.getCodARP3Type())) {
+					if(!admRiesgoReg2Map.containsKey(bean.getCodARP3Type())) {
 						helper.manejarExcepcionesSemanticas(new ApplicationException(20075,
 								new Object[] { bean.getCodARP3(), bean.getCodARP3Type() }), bean,bean.getNumeroLineaArchivo());
 					}
@@ -4336,7 +4336,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			
 			
 		}else if(!archivoDto.isEsPlanillaTipoU()) {//El ultimo no aplica para planillas tipo U
-			if (!admRiesgoReg2Set.containsKey(bean.getCodARP3Type())) {
+			if (!admRiesgoReg2Map.containsKey(bean.getCodARP3Type())) {
 				helper.manejarExcepcionesSemanticas(new ApplicationException(20076,
 						new Object[] { bean.getCodARP3(), bean.getCodARP3Type() }), bean,bean.getNumeroLineaArchivo());
 			}
@@ -4526,7 +4526,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 					if (registrosT02A.size() != 0) {
 						beanA = registrosT02A.get(0);
 						beanC = bean02Actual;
-						beanR = (PlanillaRegT02) beanC.clone();
+						beanR = beanC.clone();
 						beanR.setBeanA(beanA);
 						beanR.setBeanC(beanC);
 
@@ -5202,7 +5202,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
             if(this.admRiesgoReg6Set.size() == 0){
         	if(!archivoDto.isEsPlanillaTipoU()){
         	    PlanillaRegT06 planillaReg6 = new PlanillaRegT06();
-        	    if(this.encabezado.getNormatividad() == null || !this.encabezado.getNormatividad().containsKey(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS) || !(Boolean) this.encabezado.getNormatividad().get(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS)){
+        	    if(this.encabezado.getNormatividad() == null || !this.encabezado.getNormatividad().containsKey(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS) || !this.encabezado.getNormatividad().get(NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS)){
         		// An empty record-6 bean is reported at the current line because no type-6 line
         		// exists to attach the error to.
         		this.helper.manejarBeanConErroresLexicoSintacticos(planillaReg6, new ApplicationException(20091, new Object[]{this.encabezado.getInformacionAportantePlanillaDTO().getCodAdministradoraARP()}), nroLineaActual);
@@ -5212,7 +5212,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
         }else{
             // Each collected type-2 entry must have its getValorNoRetApVol53Type value among the
             // type-6 keys; otherwise error 20077 is raised on that type-2 line.
-            for(PlanillaRegT02 planillaReg2: this.admRiesgoReg2Set.values()){
+            for(PlanillaRegT02 planillaReg2: this.admRiesgoReg2Map.values()){
         	if(!this.admRiesgoReg6Set.contains(planillaReg2.getValorNoRetApVol53Type())){
         	    this.helper.manejarExcepcionesSemanticas(new ApplicationException(20077, new Object[]{planillaReg2.getValorNoRetApVol53(), planillaReg2.getValorNoRetApVol53Type()}), planillaReg2, planillaReg2.getNumeroLineaArchivo());
         	}
@@ -7119,7 +7119,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 			}
 
 			if (cotizanteR.getCodigoAdmARP() != null) {
-				admRiesgoReg2Set.put(cotizanteR.getCodigoAdmARP(), beanC);
+				admRiesgoReg2Map.put(cotizanteR.getCodigoAdmARP(), beanC);
 			}
 		}
 
@@ -7359,11 +7359,11 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
     // Boolean true.
     boolean isCheckAportanteSecretaria = encabezado.getNormatividad() != null
             && encabezado.getNormatividad().containsKey( NormatividadType.SECRETARIA_SUBTIPO6 )
-            && (Boolean) encabezado.getNormatividad().get( NormatividadType.SECRETARIA_SUBTIPO6 );
+            && encabezado.getNormatividad().get( NormatividadType.SECRETARIA_SUBTIPO6 );
 
     boolean isAportanteNormatividad3006Secretarias = encabezado.getNormatividad() != null
             && encabezado.getNormatividad().containsKey( NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS )
-            && (Boolean) encabezado.getNormatividad().get( NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS );
+            && encabezado.getNormatividad().get( NormatividadType.OBLIGATORIEDAD_COTIZANTE_3006_SECRETARIAS );
 
     // Because && binds tighter than ||, planillas E, A and M always qualify, while N qualifies
     // only when its associated planilla is E or A.
