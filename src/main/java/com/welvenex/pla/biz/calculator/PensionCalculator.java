@@ -389,10 +389,10 @@ public class PensionCalculator extends SubsistemaCalculator {
         }
         // Calcular salario básico
         if (cotizante.isEsCotizanteDiasLab()) {
-            BigDecimal x = cotizante.getSalarioEfectivo();
-            x = x.divide(new BigDecimal(30), CotizanteCalculator.CONFIGURACION_PRECISION);
-            x = x.multiply(new BigDecimal(dias.intValue()), CotizanteCalculator.CONFIGURACION_PRECISION);
-            ibcCalculadoSinRedondeo = x;
+            BigDecimal ibcProporcional = cotizante.getSalarioEfectivo();
+            ibcProporcional = ibcProporcional.divide(new BigDecimal(30), CotizanteCalculator.CONFIGURACION_PRECISION);
+            ibcProporcional = ibcProporcional.multiply(new BigDecimal(dias.intValue()), CotizanteCalculator.CONFIGURACION_PRECISION);
+            ibcCalculadoSinRedondeo = ibcProporcional;
         }
         ibcCalculadoSinRedondeo = ibcCalculadoSinRedondeo.setScale(PlanillaConstantes.CANTIDAD_DECIMALES_TRUNCAR_IBC.intValue(), RoundingMode.DOWN);
         if (topesIguales) {

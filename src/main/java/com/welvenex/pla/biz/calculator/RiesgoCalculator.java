@@ -350,15 +350,15 @@ public class RiesgoCalculator extends SubsistemaCalculator {
 		
 		if(cotizante.isEsCotizanteDiasLab() ){			
 			//IBC proporcional al salario efectivo por los dias cotizados
-			BigDecimal x = cotizante.getSalarioEfectivo();
+			BigDecimal ibcProporcional = cotizante.getSalarioEfectivo();
 
 			// Divide by 30 first with the shared precision, then multiply by days: salary
 			// 1,500,000 for 10 days gives 50,000 × 10 = 500,000.
-			x = x.divide(new BigDecimal(30),CotizanteCalculator.CONFIGURACION_PRECISION);
+			ibcProporcional = ibcProporcional.divide(new BigDecimal(30),CotizanteCalculator.CONFIGURACION_PRECISION);
 
-			x = x.multiply(new BigDecimal(dias),CotizanteCalculator.CONFIGURACION_PRECISION);
+			ibcProporcional = ibcProporcional.multiply(new BigDecimal(dias),CotizanteCalculator.CONFIGURACION_PRECISION);
 
-			ibcCalculadoSinRedondeo = x;
+			ibcCalculadoSinRedondeo = ibcProporcional;
 		}
 
 		ibcCalculadoSinRedondeo = ibcCalculadoSinRedondeo.setScale(PlanillaConstantes.CANTIDAD_DECIMALES_TRUNCAR_IBC.intValue(), RoundingMode.DOWN);
