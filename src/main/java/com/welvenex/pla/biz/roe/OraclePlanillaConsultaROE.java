@@ -379,7 +379,7 @@ final public class OraclePlanillaConsultaROE extends CommonROE {
 			}
 			if (TipoRegistroMNType.A.name().equals(tiposRegistro.get(registro.getKey()))) {
 				registroR.setCotizanteA(registro.getValue());
-			} else if ("C".equals(tiposRegistro.get(registro.getKey()))) {
+			} else if (TipoRegistroMNType.C.name().equals(tiposRegistro.get(registro.getKey()))) {
 				registroR.setCotizanteC(registro.getValue());
 			}
 		}
