@@ -67,7 +67,6 @@ import java.util.HashMap;
 import java.util.List;
 import com.raltetix.common.jee.mngr.CommonMngr;
 import com.raltetix.common.util.CheckDigitCalculator;
-import com.raltetix.common.util.Codificador;
 import com.raltetix.common.util.CodificadorDefecto;
 import com.raltetix.common.util.CodificadorMD5;
 import com.raltetix.common.util.ZipFileUtil;
@@ -313,8 +312,7 @@ public class LineaComandos {
                 out.println(new String(new CodificadorDefecto().decodeFromBase64(args[1]), StandardCharsets.UTF_8));
                 return 0;
             case "md5":
-                Codificador codificador = new CodificadorMD5();
-                out.println(codificador.encodeForBase64(args[1].getBytes(StandardCharsets.UTF_8)));
+                out.println(new CodificadorMD5().encodeForBase64(args[1].getBytes(StandardCharsets.UTF_8)));
                 return 0;
             default:
                 return uso();
