@@ -1088,7 +1088,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
         Collection<VencimientosPnllaAsistidaDTO> vencimientos = new ArrayList<>();
         VencimientosPnllaAsistidaDTO vencimiento = null;
         // The current date is taken once, before querying, in yyyyMMdd format.
-        String fechaActual = obtenerFecActual(Calendar.getInstance());
+        String fechaActual = obtenerFechaYyyyMMdd(Calendar.getInstance());
         try {
             ps = (OraclePreparedStatement) super.getConnection().prepareStatement(SQL_CONSULTA_VENCIMIENTOS_LIQUIDACION);
             ps.setLongAtName("idBatPnllaLiquidacion", idBatPnllaLiquidacion);
@@ -1099,8 +1099,8 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
                 // isNextDay is false. Dates are compared as yyyyMMdd numbers, so 20240105 <
                 // 20240110 orders correctly. When the first deadline is dropped, the seventh is
                 // added instead, so the list always holds six entries.
-                if(Long.valueOf(fechaActual).compareTo(Long.valueOf(obtenerFecActual(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fecha_vencimiento_1"))))) < 0
-                        || (Long.valueOf(fechaActual).compareTo(Long.valueOf(obtenerFecActual(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fecha_vencimiento_1"))))) == 0 && isNextDay == false) ){
+                if(Long.valueOf(fechaActual).compareTo(Long.valueOf(obtenerFechaYyyyMMdd(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fecha_vencimiento_1"))))) < 0
+                        || (Long.valueOf(fechaActual).compareTo(Long.valueOf(obtenerFechaYyyyMMdd(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fecha_vencimiento_1"))))) == 0 && isNextDay == false) ){
                     vencimiento = new VencimientosPnllaAsistidaDTO();
                     vencimiento.setFechaVencimiento(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fecha_vencimiento_1")));
                     vencimiento.setValorVencimiento(rst.getBigDecimal("valor_vencimiento_fecha_1"));
@@ -1748,28 +1748,28 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             	// compared as yyyyMMdd integers. On or before the first deadline, slots 1–3 get
             	// deadlines 1–3. An exact match with deadline 2 shifts the window to 2–4. Any date
             	// not covered by the earlier branches falls to deadlines 5–7.
-            	if(Integer.valueOf(obtenerFecActual(fechaVencimiento)).intValue()<=Integer.valueOf(obtenerFecActual(fechaVenc1)).intValue()) {
+            	if(Integer.valueOf(obtenerFechaYyyyMMdd(fechaVencimiento)).intValue()<=Integer.valueOf(obtenerFechaYyyyMMdd(fechaVenc1)).intValue()) {
             		dto.setDatePay1(rst.getString("fecha_vencimiento_1"));
             		dto.setValueAmountPay1(rst.getString("valor_vencimiento_fecha_1"));
             		dto.setDatePay2(rst.getString("fecha_vencimiento_2"));
             		dto.setValueAmountPay2(rst.getString("valor_vencimiento_fecha_2"));
             		dto.setDatePay3(rst.getString("fecha_vencimiento_3"));
             		dto.setValueAmountPay3(rst.getString("valor_vencimiento_fecha_3"));
-            	}else if(Integer.valueOf(obtenerFecActual(fechaVencimiento)).intValue()==Integer.valueOf(obtenerFecActual(fechaVenc2)).intValue()) {
+            	}else if(Integer.valueOf(obtenerFechaYyyyMMdd(fechaVencimiento)).intValue()==Integer.valueOf(obtenerFechaYyyyMMdd(fechaVenc2)).intValue()) {
             		dto.setDatePay1(rst.getString("fecha_vencimiento_2"));
             		dto.setValueAmountPay1(rst.getString("valor_vencimiento_fecha_2"));
             		dto.setDatePay2(rst.getString("fecha_vencimiento_3"));
             		dto.setValueAmountPay2(rst.getString("valor_vencimiento_fecha_3"));
             		dto.setDatePay3(rst.getString("fecha_vencimiento_4"));
             		dto.setValueAmountPay3(rst.getString("valor_vencimiento_fecha_4"));
-            	}else if(Integer.valueOf(obtenerFecActual(fechaVencimiento)).intValue()==Integer.valueOf(obtenerFecActual(fechaVenc3)).intValue()) {
+            	}else if(Integer.valueOf(obtenerFechaYyyyMMdd(fechaVencimiento)).intValue()==Integer.valueOf(obtenerFechaYyyyMMdd(fechaVenc3)).intValue()) {
             		dto.setDatePay2(rst.getString("fecha_vencimiento_3"));
             		dto.setValueAmountPay2(rst.getString("valor_vencimiento_fecha_3"));
             		dto.setDatePay3(rst.getString("fecha_vencimiento_4"));
             		dto.setValueAmountPay3(rst.getString("valor_vencimiento_fecha_4"));
             		dto.setDatePay1(rst.getString("fecha_vencimiento_5"));
             		dto.setValueAmountPay1(rst.getString("valor_vencimiento_fecha_5"));
-            	}else if(Integer.valueOf(obtenerFecActual(fechaVencimiento)).intValue()==Integer.valueOf(obtenerFecActual(fechaVenc4)).intValue()) {
+            	}else if(Integer.valueOf(obtenerFechaYyyyMMdd(fechaVencimiento)).intValue()==Integer.valueOf(obtenerFechaYyyyMMdd(fechaVenc4)).intValue()) {
             		dto.setDatePay3(rst.getString("fecha_vencimiento_4"));
             		dto.setValueAmountPay3(rst.getString("valor_vencimiento_fecha_4"));
             		dto.setDatePay1(rst.getString("fecha_vencimiento_5"));
@@ -1864,7 +1864,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
 	 *
 	 * @param c
 	 */
-	private String obtenerFecActual(Calendar c) {
+	private String obtenerFechaYyyyMMdd(Calendar c) {
 		// Builds yyyyMMdd with month and day zero-padded, for example 2024, 3, 7 gives "20240307".
 		// Month is 0-based in Calendar, hence the +1.
 		String ano = Integer.toString(c.get(Calendar.YEAR));
@@ -1914,7 +1914,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             	// Rows arrive newest health period first, so registro 1 is the most recent
             	// planilla. Only the first deadline decides whether slots 1–3 or 2–4 are shown.
             	if(registro == 1) {
-            		if(Integer.valueOf(obtenerFecActual(fechaHabil))<=Integer.valueOf(obtenerFecActual(fechaVenc1))) {
+            		if(Integer.valueOf(obtenerFechaYyyyMMdd(fechaHabil))<=Integer.valueOf(obtenerFechaYyyyMMdd(fechaVenc1))) {
 	            		dto.setDate_Pay1_1(rst.getString("fecha_vencimiento_1"));
 	            		dto.setValueAmount_Pay1_1(rst.getString("valor_vencimiento_fecha_1"));
 	            		dto.setDate_Pay1_2(rst.getString("fecha_vencimiento_2"));
@@ -1932,7 +1932,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             		dto.setNumberPlanilla_1(rst.getString("numero_planilla"));
             		dto.setPeriododePago_1(rst.getString("periodo_salud"));
             	}else if(registro == 2) {
-            		if(Integer.valueOf(obtenerFecActual(fechaHabil))<=Integer.valueOf(obtenerFecActual(fechaVenc1))) {
+            		if(Integer.valueOf(obtenerFechaYyyyMMdd(fechaHabil))<=Integer.valueOf(obtenerFechaYyyyMMdd(fechaVenc1))) {
 	            		dto.setDate_Pay2_1(rst.getString("fecha_vencimiento_1"));
 	            		dto.setValueAmount_Pay2_1(rst.getString("valor_vencimiento_fecha_1"));
 	            		dto.setDate_Pay2_2(rst.getString("fecha_vencimiento_2"));
@@ -1950,7 +1950,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             		dto.setNumberPlanilla_2(rst.getString("numero_planilla"));
             		dto.setPeriododePago_2(rst.getString("periodo_salud"));
             	}else if(registro == 3) {
-            		if(Integer.valueOf(obtenerFecActual(fechaHabil))<=Integer.valueOf(obtenerFecActual(fechaVenc1))) {
+            		if(Integer.valueOf(obtenerFechaYyyyMMdd(fechaHabil))<=Integer.valueOf(obtenerFechaYyyyMMdd(fechaVenc1))) {
             			dto.setDate_Pay3_1(rst.getString("fecha_vencimiento_1"));
             			dto.setValueAmount_Pay3_1(rst.getString("valor_vencimiento_fecha_1"));
             			dto.setDate_Pay3_2(rst.getString("fecha_vencimiento_2"));
@@ -1968,7 +1968,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             		dto.setNumberPlanilla_3(rst.getString("numero_planilla"));
             		dto.setPeriododePago_3(rst.getString("periodo_salud"));
             	}else if(registro == 4) {
-            		if(Integer.valueOf(obtenerFecActual(fechaHabil))<=Integer.valueOf(obtenerFecActual(fechaVenc1))) {
+            		if(Integer.valueOf(obtenerFechaYyyyMMdd(fechaHabil))<=Integer.valueOf(obtenerFechaYyyyMMdd(fechaVenc1))) {
             			dto.setDate_Pay4_1(rst.getString("fecha_vencimiento_1"));
             			dto.setValueAmount_Pay4_1(rst.getString("valor_vencimiento_fecha_1"));
             			dto.setDate_Pay4_2(rst.getString("fecha_vencimiento_2"));
@@ -1986,7 +1986,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             		dto.setNumberPlanilla_4(rst.getString("numero_planilla"));
             		dto.setPeriododePago_4(rst.getString("periodo_salud"));
             	}else if(registro == 5) {
-            		if(Integer.valueOf(obtenerFecActual(fechaHabil))<=Integer.valueOf(obtenerFecActual(fechaVenc1))) {
+            		if(Integer.valueOf(obtenerFechaYyyyMMdd(fechaHabil))<=Integer.valueOf(obtenerFechaYyyyMMdd(fechaVenc1))) {
             			dto.setDate_Pay5_1(rst.getString("fecha_vencimiento_1"));
             			dto.setValueAmount_Pay5_1(rst.getString("valor_vencimiento_fecha_1"));
             			dto.setDate_Pay5_2(rst.getString("fecha_vencimiento_2"));
