@@ -175,7 +175,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 	 */
 	private LiquidacionPlanillaXArchivoHelper helper=null;
 
-	private int MAX_ERRORES_ARCHIVO = 3000;
+	private int maxErroresArchivo = 3000;
 	
     private PlanillaArcCotizanteConverter rg02converter=null;
 
@@ -3112,7 +3112,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 
 	
 		//solo se valida mientras no se haya alcanzado el nro máximo de errores permitido por archivo
-		if (nroErrorActualBDUA < MAX_ERRORES_ARCHIVO) {
+		if (nroErrorActualBDUA < maxErroresArchivo) {
 
 			ResultadoConsultaBduaDTO filtroConsulta = new ResultadoConsultaBduaDTO();
 			ValidacionBduaMngr validacionBduaMngr = new ValidacionBduaMngr(getConnection());
@@ -3382,7 +3382,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 	 * to ValidacionBduaMngr with the file's health and non-health periods. It then marks the offending
 	 * bean fields with error flags and raw and expected values, and reports them through the helper.
 	 * nroErrorActualBDUA is instance state shared by every call on this manager. Once it reaches
-	 * MAX_ERRORES_ARCHIVO, later rows are no longer queried.
+	 * maxErroresArchivo, later rows are no longer queried.
 	 */
 
 	
@@ -3396,7 +3396,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 		// A row is queried only while under the cap and only when it has a health contribution, or
 		// a pension contribution with a non-null administrator code. A row with only a pension
 		// contribution and a null code passes through with no check and no error.
-		if (nroErrorActualBDUA < MAX_ERRORES_ARCHIVO 
+		if (nroErrorActualBDUA < maxErroresArchivo 
 				&&
 				(planillaCotizanteDTO.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_SALUD) != null
 						|| (planillaCotizanteDTO.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_PENSION) != null
@@ -3774,7 +3774,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
         // a zero or missing pension contribution is never checked.
         if (!archivoDto.getCodTipoPlanilla().equals(TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla())
                 && !archivoDto.getCodTipoPlanilla().equals(TipoPlanillaType.M_MORA.getCodTpPlanilla()) && !archivoDto.isConvertidor()
-                && nroErrorActualAsofondos < MAX_ERRORES_ARCHIVO
+                && nroErrorActualAsofondos < maxErroresArchivo
                 && planillaCotizanteDTO.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_PENSION) != null
                 && planillaCotizanteDTO.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_PENSION).getValorAporteSubsistema() != null
                 && planillaCotizanteDTO.getAporteSubsistemaForTipo(TipoSubSistemasType.SUBSISTEMA_PENSION).getValorAporteSubsistema().compareTo(BigDecimal.ZERO) > 0) {
@@ -5154,7 +5154,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
             // different from counted, correctable, then non-correctable, which is also the
             // default. With 3000 errors the per-kind branch applies; with 3001 the
             // maximum-exceeded status is used.
-            if(this.helper.getIdErrorActual() <= MAX_ERRORES_ARCHIVO){
+            if(this.helper.getIdErrorActual() <= maxErroresArchivo){
         	if(this.helper.huboErroresCantIngVsContado()){
         	    correctorVO.setEstadoProceso(EstadoProcesoCorrectorType.FASE_2_ERRRORES_CORREGIBLES_TOTAL_EMP_ING_PANTALLA_INFERIOR_CONTADO.getIdEstadoProcesoCorreccion());
         	}else if(this.helper.huboErroresCantReg1VsContado()){
@@ -5333,7 +5333,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 		archivoEnProcesoDTO.setEdicionRegTp2Corrector(archivoNotificacionDTO
 				.isEdicionRegTp2Corrector());
 		// Sets this instance's limit to the limit the helper reports for this call.
-		MAX_ERRORES_ARCHIVO = this.helper.getMaxNumErrores();
+		maxErroresArchivo = this.helper.getMaxNumErrores();
 
 		// Agrega el tipo de empresa
 		OracleAportanteDAO aportanteDAO = new OracleAportanteDAO(super
@@ -5720,7 +5720,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
     	archivoEnProcesoDTO.setIdSoiTpEmpresa(aportanteVO.getIdSoiTpEmpresa());
 
         // Sets this instance's limit for this run.
-        MAX_ERRORES_ARCHIVO = this.helper.getMaxNumErrores();
+        maxErroresArchivo = this.helper.getMaxNumErrores();
 
         FileFormat fileFormat = ArchivoFlatwormMapBean.getInstance().getFileFormat();
 
@@ -5882,7 +5882,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
                 bean02Anterior = bean02Actual.clone();
                 
                 // Validación para abortar proceso en caso de superar el umbral de errores
-                if (helper.getIdErrorActual() > MAX_ERRORES_ARCHIVO) {
+                if (helper.getIdErrorActual() > maxErroresArchivo) {
                 	break;
                 }
             }
@@ -5958,7 +5958,7 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
                 	helper.manejarBeanConErroresLexicoSintacticos(bean, exc, nroLineaActual);
                 }
                
-                if (helper.getIdErrorActual() > MAX_ERRORES_ARCHIVO) {
+                if (helper.getIdErrorActual() > maxErroresArchivo) {
                 	break;
                 }
             }
@@ -6190,10 +6190,10 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 		// The aportante value can only raise the helper's default limit. With a default of 3000,
 		// an aportante value of 5000 gives 5000, while 1000, 0 or null keep 3000. The field
 		// belongs to this instance, so the value set here applies only to this manager.
-		MAX_ERRORES_ARCHIVO = helper.getMaxNumErrores();
+		maxErroresArchivo = helper.getMaxNumErrores();
 		if(aportanteVO.getCantidadMaximaErrores()!=null && aportanteVO.getCantidadMaximaErrores().compareTo(0L)!=0
-				&& aportanteVO.getCantidadMaximaErrores()>MAX_ERRORES_ARCHIVO){
-			MAX_ERRORES_ARCHIVO=aportanteVO.getCantidadMaximaErrores().intValue();
+				&& aportanteVO.getCantidadMaximaErrores()>maxErroresArchivo){
+			maxErroresArchivo=aportanteVO.getCantidadMaximaErrores().intValue();
 		}
 
 		// The CSV output is turned on only when the flag equals exactly 1.
@@ -6490,11 +6490,11 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 				}
 
 				/*
-				 * Cuando se tengan más de MAX_ERRORES_ARCHIVO errores en una
+				 * Cuando se tengan más de maxErroresArchivo errores en una
 				 * planilla se aborta el procesamiento y se crea el error en el
 				 * archivo
 				 */
-				if (helper.getIdErrorActual() > MAX_ERRORES_ARCHIVO) {
+				if (helper.getIdErrorActual() > maxErroresArchivo) {
 					break; // Se termina el procesamiento del archivo
 				}
 				if (bean == null) {
@@ -6588,11 +6588,11 @@ public class LiquidacionPlanillaXArchivoEvolMngr extends CommonMngr
 								exc, bean5y6, bean5y6.getNumeroLineaArchivo());
 					}
 					/*
-					 * Cuando se tengan más de MAX_ERRORES_ARCHIVO errores en
+					 * Cuando se tengan más de maxErroresArchivo errores en
 					 * planilla se aborta el procesamiento y se crea el error en
 					 * el archivo
 					 */
-					if (helper.getIdErrorActual() > MAX_ERRORES_ARCHIVO) {
+					if (helper.getIdErrorActual() > maxErroresArchivo) {
 						// Uses the same error limit as the main loop.
 						break; // Se termina el procesamiento del archivo
 					}
