@@ -413,16 +413,6 @@ public class OraclePlanillaPagoDAO extends CommonDAO {
         planillaPagoVO.setIdSoiPlanillaPago(rst.getLong("idSoiPlanillaPago"));
     }
 
-    private static Integer getNullableInt(ResultSet rst, String column) throws SQLException {
-        int value = rst.getInt(column);
-        return rst.wasNull() ? null : Integer.valueOf(value);
-    }
-
-    private static Long getNullableLong(ResultSet rst, String column) throws SQLException {
-        long value = rst.getLong(column);
-        return rst.wasNull() ? null : Long.valueOf(value);
-    }
-
     /**
      * Guarda el objeto de la clase PlanillaPagoVO.class en la base de datos <br>
      * Utiliza sentencias Insert de SOI_PLANILLA_PAGO en la base de datos <br><br><b>

@@ -358,14 +358,10 @@ public class OraclePnllaUnificPagoDAO  extends CommonDAO {
 		if(rst.getString("codigoCanalPago")!=null){
 			pnllaUnificPagoVO.setCodigoCanalPago(rst.getString("codigoCanalPago"));
 		}
-		// getInt returns 0 for a SQL NULL, so each numeric column is checked first and a NULL
+		// Numeric columns are read through getNullableInt and getNullableLong, so a NULL
 		// ID_CANAL_PAGO or ESTADO stays null in the VO.
-		if(rst.getObject("idCanalPago")!=null){
-			pnllaUnificPagoVO.setIdCanalPago(rst.getInt("idCanalPago"));
-		}
-		if(rst.getObject("estado")!=null){
-			pnllaUnificPagoVO.setEstado(rst.getInt("estado"));
-		}
+		pnllaUnificPagoVO.setIdCanalPago(getNullableInt(rst, "idCanalPago"));
+		pnllaUnificPagoVO.setEstado(getNullableInt(rst, "estado"));
 		if(rst.getString("codigoTransaccion")!=null){
 			pnllaUnificPagoVO.setCodigoTransaccion(rst.getString("codigoTransaccion"));
 		}
@@ -373,9 +369,7 @@ public class OraclePnllaUnificPagoDAO  extends CommonDAO {
 			pnllaUnificPagoVO.setDescripcionRespuesta(rst.getString("descripcionRespuesta"));
 		}
 		// RESPUESTA follows the same rule: a NULL column stays null in the VO.
-		if(rst.getObject("respuesta")!=null){
-			pnllaUnificPagoVO.setRespuesta(rst.getInt("respuesta"));
-		}
+		pnllaUnificPagoVO.setRespuesta(getNullableInt(rst, "respuesta"));
 		if(rst.getTimestamp("fechaPago")!=null){
 			pnllaUnificPagoVO.setFechaPago(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fechaPago")));
 		}
@@ -384,18 +378,10 @@ public class OraclePnllaUnificPagoDAO  extends CommonDAO {
 		}
 		// ID_SOI_ENTIDAD_FINANCIERA and FORMA_PAGO also keep a NULL as null, and so do the long
 		// ids below.
-		if(rst.getObject("idSoiEntidadFinanciera")!=null){
-			pnllaUnificPagoVO.setIdSoiEntidadFinanciera(rst.getInt("idSoiEntidadFinanciera"));
-		}
-		if(rst.getObject("formaPago")!=null){
-			pnllaUnificPagoVO.setFormaPago(rst.getInt("formaPago"));
-		}
-		if(rst.getObject("idSoiPlanillaUnificada")!=null){
-			pnllaUnificPagoVO.setIdSoiPlanillaUnificada(rst.getLong("idSoiPlanillaUnificada"));
-		}
-		if(rst.getObject("idSoiPnllaUnificPago")!=null){
-			pnllaUnificPagoVO.setIdSoiPnllaUnificPago(rst.getLong("idSoiPnllaUnificPago"));
-		}
+		pnllaUnificPagoVO.setIdSoiEntidadFinanciera(getNullableInt(rst, "idSoiEntidadFinanciera"));
+		pnllaUnificPagoVO.setFormaPago(getNullableInt(rst, "formaPago"));
+		pnllaUnificPagoVO.setIdSoiPlanillaUnificada(getNullableLong(rst, "idSoiPlanillaUnificada"));
+		pnllaUnificPagoVO.setIdSoiPnllaUnificPago(getNullableLong(rst, "idSoiPnllaUnificPago"));
 	}
 
 	public PnllaUnificPagoVO insertar(PnllaUnificPagoVO pnllaUnificPagoVO)
@@ -445,18 +431,15 @@ public class OraclePnllaUnificPagoDAO  extends CommonDAO {
 	}	
 	public void insertar(Collection<PnllaUnificPagoVO> elementCollection)throws ApplicationException {
 		OraclePreparedStatement ps = null;
-		if(elementCollection.isEmpty()){
-			return;
-		}
 		try{
 			Connection conn=getConnection();
 			// Generated keys are requested here too but never read. The rows in the batch get
 			// their ids from the sequence, and the VOs in the collection are left without them.
 			ps=(OraclePreparedStatement)conn.prepareStatement(SQL_INS,new String[] { "ID_SOI_PNLLA_UNIFIC_PAGO" });
 			// With Oracle update batching, each executeUpdate in the loop only queues its row
-			// until the batch size, here the whole collection, is reached. An empty collection
-			// returns before any statement is prepared.
-			ps.setExecuteBatch(elementCollection.size());
+			// until the batch size, here the whole collection and at least one, is reached, so an
+			// empty collection sends nothing.
+			ps.setExecuteBatch(Math.max(1, elementCollection.size()));
 			for(PnllaUnificPagoVO pnllaUnificPagoVO : elementCollection){
 				bindInsertStatementValues(ps, pnllaUnificPagoVO);
 				logger.debug("[OraclePnllaUnificPagoDAO.insertar(Collection<PnllaUnificPagoVO>)]["+SQL_INS+"]["+pnllaUnificPagoVO+"]");

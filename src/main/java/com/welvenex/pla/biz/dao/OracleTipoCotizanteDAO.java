@@ -397,22 +397,12 @@ public class OracleTipoCotizanteDAO extends CommonDAO {
 	 */
 	private void buildVOForSelects(ResultSet rst, TipoCotizanteVO tipoCotizanteVO) throws SQLException {
 
-		// A NULL numeric column leaves the field as the VO holds it, as for the other columns.
-		if (rst.getObject("aplicaLey1429") != null) {
-			tipoCotizanteVO.setAplicaLey1429(rst.getInt("aplicaLey1429"));
-		}
-		if (rst.getObject("aplicaReformaTributaria") != null) {
-			tipoCotizanteVO.setAplicaReformaTributaria(rst.getInt("aplicaReformaTributaria"));
-		}
-		if (rst.getObject("validarTpIdentificacion") != null) {
-			tipoCotizanteVO.setValidarTpIdentificacion(rst.getInt("validarTpIdentificacion"));
-		}
-		if (rst.getObject("validarMunicipio") != null) {
-			tipoCotizanteVO.setValidarMunicipio(rst.getInt("validarMunicipio"));
-		}
-		if (rst.getObject("obligarSbMayorCero") != null) {
-			tipoCotizanteVO.setObligarSbMayorCero(rst.getInt("obligarSbMayorCero"));
-		}
+		// Numeric columns are read through getNullableInt, so a NULL stays null.
+		tipoCotizanteVO.setAplicaLey1429(getNullableInt(rst, "aplicaLey1429"));
+		tipoCotizanteVO.setAplicaReformaTributaria(getNullableInt(rst, "aplicaReformaTributaria"));
+		tipoCotizanteVO.setValidarTpIdentificacion(getNullableInt(rst, "validarTpIdentificacion"));
+		tipoCotizanteVO.setValidarMunicipio(getNullableInt(rst, "validarMunicipio"));
+		tipoCotizanteVO.setObligarSbMayorCero(getNullableInt(rst, "obligarSbMayorCero"));
 
 		if (rst.getString("nombreSoporte") != null) {
 			tipoCotizanteVO.setNombreSoporte(rst.getString("nombreSoporte"));
@@ -437,12 +427,8 @@ public class OracleTipoCotizanteDAO extends CommonDAO {
 		if (rst.getString("usuarioCreacion") != null) {
 			tipoCotizanteVO.setUsuarioCreacion(rst.getString("usuarioCreacion"));
 		}
-		if (rst.getObject("idSoiParametroSmmlv") != null) {
-			tipoCotizanteVO.setIdSoiParametroSmmlv(rst.getInt("idSoiParametroSmmlv"));
-		}
-		if (rst.getObject("necesitaRegistroPrevio") != null) {
-			tipoCotizanteVO.setNecesitaRegistroPrevio(rst.getInt("necesitaRegistroPrevio"));
-		}
+		tipoCotizanteVO.setIdSoiParametroSmmlv(getNullableInt(rst, "idSoiParametroSmmlv"));
+		tipoCotizanteVO.setNecesitaRegistroPrevio(getNullableInt(rst, "necesitaRegistroPrevio"));
 
 		if (rst.getBigDecimal("maxSbCantSmmlv") != null) {
 			tipoCotizanteVO.setMaxSbCantSmmlv(rst.getBigDecimal("maxSbCantSmmlv"));
@@ -459,9 +445,7 @@ public class OracleTipoCotizanteDAO extends CommonDAO {
 		if(rst.getTimestamp("fechaInicioVigencia") != null) {
 			tipoCotizanteVO.setFechaInicioVigencia(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fechaInicioVigencia")));
 		}
-		if (rst.getObject("vigente") != null) {
-			tipoCotizanteVO.setVigente(rst.getInt("vigente"));
-		}
+		tipoCotizanteVO.setVigente(getNullableInt(rst, "vigente"));
 
 		if (rst.getString("nombreMostrar") != null) {
 			tipoCotizanteVO.setNombreMostrar(rst.getString("nombreMostrar"));

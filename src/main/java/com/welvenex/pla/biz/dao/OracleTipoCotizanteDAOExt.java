@@ -520,13 +520,10 @@ public final class OracleTipoCotizanteDAOExt extends CommonDAO {
         // The result is a fresh VO, so fields whose columns are NULL keep the VO's defaults.
         TipoCotizanteVO tipoCotizanteVO = new TipoCotizanteVO();
 
-        // Numeric columns are set only when they are not NULL, so a NULL flag stays null.
-        if (rst.getObject("necesitaRegistroPrevio") != null) {
-            tipoCotizanteVO.setNecesitaRegistroPrevio(rst.getInt("necesitaRegistroPrevio"));
-        }
-        if (rst.getObject("aplicaLey1429") != null) {
-            tipoCotizanteVO.setAplicaLey1429(rst.getInt("aplicaLey1429"));
-        }
+        // Numeric columns are read through getNullableInt and getNullableLong, so a NULL flag
+        // stays null.
+        tipoCotizanteVO.setNecesitaRegistroPrevio(getNullableInt(rst, "necesitaRegistroPrevio"));
+        tipoCotizanteVO.setAplicaLey1429(getNullableInt(rst, "aplicaLey1429"));
         // BigDecimal columns keep their NULL state, because the setter is skipped when the value
         // is null.
         if (rst.getBigDecimal("maxSbCantSmmlv") != null) {
@@ -557,9 +554,7 @@ public final class OracleTipoCotizanteDAOExt extends CommonDAO {
             tipoCotizanteVO.setFechaInicioVigencia(CalendarConverter.getCalendarFromSqlTimestamp(rst
                 .getTimestamp("fechaInicioVigencia")));
         }
-        if (rst.getObject("vigente") != null) {
-            tipoCotizanteVO.setVigente(rst.getInt("vigente"));
-        }
+        tipoCotizanteVO.setVigente(getNullableInt(rst, "vigente"));
         if (rst.getString("nombreMostrar") != null) {
 
             tipoCotizanteVO.setNombreMostrar(rst.getString("nombreMostrar"));
@@ -585,16 +580,12 @@ public final class OracleTipoCotizanteDAOExt extends CommonDAO {
         }
 
         // A row without ID_SOI_PARAMETRO_SMMLV leaves it null.
-        if (rst.getObject("idSoiParametroSmmlv") != null) {
-            tipoCotizanteDTO.setIdSoiParametroSMMLV(rst.getLong("idSoiParametroSmmlv"));
-        }
+        tipoCotizanteDTO.setIdSoiParametroSMMLV(getNullableLong(rst, "idSoiParametroSmmlv"));
 
         tipoCotizanteVO.setIdSoiTpCotizante(rst.getInt("idSoiTpCotizante"));
         
         // A NULL in APLICA_REFORMA_TRIBUTARIA stays null.
-        if (rst.getObject("aplicaReformaTributaria") != null) {
-            tipoCotizanteVO.setAplicaReformaTributaria(rst.getInt("aplicaReformaTributaria"));
-        }
+        tipoCotizanteVO.setAplicaReformaTributaria(getNullableInt(rst, "aplicaReformaTributaria"));
         
         tipoCotizanteDTO.setTipoCotizanteVO(tipoCotizanteVO);
 

@@ -745,16 +745,6 @@ final public class OracleTmpPlanillaApteDAO extends CommonDAO {
 		stm.setLongAtName("idTmpPlanillaApte", planillaApteVO.getIdSoiPlanillaApte());
 	}
 
-	private static Integer getNullableInt(final ResultSet rst, final String column) throws SQLException {
-		final int value = rst.getInt(column);
-		return rst.wasNull() ? null : Integer.valueOf(value);
-	}
-
-	private static Long getNullableLong(final ResultSet rst, final String column) throws SQLException {
-		final long value = rst.getLong(column);
-		return rst.wasNull() ? null : Long.valueOf(value);
-	}
-
 	/**
 	 * Fills the vo from the recordset<br>
 	 * for the following sql statement:<br>
