@@ -162,8 +162,7 @@ public class CajaCompensacionCalculator extends SubsistemaCalculator {
 
 		// Equal maximum and minimum SMMLV counts mean the IBC is fixed at the minimum; a null
 		// maximum means no such cap.
-		if (nroMaximoSmmlvs != null
-				&& nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+		if (isTopesIguales()) {
 
 			topesIguales = true;
 

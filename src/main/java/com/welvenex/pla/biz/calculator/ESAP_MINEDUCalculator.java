@@ -179,8 +179,7 @@ public class ESAP_MINEDUCalculator extends SubsistemaCalculator {
 		BigDecimal resultado[] = new BigDecimal[2];
 		boolean topesIguales = false;
 
-		if (nroMaximoSmmlvs != null
-				&& nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+		if (isTopesIguales()) {
 
 			topesIguales = true;
 

@@ -107,7 +107,7 @@ public class ICBFCalculator extends SubsistemaCalculator {
 		// When the maximum and minimum number of SMMLVs are equal, the IBC is fixed at the minimum
 		// for the days worked, whatever the salary and novelties add up to. A null maximum means
 		// no upper limit, so the limits are never equal.
-		if(nroMaximoSmmlvs!=null && nroMinimoSmmlvs!=null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs)==0)
+		if(isTopesIguales())
 			topesIguales = true;
 		
 		ObligatoriedadDTO oblCCF = cotizante.getObligatoriedadForSubsistema(TipoSubSistemasType.SUBSISTEMA_CCF);

@@ -218,7 +218,7 @@ public class PensionCalculator extends SubsistemaCalculator {
         // When the maximum and minimum number of SMMLVs are equal, the IBC is fixed at the minimum
         // for the days. The calculated amount is then ignored for position 0. A null minimum or
         // maximum means the limits are not equal.
-        if (nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+        if (isTopesIguales()) {
             topesIguales = true;
         }
         // El porcentaje a aplicar en caso de que el salario del cotizante sea integral
@@ -378,7 +378,7 @@ public class PensionCalculator extends SubsistemaCalculator {
         // IBC calculado antes de redondear
         BigDecimal ibcCalculadoSinRedondeo = BigDecimal.ZERO;
         boolean topesIguales = false;
-        if (nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+        if (isTopesIguales()) {
             topesIguales = true;
         }
         // El porcentaje a aplicar en caso de que el salario del cotizante sea integral

@@ -186,7 +186,7 @@ public class RiesgoCalculator extends SubsistemaCalculator {
 
 		// When maximum and minimum equal a fixed number of minimum wages, the unrounded IBC is
 		// replaced by the minimum for the days, whatever salaries and novelties sum to.
-		if (nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+		if (isTopesIguales()) {
 			topesIguales = true;
 		}
 
@@ -337,7 +337,7 @@ public class RiesgoCalculator extends SubsistemaCalculator {
 
 		boolean topesIguales = false;
 
-		if (nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+		if (isTopesIguales()) {
 			topesIguales = true;
 		}
 

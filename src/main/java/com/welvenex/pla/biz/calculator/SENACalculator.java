@@ -126,7 +126,7 @@ public class SENACalculator extends SubsistemaCalculator {
 
 		boolean topesIguales = false;
 
-		if (nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0) {
+		if (isTopesIguales()) {
 			topesIguales = true;
 		}
 

@@ -163,7 +163,7 @@ public class SaludCalculator extends SubsistemaCalculator {
 			boolean isPlanillaX) throws ApplicationException {
 		BigDecimal[] resultado = new BigDecimal[2];
 		BigDecimal ibcCalculadoSinRedondeo = BigDecimal.ZERO;
-		boolean topesIguales = nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0;
+		boolean topesIguales = isTopesIguales();
 		boolean repMultiplesConAusentismo = cotizante.isRepCztesMultiples() && cotizante.isContieneNovedadesAusentismo();
 		BigDecimal porcentaje = null;
 		if (cotizante.isSalarioIntegral() && periodo != null) {
@@ -255,7 +255,7 @@ public class SaludCalculator extends SubsistemaCalculator {
 			throws ApplicationException {
 		BigDecimal[] resultado = new BigDecimal[2];
 		BigDecimal ibcCalculadoSinRedondeo = BigDecimal.ZERO;
-		boolean topesIguales = nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0;
+		boolean topesIguales = isTopesIguales();
 		if (cotizante.isEsCotizanteDiasLab()) {
 			ibcCalculadoSinRedondeo = calcularSalarioBasicoPlanillaX(cotizante, dias);
 		}

@@ -859,7 +859,7 @@ public class SubsistemaCalculator {
 	/**
 	 * Indica si los topes minimo y maximo son iguales (el IBC es el minimo de los dias).
 	 */
-	private boolean isTopesIguales() {
+	protected boolean isTopesIguales() {
 		return nroMaximoSmmlvs != null && nroMinimoSmmlvs != null && nroMaximoSmmlvs.compareTo(nroMinimoSmmlvs) == 0;
 	}
 
