@@ -41,20 +41,15 @@ final public class OracleArchivoEnProcesoDAO extends CommonDAO {
 +"WHERE ID_ARCHIVO_EN_PROCESO = :idArchivoEnProceso";
 
 	/**
-	 * SQL statement for a process that has no row yet; without id the key comes from
-	 * SEQ_ARCHIVO_EN_PROCESO
+	 * SQL statement for a process that has no row yet; a process without id first reserves one
+	 * from SEQ_ARCHIVO_EN_PROCESO
 	 */
-	private static final String SQL_INS_COLUMNAS =
+	private static final String SQL_INS =
 ""
 +"INSERT INTO SOI_ARCHIVO_EN_PROCESO "
 +"(ID_ARCHIVO_EN_PROCESO, NOMBRE_ARCHIVO, ESTADO, PORCENTAJE_AVANCE, NOMBRE_ARCHIVO_ERROR, NOMBRE_ARCHIVO_ERROR_ASOFONDO, RUTA_ARCHIVO_VALIDACION_PNLLA, ID_TMP_PLANILLA, SUPERA_5_SMMLV, COTIZANTES_INGRESADOS, FECHA_MODIFICACION) "
-+"VALUES ";
-
-	private static final String SQL_INS = SQL_INS_COLUMNAS
++"VALUES "
 +"(:idArchivoEnProceso, :nombreArchivo, :estado, :porcentajeAvance, :nombreArchivoError, :nombreArchivoErrorAsofondo, :rutaArchivoValidacionPnlla, :idTmpPlanilla, :supera5Smmlv, :cotizantesIngresados, :fechaModificacion)";
-
-	private static final String SQL_INS_SEQ = SQL_INS_COLUMNAS
-+"(SEQ_ARCHIVO_EN_PROCESO.NEXTVAL, :nombreArchivo, :estado, :porcentajeAvance, :nombreArchivoError, :nombreArchivoErrorAsofondo, :rutaArchivoValidacionPnlla, :idTmpPlanilla, :supera5Smmlv, :cotizantesIngresados, :fechaModificacion)";
 
 	/**
 	 * Siguiente id de proceso
@@ -89,7 +84,7 @@ final public class OracleArchivoEnProcesoDAO extends CommonDAO {
 			int filas = 0;
 			if (dto.getIdArchivoEnProceso() != null) {
 				ps = this.getConnection().prepareStatement(SQL_UPD_BY_PK);
-				bindValues((OraclePreparedStatement) ps, dto, true);
+				bindValues((OraclePreparedStatement) ps, dto);
 				filas = ps.executeUpdate();
 				ps.close();
 				ps = null;
@@ -98,9 +93,9 @@ final public class OracleArchivoEnProcesoDAO extends CommonDAO {
 				if (dto.getIdArchivoEnProceso() == null) {
 					dto.setIdArchivoEnProceso(obtenerSecuencia());
 				}
-				sql = dto.getIdArchivoEnProceso() != null ? SQL_INS : SQL_INS_SEQ;
+				sql = SQL_INS;
 				ps = this.getConnection().prepareStatement(sql);
-				bindValues((OraclePreparedStatement) ps, dto, dto.getIdArchivoEnProceso() != null);
+				bindValues((OraclePreparedStatement) ps, dto);
 				ps.executeUpdate();
 			}
 			logger.debug("[OracleArchivoEnProcesoDAO.actualizar(ArchivoEnProcesoConsultaDTO)]["+sql+"]["+dto.getIdArchivoEnProceso()+"]");
@@ -190,12 +185,10 @@ final public class OracleArchivoEnProcesoDAO extends CommonDAO {
 	}
 
 	/**
-	 * Binds the state of the process; conId binds :idArchivoEnProceso too
+	 * Binds the id and the state of the process
 	 */
-	private void bindValues(final OraclePreparedStatement stm, final ArchivoEnProcesoConsultaDTO dto, final boolean conId) throws SQLException {
-		if (conId) {
-			stm.setLongAtName("idArchivoEnProceso", dto.getIdArchivoEnProceso());
-		}
+	private void bindValues(final OraclePreparedStatement stm, final ArchivoEnProcesoConsultaDTO dto) throws SQLException {
+		stm.setLongAtName("idArchivoEnProceso", dto.getIdArchivoEnProceso());
 		setString(stm, "nombreArchivo", dto.getNombreArchivo());
 		setString(stm, "estado", dto.getEstadoProcesosArchivoPlanoType() != null ? dto.getEstadoProcesosArchivoPlanoType().name() : null);
 		if (dto.getEstadoPorcentajeAvanceValidacion() != null) {
