@@ -67,9 +67,6 @@ public class TotalizadorCotizantes {
      */
     private AplicadorMoraDesconectadoDTO moraDesconectado = null;
 
-    /** Planilla type code of the aportante whose cotizante is being reversed. */
-    private String codTpPlanillaResta = null;
-
     /**
      * Constructor.
      *
@@ -146,16 +143,8 @@ public class TotalizadorCotizantes {
             return;
         }
 
-        codTpPlanillaResta = planillaAportanteDTO == null ? null : planillaAportanteDTO.getCodigoSoiTpPlanilla();
         restarSeguridadSocial(planillaAportanteDTO,planillaCotizanteDTO, planillaTotalesDTO, isPreliquidacion);
-        restarParafiscales(planillaCotizanteDTO, planillaTotalesDTO, periodoSalud, isPreliquidacion);
-    }
-
-    /**
-     * Indicates whether the planilla being reversed is a correction planilla.
-     */
-    private boolean esPlanillaCorreccionResta() {
-        return TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla().equals(codTpPlanillaResta);
+        restarParafiscales(planillaAportanteDTO, planillaCotizanteDTO, planillaTotalesDTO, periodoSalud, isPreliquidacion);
     }
 
 	private void totalizarSeguridadSocial(PlanillaAportanteDTO planillaAportanteDTO, PlanillaCotizanteDTO planillaCotizanteDTO,
@@ -167,9 +156,9 @@ public class TotalizadorCotizantes {
 
     private void restarSeguridadSocial(PlanillaAportanteDTO planillaAportanteDTO, PlanillaCotizanteDTO planillaCotizanteDTO,
             PlanillaTotalesDTO planillaTotalesDTO, boolean isPreliquidacion) throws ApplicationException {
-            restarPension(planillaCotizanteDTO, planillaTotalesDTO, isPreliquidacion);
+            restarPension(planillaAportanteDTO, planillaCotizanteDTO, planillaTotalesDTO, isPreliquidacion);
             restarSalud(planillaAportanteDTO, planillaCotizanteDTO, planillaTotalesDTO, isPreliquidacion);
-            restarARP(planillaCotizanteDTO, planillaTotalesDTO, isPreliquidacion);
+            restarARP(planillaAportanteDTO, planillaCotizanteDTO, planillaTotalesDTO, isPreliquidacion);
         }
 
 	/**
@@ -191,16 +180,16 @@ public class TotalizadorCotizantes {
 	}
 
     /**
-     * Unlike totalizarParafiscales, this method takes no aportante; the reversals apply the
-     * correction-planilla rule with the planilla type stored by restarCotizante.
+     * Like totalizarParafiscales, the reversals take the aportante, whose planilla type decides
+     * the correction-planilla rule.
      */
-    private void restarParafiscales(PlanillaCotizanteDTO planillaCotizanteDTO, PlanillaTotalesDTO planillaTotalesDTO, Calendar periodoSalud,
-            boolean isPreliquidacion) throws ApplicationException {
-        restarCCF(planillaCotizanteDTO, planillaTotalesDTO, isPreliquidacion);
-        restarSENA(planillaCotizanteDTO, planillaTotalesDTO, periodoSalud);
-        restarICBF(planillaCotizanteDTO, planillaTotalesDTO, periodoSalud);
-        restarESAP(planillaCotizanteDTO, planillaTotalesDTO, periodoSalud);
-        restarMEN(planillaCotizanteDTO, planillaTotalesDTO, periodoSalud);
+    private void restarParafiscales(PlanillaAportanteDTO planillaAportanteDTO, PlanillaCotizanteDTO planillaCotizanteDTO,
+            PlanillaTotalesDTO planillaTotalesDTO, Calendar periodoSalud, boolean isPreliquidacion) throws ApplicationException {
+        restarCCF(planillaAportanteDTO, planillaCotizanteDTO, planillaTotalesDTO, isPreliquidacion);
+        restarSENA(planillaAportanteDTO, planillaCotizanteDTO, planillaTotalesDTO, periodoSalud);
+        restarICBF(planillaAportanteDTO, planillaCotizanteDTO, planillaTotalesDTO, periodoSalud);
+        restarESAP(planillaAportanteDTO, planillaCotizanteDTO, planillaTotalesDTO, periodoSalud);
+        restarMEN(planillaAportanteDTO, planillaCotizanteDTO, planillaTotalesDTO, periodoSalud);
     }
 
     /**
@@ -319,7 +308,8 @@ public class TotalizadorCotizantes {
      * check whether the table is null, which is harmless because getTotalPorSubSistema never
      * returns null.
      */
-    private void restarPension(PlanillaCotizanteDTO planillaCotizanteDTO, PlanillaTotalesDTO planillaTotalesDTO, boolean isPreliquidacion)
+    private void restarPension(PlanillaAportanteDTO planillaAportanteDTO, PlanillaCotizanteDTO planillaCotizanteDTO,
+            PlanillaTotalesDTO planillaTotalesDTO, boolean isPreliquidacion)
             throws ApplicationException {
 
         Hashtable<String, Object> totalSubsistemaPension = getTotalPorSubSistema(TipoSubSistemasType.SUBSISTEMA_PENSION, planillaTotalesDTO);
@@ -362,7 +352,7 @@ public class TotalizadorCotizantes {
         // Subtraction reverses the amounts, and the plain affiliate count under the same
         // positive/correction rule used when adding. It does not touch the non-repeated count or
         // its map.
-        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getTotalAportePension()) < 0 || esPlanillaCorreccionResta()) {
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getTotalAportePension()) < 0 || TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla().equals(planillaAportanteDTO.getCodigoSoiTpPlanilla())) {
             planillaTotalPensionDTO.setTotalAfiliadosAdministradora(planillaTotalPensionDTO.getTotalAfiliadosAdministradora() - 1L);
         }
     }
@@ -724,7 +714,8 @@ public class TotalizadorCotizantes {
 
     }
 
-    private void restarARP(PlanillaCotizanteDTO planillaCotizanteDTO, PlanillaTotalesDTO planillaTotalesDTO, boolean isPreliquidacion)
+    private void restarARP(PlanillaAportanteDTO planillaAportanteDTO, PlanillaCotizanteDTO planillaCotizanteDTO,
+            PlanillaTotalesDTO planillaTotalesDTO, boolean isPreliquidacion)
             throws ApplicationException {
 
         Hashtable<String, Object> totalSubsistemaARP = getTotalPorSubSistema(TipoSubSistemasType.SUBSISTEMA_ARP, planillaTotalesDTO);
@@ -753,7 +744,7 @@ public class TotalizadorCotizantes {
 
         // The count is decremented under the same rule used when totalizing: a positive value, or
         // any value on correction planillas.
-        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteRiesgo()) < 0 || esPlanillaCorreccionResta()) {
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteRiesgo()) < 0 || TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla().equals(planillaAportanteDTO.getCodigoSoiTpPlanilla())) {
             planillaTotalRiesgosProfesionalesDTO.setTotalAfiliadosAdministradora(planillaTotalRiesgosProfesionalesDTO.getTotalAfiliadosAdministradora() - 1L);
         }
 
@@ -825,7 +816,8 @@ public class TotalizadorCotizantes {
 
     }
 
-    private void restarCCF(PlanillaCotizanteDTO planillaCotizanteDTO, PlanillaTotalesDTO planillaTotalesDTO, boolean isPreliquidacion)
+    private void restarCCF(PlanillaAportanteDTO planillaAportanteDTO, PlanillaCotizanteDTO planillaCotizanteDTO,
+            PlanillaTotalesDTO planillaTotalesDTO, boolean isPreliquidacion)
             throws ApplicationException {
 
         Hashtable<String, Object> totalSubsistemaCCF = getTotalPorSubSistema(TipoSubSistemasType.SUBSISTEMA_CCF, planillaTotalesDTO);
@@ -848,7 +840,7 @@ public class TotalizadorCotizantes {
 
         // The affiliate count drops under the same rule used when totalizing.
         if ((planillaCotizanteDTO.getValorAporteCCF() != null && BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteCCF()) < 0)
-                || esPlanillaCorreccionResta()) {
+                || TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla().equals(planillaAportanteDTO.getCodigoSoiTpPlanilla())) {
             planillaTotalCajaCompensacionDTO.setTotalAfiliadosCCF(planillaTotalCajaCompensacionDTO.getTotalAfiliadosCCF() - 1L);
         }
 
@@ -916,7 +908,8 @@ public class TotalizadorCotizantes {
         }
     }
 
-    private void restarSENA(PlanillaCotizanteDTO planillaCotizanteDTO, PlanillaTotalesDTO planillaTotalesDTO, Calendar periodoSalud)
+    private void restarSENA(PlanillaAportanteDTO planillaAportanteDTO, PlanillaCotizanteDTO planillaCotizanteDTO,
+            PlanillaTotalesDTO planillaTotalesDTO, Calendar periodoSalud)
             throws ApplicationException {
 
         PlanillaTotalSenaDTO planillaTotalSenaDTO = planillaTotalesDTO.getPlanillaTotalSenaDTO();
@@ -934,7 +927,7 @@ public class TotalizadorCotizantes {
         planillaTotalSenaDTO.setVlrAportesParafiscales
             (planillaTotalSenaDTO.getVlrAportesParafiscales().subtract(planillaCotizanteDTO.getValorAporteSENA()));
 
-        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteSENA()) < 0 || esPlanillaCorreccionResta()) {
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteSENA()) < 0 || TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla().equals(planillaAportanteDTO.getCodigoSoiTpPlanilla())) {
             planillaTotalSenaDTO.setNumeroPersonas(planillaTotalSenaDTO.getNumeroPersonas() - 1L);
         }
 
@@ -999,7 +992,8 @@ public class TotalizadorCotizantes {
 
     }
 
-    private void restarICBF(PlanillaCotizanteDTO planillaCotizanteDTO, PlanillaTotalesDTO planillaTotalesDTO, Calendar periodoSalud)
+    private void restarICBF(PlanillaAportanteDTO planillaAportanteDTO, PlanillaCotizanteDTO planillaCotizanteDTO,
+            PlanillaTotalesDTO planillaTotalesDTO, Calendar periodoSalud)
             throws ApplicationException {
 
         PlanillaTotalIcbfDTO planillaTotalIcbfDTO = planillaTotalesDTO.getPlanillaTotalIcbfDTO();
@@ -1015,7 +1009,7 @@ public class TotalizadorCotizantes {
         planillaTotalIcbfDTO.setVlrAportes
         	(planillaTotalIcbfDTO.getVlrAportes().subtract(planillaCotizanteDTO.getValorAporteICBF()));
 
-        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteICBF()) < 0 || esPlanillaCorreccionResta()) {
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteICBF()) < 0 || TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla().equals(planillaAportanteDTO.getCodigoSoiTpPlanilla())) {
             planillaTotalIcbfDTO.setNumeroPersonas(planillaTotalIcbfDTO.getNumeroPersonas() - 1L);
         }
 
@@ -1079,7 +1073,8 @@ public class TotalizadorCotizantes {
         }
     }
 
-    private void restarESAP(PlanillaCotizanteDTO planillaCotizanteDTO, PlanillaTotalesDTO planillaTotalesDTO, Calendar periodoSalud)
+    private void restarESAP(PlanillaAportanteDTO planillaAportanteDTO, PlanillaCotizanteDTO planillaCotizanteDTO,
+            PlanillaTotalesDTO planillaTotalesDTO, Calendar periodoSalud)
             throws ApplicationException {
 
         PlanillaTotalEsapDTO planillaTotalEsapDTO = planillaTotalesDTO.getPlanillaTotalEsapDTO();
@@ -1094,7 +1089,7 @@ public class TotalizadorCotizantes {
 
         planillaTotalEsapDTO.setVlrPagar(planillaTotalEsapDTO.getVlrPagar().subtract(planillaCotizanteDTO.getValorAporteESAP()));
 
-        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteESAP()) < 0 || esPlanillaCorreccionResta()) {
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteESAP()) < 0 || TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla().equals(planillaAportanteDTO.getCodigoSoiTpPlanilla())) {
             planillaTotalEsapDTO.setNumeroPersonas(planillaTotalEsapDTO.getNumeroPersonas() - 1L);
         }
 
@@ -1159,7 +1154,8 @@ public class TotalizadorCotizantes {
 
     }
 
-    private void restarMEN(PlanillaCotizanteDTO planillaCotizanteDTO, PlanillaTotalesDTO planillaTotalesDTO, Calendar periodoSalud)
+    private void restarMEN(PlanillaAportanteDTO planillaAportanteDTO, PlanillaCotizanteDTO planillaCotizanteDTO,
+            PlanillaTotalesDTO planillaTotalesDTO, Calendar periodoSalud)
             throws ApplicationException {
 
         PlanillaTotalMinEducacionDTO planillaTotalMinEducacionDTO = planillaTotalesDTO.getPlanillaTotalMinEducacionDTO();
@@ -1175,7 +1171,7 @@ public class TotalizadorCotizantes {
         planillaTotalMinEducacionDTO.setVlrPagar
         	(planillaTotalMinEducacionDTO.getVlrPagar().subtract(planillaCotizanteDTO.getValorAporteMINEDU()));
 
-        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteMINEDU()) < 0 || esPlanillaCorreccionResta()) {
+        if (BigDecimal.ZERO.compareTo(planillaCotizanteDTO.getValorAporteMINEDU()) < 0 || TipoPlanillaType.N_CORRECCIONES.getCodTpPlanilla().equals(planillaAportanteDTO.getCodigoSoiTpPlanilla())) {
             planillaTotalMinEducacionDTO.setNumeroPersonas(planillaTotalMinEducacionDTO.getNumeroPersonas() - 1L);
         }
 
