@@ -750,9 +750,8 @@ public class ConsultaTarifasLiquidacionMngr extends CommonMngr {
 		tarifasConDescuento = new ArrayList<BigDecimal>(tarifasSinDescuento
 				.size());
 		for (BigDecimal tfPlana : tarifasSinDescuento) {
-			// Comparing to new BigDecimal(0) with equals only matches a zero of scale 0. A zero
-			// like 0.0 takes the subtract branch and comes out negative.
-			if (!tfPlana.equals(new BigDecimal(0))){
+			// compareTo matches a zero of any scale, so 0.0 is kept as well.
+			if (tfPlana.compareTo(BigDecimal.ZERO) != 0){
 				tarifasConDescuento.add(tfPlana.subtract(descuento).stripTrailingZeros());
 			} else {
 				tarifasConDescuento.add(tfPlana);
