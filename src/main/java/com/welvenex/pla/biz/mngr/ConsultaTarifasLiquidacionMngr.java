@@ -60,12 +60,12 @@ public class ConsultaTarifasLiquidacionMngr extends CommonMngr {
 	/**
 	 * Id del tipo de cotizante de la planilla
 	 */
-	private static Integer tpCotizante = null;
+	private Integer tpCotizante = null;
 	
     /**
 	 * Lista de tipos de cotizantes que aplican a la ley 1429
 	 */
-	private static Collection<Integer> cotizantesLey1429 = null;
+	private Collection<Integer> cotizantesLey1429 = null;
 	
 	// -------------------------------------------------------------------------
 	// - Parafiscales (tarifas IGE)
@@ -356,6 +356,17 @@ public class ConsultaTarifasLiquidacionMngr extends CommonMngr {
 	}
 	
 	/**
+	 * El cotizante cuyas tarifas de SENA, ICBF y CCF se consultan luego en esta instancia: su tipo
+	 * y los tipos de cotizante que aplican a la ley 1429.
+	 * 
+	 * @param cotizante el cotizante
+	 */
+	public void setCotizante(PlanillaCotizanteDTO cotizante) {
+		tpCotizante = cotizante.getIdTipoCotizante();
+		cotizantesLey1429 = cotizante.getCotizantesLey1429();
+	}
+
+	/**
 	 * Metodo con la logica para consultar las tarifas de la administradora y 
 	 * continuar con la logica del descuento.
 	 * 
@@ -371,9 +382,8 @@ public class ConsultaTarifasLiquidacionMngr extends CommonMngr {
 		throws ApplicationException {
 		CfgTarifasCoherence tarifasCoherence = new CfgTarifasCoherence();
 		Collection<BigDecimal> resultado = null;
-		// This writes the static fields tpCotizante and cotizantesLey1429, which are shared by all
-		// instances and threads. consultarTarifasSENA, ICBF and CCF read them later through
-		// descuentoApteDXCzte, so those methods see whatever cotizante was last set here.
+		// consultarTarifasSENA, ICBF and CCF of this instance read the cotizante set here through
+		// descuentoApteDXCzte.
 		tpCotizante = cotizante.getIdTipoCotizante();//se asgna el tipo de cotizante
 		//se obtiene la los tipos de cotizantes que aplican para la ley 1429
 		cotizantesLey1429 = cotizante.getCotizantesLey1429();
@@ -976,8 +986,8 @@ public class ConsultaTarifasLiquidacionMngr extends CommonMngr {
 		// Se verifica si aplica descuento por ley 1429 dependiendo del tipo
 		// de cotizante
 		if (claseAportante.equals(TipoClaseAportanteType.CLASED)) {
-			// tpCotizante is static and is only assigned in consultarTarifasAdministradoraSalud.
-			// Before any call to that method it is null and no type matches, so the Ley 1429
+			// tpCotizante is assigned by setCotizante or the salud lookup. Before any
+			// call to either on this instance it is null and no type matches, so the Ley 1429
 			// discount is not applied.
 			aplicaDctoApteDXCzte = descuentoApteDXCzte(true, tpCotizante);
 		} 

@@ -212,6 +212,7 @@ public class LiquidacionCotizanteMngr {
 		Map<TipoSubSistemasType, OpcionesAportesDTO> opciones = new LinkedHashMap<TipoSubSistemasType, OpcionesAportesDTO>();
 		Collection<ObligatoriedadDTO> obligatoriedades = obligatoriedades(cotizante, planilla);
 		ConsultaTarifasLiquidacionMngr tarifasMngr = new ConsultaTarifasLiquidacionMngr();
+		tarifasMngr.setCotizante(cotizante);
 		Calendar periodoNoSalud = planilla.getPeriodoLiquidacionNoSalud().getPeriodoCalendar();
 		boolean aplicaLey590 = tipoCzteAplicaLey590(cotizante, planilla);
 		boolean aplicaESAP = TipoEmpresaType.PUBLICA.getId().equals(planilla.getInformacionAportantePlanillaDTO().getIdSoiTpEmpresa());

@@ -2131,6 +2131,7 @@ public class NSOIRNCotizante extends NSOIRNAbstract
 				// Whether Ley 590 applies to the cotizante type changes the CCF tarifas that are
 				// queried.
 				boolean tpCzteAplicaLey590 = liquidacionCzteMngr.tipoCzteAplicaLey590(cotizante, planilla);
+				consultaTarifasMngr.setCotizante(cotizante);
 				tarifasCCF = consultaTarifasMngr.consultarTarifasCCF(cotizante.getDatosBasicosCotizanteVO(), planilla,tpCzteAplicaLey590);
 				// The tarifa is applied only when exactly one CCF tarifa matches; zero or several
 				// matches leave the existing tarifa unchanged.

@@ -82,6 +82,16 @@ class ConsultaTarifasLiquidacionMngrTest {
 		assertEquals(List.of(new BigDecimal("0.11")), new ArrayList<BigDecimal>(new ConsultaTarifasLiquidacionMngr()
 				.consultarTarifasAdministradora(criterio, planilla, 12, planilla.getPeriodoLiquidacionSalud().getPeriodoCalendar(), cotizante)));
 
+		// El SENA es el del cotizante de la consulta, aunque la ultima consulta de salud haya sido la
+		// de un servicio domestico, que no aplica a la Ley 1429: el dependiente tiene el 100% de descuento.
+		PlanillaCotizanteDTO domestico = new PlanillaCotizanteDTO();
+		domestico.getDatosBasicosCotizanteVO().setIdTipoCotizante(TipoCotizanteType.TC_2_SERVICIO_DOMESTICO.getIdTpCotizante());
+		domestico.setCotizantesLey1429(cotizante.getCotizantesLey1429());
+		new ConsultaTarifasLiquidacionMngr().consultarTarifasAdministradora(criterio, planilla, 12,
+				planilla.getPeriodoLiquidacionSalud().getPeriodoCalendar(), domestico);
+		assertEquals(List.of(new BigDecimal("0")), new ArrayList<BigDecimal>(new LiquidacionCotizanteMngr()
+				.getOpcionesParafiscales(cotizante, planilla).get(TipoSubSistemasType.SUBSISTEMA_SENA).getTarifas()));
+
 		// Tarifas SLN 0 y 8,5%: el mismo 1,5% se descuenta de la de 8,5%; la tarifa en cero queda en cero.
 		assertEquals(List.of(new BigDecimal("0"), new BigDecimal("0.07")), new ArrayList<BigDecimal>(
 				new ConsultaTarifasLiquidacionMngr().consultarTarifasSLN(planilla)));
