@@ -97,6 +97,10 @@ class LiquidacionCotizanteTest {
         assertTrue(salida().contains("SALUD EPS002: dias=30, ibc=2000000, tarifa=0.11, valor=220000"), salida());
         assertTrue(salida().contains("SENA PASENA: dias=30, ibc=2000000, tarifa=0, valor=0"), salida());
         assertTrue(salida().contains("CCF CCF22: dias=30, ibc=2000000, tarifa=0, valor=0"), salida());
+        // Registro en diciembre de 2023: en junio de 2025 lleva 18 meses, aun en sus dos primeros anos.
+        assertEquals(0, ejecutar(DEPENDIENTE, "nit=900123456", "clase=D", "periodo=2025-06", "registro=2023-12-01",
+                "depto=11", "pago=2025-07-01"), salida());
+        assertTrue(salida().contains("SENA PASENA: dias=30, ibc=2000000, tarifa=0, valor=0"), salida());
     }
 
     @Test

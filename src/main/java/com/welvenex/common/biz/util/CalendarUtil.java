@@ -156,31 +156,31 @@ public class CalendarUtil
         if (fechaInicio != null && fechaFin != null)
         {
 
-            int anoInicio = fechaInicio.get(Calendar.YEAR);
-            int anoFin = fechaFin.get(Calendar.YEAR);
-            int cantAnios = 0;
+            int mesInicio = fechaInicio.get(Calendar.YEAR) * 12 + fechaInicio.get(Calendar.MONTH);
+            int mesFin = fechaFin.get(Calendar.YEAR) * 12 + fechaFin.get(Calendar.MONTH);
+            int cantMeses = 0;
 
-            // Only the year fields are used. An end year before the start gives a negative year
-            // difference. Otherwise the count is one plus the difference, so the same year gives
-            // 12 months and 2020 to 2022 gives 36.
-            if (anoFin < anoInicio)
+            // Only the year and month fields are used. An end month before the start gives a
+            // negative difference. Otherwise the count takes both months, so the same month gives 1
+            // and January to March gives 3.
+            if (mesFin < mesInicio)
             {
-                cantAnios = anoFin - anoInicio;
+                cantMeses = mesFin - mesInicio;
             }
             else
             {
-                cantAnios = 1;
-                if (anoFin > anoInicio)
+                cantMeses = 1;
+                if (mesFin > mesInicio)
                 {
-                    cantAnios += anoFin - anoInicio;
+                    cantMeses += mesFin - mesInicio;
                 }
                 else
                 {
-                    cantAnios -= anoFin - anoInicio;
+                    cantMeses -= mesFin - mesInicio;
                 }
             }
 
-            cantidadMeses = cantAnios * 12;
+            cantidadMeses = cantMeses;
 
             return cantidadMeses;
         }
