@@ -293,10 +293,12 @@ CREATE TABLE SOI_PEN_PNLLA_UNI_APTE (
     NUMERO_IDENT_APTE VARCHAR2(20)
 );
 
--- Liquidacion de una planilla: hasta siete fechas de vencimiento con su valor a pagar.
+-- Liquidacion de una planilla, o de una planilla de pensionados: hasta siete fechas de vencimiento
+-- con su valor a pagar.
 CREATE TABLE BAT_PNLLA_LIQUIDACION (
     ID_BAT_PNLLA_LIQUIDACION NUMBER(18) PRIMARY KEY,
     ID_SOI_PLANILLA NUMBER(18),
+    ID_SOI_PEN_PNLLA NUMBER(18),
     ESTADO_LIQUIDACION NUMBER(3),
     FECHA_VENCIMIENTO_1 DATE,
     VALOR_VENCIMIENTO_FECHA_1 NUMBER(18,2),

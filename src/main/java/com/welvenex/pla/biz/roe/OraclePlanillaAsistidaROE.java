@@ -402,6 +402,13 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             + "	  and liq.estado_liquidacion = :estadoLiquidacion";
 
     /**
+     * Consulta el id_bat_pnlla_liquidacion de una planilla de pensionados.
+     */
+    private static final String SQL_CONSULTAR_LIQUIDACION_PLANILLA_PEN = "select liq.id_bat_pnlla_liquidacion  id_bat_pnlla_liquidacion from bat_pnlla_liquidacion liq "
+            + "	where liq.id_soi_pen_pnlla = :idSoiPlanilla "
+            + "	  and liq.estado_liquidacion = :estadoLiquidacion";
+
+    /**
      * Consulta las fechas y valores de vencimiento de una liquidacion.
      */
     private static final String SQL_CONSULTAR_VENCIMIENTO_POR_FECHA_LIQUIDACION = " "
@@ -625,7 +632,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
                 while(rst.next()){
                 	valorPago = null;
                 	idSoiPlanilla = rst.getLong("id_soi_planilla");
-                	idBatPnllaLiquidacion = consultarLiquidacionPorIdPlanilla(idSoiPlanilla);
+                	idBatPnllaLiquidacion = consultarLiquidacionPorIdPlanilla(idSoiPlanilla, false);
                 	// consultarVencimientoPorFechaLiquidacion compares against fechaPago without a
                 	// null check, so fechaPago must not be null whenever a liquidation exists.
                 	if(idBatPnllaLiquidacion != null){
@@ -724,9 +731,8 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
                 while(rst.next()){
                 	valorPago = null;
                 	idSoiPlanilla = rst.getLong("id_soi_planilla");
-                	// The pensioner row's id is looked up in the liquidations by id_soi_planilla,
-                	// the same lookup used for regular planillas.
-                	idBatPnllaLiquidacion = consultarLiquidacionPorIdPlanilla(idSoiPlanilla);
+                	// The pensioner row's id is looked up in the liquidations of pensioner planillas.
+                	idBatPnllaLiquidacion = consultarLiquidacionPorIdPlanilla(idSoiPlanilla, true);
                 	if(idBatPnllaLiquidacion != null){
                 		valorPago = consultarVencimientoPorFechaLiquidacion(idBatPnllaLiquidacion, fechaPago);
                 	}
@@ -781,16 +787,17 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
     
     
     /**
-     * Returns the id of a LIQUIDADA liquidation for the planilla, or null if there is none. With
-     * several, only the first row read is used, and the query has no ordering.
+     * Returns the id of a LIQUIDADA liquidation for the planilla (a pensioner planilla when
+     * pensionados is true), or null if there is none. With several, only the first row read is
+     * used, and the query has no ordering.
      */
-    public Long consultarLiquidacionPorIdPlanilla(Long idSoiPlanilla){
+    public Long consultarLiquidacionPorIdPlanilla(Long idSoiPlanilla, boolean pensionados){
         OraclePreparedStatement ps = null;
         ResultSet rst = null;
         Long idBatPnllaLiquidacion = null;
         try
         {
-        	 ps = (OraclePreparedStatement) super.getConnection().prepareStatement(SQL_CONSULTAR_LIQUIDACION_PLANILLA);
+        	 ps = (OraclePreparedStatement) super.getConnection().prepareStatement(pensionados ? SQL_CONSULTAR_LIQUIDACION_PLANILLA_PEN : SQL_CONSULTAR_LIQUIDACION_PLANILLA);
         	 ps.setIntAtName("estadoLiquidacion",EstadoLiquidacionType.LIQUIDADA.getIdEstado());
              ps.setLongAtName("idSoiPlanilla",idSoiPlanilla);
              rst = ps.executeQuery();
@@ -1395,7 +1402,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             while(rst.next()){
             	valorPago = null;
             	idSoiPlanilla = rst.getLong("id_soi_planilla");
-            	idBatPnllaLiquidacion = consultarLiquidacionPorIdPlanilla(idSoiPlanilla);
+            	idBatPnllaLiquidacion = consultarLiquidacionPorIdPlanilla(idSoiPlanilla, false);
             	if(idBatPnllaLiquidacion != null){
             		valorPago = consultarVencimientoPorFechaLiquidacion(idBatPnllaLiquidacion, fechaPago);
             	}
@@ -1475,7 +1482,7 @@ public class OraclePlanillaAsistidaROE extends CommonROE {
             while(rst.next()){
             	valorPago = null;
             	idSoiPlanilla = rst.getLong("id_soi_planilla");
-            	idBatPnllaLiquidacion = consultarLiquidacionPorIdPlanilla(idSoiPlanilla);
+            	idBatPnllaLiquidacion = consultarLiquidacionPorIdPlanilla(idSoiPlanilla, true);
             	if(idBatPnllaLiquidacion != null){
             		valorPago = consultarVencimientoPorFechaLiquidacion(idBatPnllaLiquidacion, fechaPago);
             	}
