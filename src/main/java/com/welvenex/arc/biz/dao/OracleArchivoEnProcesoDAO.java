@@ -2,6 +2,7 @@ package com.welvenex.arc.biz.dao;
 
 import static com.raltetix.common.jee.persistence.ParametrosOracle.setString;
 
+import com.welvenex.arc.biz.model.ValidacionArchivoVO;
 import com.welvenex.arc.biz.r1747.type.EstadoProcesosArchivoPlanoType;
 import com.welvenex.arc.biz.transfer.ArchivoEnProcesoConsultaDTO;
 import com.raltetix.common.converters.CalendarConverter;
@@ -61,7 +62,7 @@ final public class OracleArchivoEnProcesoDAO extends CommonDAO {
 	 */
 	private static final String SQL_SEL_BY_PK =
 ""
-+"SELECT NOMBRE_ARCHIVO, ESTADO, PORCENTAJE_AVANCE, NOMBRE_ARCHIVO_ERROR, NOMBRE_ARCHIVO_ERROR_ASOFONDO, RUTA_ARCHIVO_VALIDACION_PNLLA, ID_TMP_PLANILLA, SUPERA_5_SMMLV "
++"SELECT NOMBRE_ARCHIVO, ESTADO, PORCENTAJE_AVANCE, NOMBRE_ARCHIVO_ERROR, NOMBRE_ARCHIVO_ERROR_ASOFONDO, RUTA_ARCHIVO_VALIDACION_PNLLA, ID_TMP_PLANILLA, SUPERA_5_SMMLV, COTIZANTES_INGRESADOS "
 +"FROM SOI_ARCHIVO_EN_PROCESO WHERE ID_ARCHIVO_EN_PROCESO = :idArchivoEnProceso";
 
 	/**
@@ -162,6 +163,8 @@ final public class OracleArchivoEnProcesoDAO extends CommonDAO {
 			dto.setRutaArchivoValidacionPlanillaPagada(rst.getString("RUTA_ARCHIVO_VALIDACION_PNLLA"));
 			dto.setIdSoiPlanilla(rst.getObject("ID_TMP_PLANILLA") != null ? Long.valueOf(rst.getLong("ID_TMP_PLANILLA")) : null);
 			dto.setSupera5SMMLV(rst.getInt("SUPERA_5_SMMLV") == 1);
+			dto.setValidacionArchivoVO(new ValidacionArchivoVO());
+			dto.getValidacionArchivoVO().setCotizantesIngresados(getNullableLong(rst, "COTIZANTES_INGRESADOS"));
 			return dto;
 		} catch (SQLException se) {
 			logger.error("[ERROR][OracleArchivoEnProcesoDAO.findByPk(Long)]["+SQL_SEL_BY_PK+"]["+idArchivoEnProceso+"]",se);

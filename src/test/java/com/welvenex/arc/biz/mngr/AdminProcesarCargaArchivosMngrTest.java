@@ -3,6 +3,8 @@ package com.welvenex.arc.biz.mngr;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.welvenex.arc.biz.dao.OracleArchivoEnProcesoDAO;
+import com.welvenex.arc.biz.model.ValidacionArchivoVO;
 import com.welvenex.arc.biz.r1747.type.EstadoProcesosArchivoPlanoType;
 import com.welvenex.arc.biz.transfer.ArchivoEnProcesoConsultaDTO;
 
@@ -33,19 +35,24 @@ class AdminProcesarCargaArchivosMngrTest {
             dto.setIdArchivoEnProceso(9L);
             dto.setNombreArchivo("planilla.txt");
             dto.setEstadoProcesosArchivoPlanoType(EstadoProcesosArchivoPlanoType.TERMINADO_CON_ERRORES);
+            dto.setValidacionArchivoVO(new ValidacionArchivoVO());
+            dto.getValidacionArchivoVO().setCotizantesIngresados(3L);
             mngr.actualizarProcesoSobreUnaPlanillaPorArchivo(dto);
+            // El proceso leido y guardado de nuevo conserva sus cotizantes ingresados.
+            dto = new OracleArchivoEnProcesoDAO(conn).findByPk(9L);
             dto.setEstadoProcesosArchivoPlanoType(EstadoProcesosArchivoPlanoType.TERMINADO_SIN_ERRORES);
             dto.setIdSoiPlanilla(4L);
             dto.setEstadoPorcentajeAvanceValidacion(100);
             mngr.actualizarProcesoSobreUnaPlanillaPorArchivo(dto);
 
             try (ResultSet rs = conn.createStatement().executeQuery(
-                    "SELECT ESTADO, ID_TMP_PLANILLA, PORCENTAJE_AVANCE, COUNT(*) OVER () FROM SOI_ARCHIVO_EN_PROCESO WHERE ID_ARCHIVO_EN_PROCESO = 9")) {
+                    "SELECT ESTADO, ID_TMP_PLANILLA, PORCENTAJE_AVANCE, COUNT(*) OVER (), COTIZANTES_INGRESADOS FROM SOI_ARCHIVO_EN_PROCESO WHERE ID_ARCHIVO_EN_PROCESO = 9")) {
                 assertTrue(rs.next());
                 assertEquals("TERMINADO_SIN_ERRORES", rs.getString(1));
                 assertEquals(4L, rs.getLong(2));
                 assertEquals(100, rs.getInt(3));
                 assertEquals(1, rs.getInt(4));
+                assertEquals(3L, rs.getLong(5));
             }
         }
     }
