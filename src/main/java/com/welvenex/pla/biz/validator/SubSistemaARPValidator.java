@@ -3,7 +3,7 @@ package com.welvenex.pla.biz.validator;
 import com.welvenex.cfg.biz.type.TipoSubSistemasType;
 
 /**
- * Revalidacion del aporte a riesgos laborales (la tarifa va con la clase de riesgo, sin lista que comparar).
+ * Revalidacion del aporte a riesgos laborales: la tarifa debe ser una de las de la ARL, una por clase de riesgo.
  */
 public class SubSistemaARPValidator extends SubSistemaAbstractValidator {
 
