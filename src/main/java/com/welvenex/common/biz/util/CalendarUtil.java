@@ -1,8 +1,8 @@
 /*
  * Provides date arithmetic helpers over java.util.Calendar, all static and independent of each
  * other. The range check truncates its arguments in place, while the year and day counters copy
- * theirs first. The month counter works only from calendar years. Results are whole counts built
- * from calendar fields, not from elapsed milliseconds.
+ * theirs first. The month counter counts calendar months, both ends included. Results are whole
+ * counts built from calendar fields, not from elapsed milliseconds.
  */
 package com.welvenex.common.biz.util;
 
