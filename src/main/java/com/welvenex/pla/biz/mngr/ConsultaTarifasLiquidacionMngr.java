@@ -362,7 +362,8 @@ public class ConsultaTarifasLiquidacionMngr extends CommonMngr {
 	 * @param cotizante el cotizante
 	 */
 	public void setCotizante(PlanillaCotizanteDTO cotizante) {
-		tpCotizante = cotizante.getIdTipoCotizante();
+		tpCotizante = cotizante.getIdTipoCotizante();//se asgna el tipo de cotizante
+		//se obtiene la los tipos de cotizantes que aplican para la ley 1429
 		cotizantesLey1429 = cotizante.getCotizantesLey1429();
 	}
 
@@ -384,9 +385,7 @@ public class ConsultaTarifasLiquidacionMngr extends CommonMngr {
 		Collection<BigDecimal> resultado = null;
 		// consultarTarifasSENA, ICBF and CCF of this instance read the cotizante set here through
 		// descuentoApteDXCzte.
-		tpCotizante = cotizante.getIdTipoCotizante();//se asgna el tipo de cotizante
-		//se obtiene la los tipos de cotizantes que aplican para la ley 1429
-		cotizantesLey1429 = cotizante.getCotizantesLey1429();
+		setCotizante(cotizante);
 		boolean esAportanteD = planillaApte.getInformacionAportantePlanillaDTO().getIdSoiClaseAportante()
 				.equals(TipoClaseAportanteType.CLASED.getIdSoiClaseAportante());
 		boolean aplicaDctoApteDXCzte = descuentoApteDXCzte(esAportanteD, tpCotizante);//verifica si aplica el descuento al trbajadro por ser dependiente de una clase 'D'
